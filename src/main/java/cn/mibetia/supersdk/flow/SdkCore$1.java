@@ -1,0 +1,24 @@
+package cn.mibetia.supersdk.flow;
+
+import android.app.Activity;
+import android.widget.Toast;
+
+/**
+ * Runnable that shows a toast warning the user that the test environment is in use.
+ */
+class SdkCore$1 implements Runnable {
+
+    final SdkCore this$0;
+
+    private final Activity val$activity;
+
+    SdkCore$1(final SdkCore sdkCore, final Activity activity) {
+        this.this$0 = sdkCore;
+        this.val$activity = activity;
+    }
+
+    @Override
+	public void run() {
+        Toast.makeText(val$activity, "请注意，您使用的是星河测试环境！", Integer.MAX_VALUE).show();
+    }
+}

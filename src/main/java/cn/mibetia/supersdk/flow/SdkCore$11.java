@@ -1,0 +1,20 @@
+package cn.mibetia.supersdk.flow;
+
+import cn.mibetia.supersdk.callback.ResultCallback;
+
+/**
+ * Callback that accepts any result code and message and does nothing with them.
+ */
+class SdkCore$11 implements ResultCallback {
+
+    final SdkCore this$0;
+
+    SdkCore$11(final SdkCore sdkCore) {
+        this.this$0 = sdkCore;
+    }
+
+    @Override
+	public void callback(final int resultCode, final String s) {
+        // The result is ignored
+    }
+}

@@ -1,0 +1,51 @@
+package cn.mibetia.supersdk.flow;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import cn.mibetia.supersdk.activity.RegisterActivity;
+import cn.mibetia.supersdk.dialog.NoticeDialog;
+import cn.mibetia.supersdk.manager.SdkManager;
+import cn.mibetia.supersdk.util.StringUtils;
+
+/**
+ * Runnable showing a notice that the account must be converted. Confirming opens RegisterActivity
+ * with the openId as an extra.
+ */
+class SdkCore$13 implements Runnable {
+
+    final SdkCore this$0;
+
+    private final String val$openId;
+
+    private final Activity val$activity;
+
+    SdkCore$13(final SdkCore sdkCore, final Activity activity, final String openId) {
+        this.this$0 = sdkCore;
+        this.val$activity = activity;
+        this.val$openId = openId;
+    }
+
+    @Override
+	public void run() {
+        String msg = SdkManager.getInstance().getConfig(this.val$activity).getNoticeContent();
+		// Falls back to a built-in message when the configured notice content is null or empty.
+		if (StringUtils.isEmpty(msg)) {
+			msg = "   您的帐号需要转换成星河帐号才能继续登入游戏！";
+		}
+		final NoticeDialog dialog = new NoticeDialog(this.val$activity, "   提 示   ", msg, "确定",
+				new View.OnClickListener() {
+					@Override
+					public void onClick(final View v) {
+						final Intent intent = new Intent(SdkCore$13.this.val$activity,
+								RegisterActivity.class);
+						intent.setFlags(268435456);
+						intent.setFlags(67108864);
+						intent.putExtra(RegisterActivity.OPENID_TAG, SdkCore$13.this.val$openId);
+						SdkCore$13.this.val$activity.startActivity(intent);
+					}
+				});
+		dialog.show();
+	}
+}

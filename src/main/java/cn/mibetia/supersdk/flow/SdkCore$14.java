@@ -1,0 +1,24 @@
+package cn.mibetia.supersdk.flow;
+
+import android.app.Activity;
+import android.widget.Toast;
+
+/**
+ * Runnable that shows a toast telling the user to initialise the SDK successfully first.
+ */
+class SdkCore$14 implements Runnable {
+
+    final SdkCore this$0;
+
+    private final Activity val$activity;
+
+    SdkCore$14(final SdkCore sdkCore, final Activity activity) {
+        this.this$0 = sdkCore;
+        this.val$activity = activity;
+    }
+
+    @Override
+	public void run() {
+        Toast.makeText(this.val$activity, "Sdk尚未初始化成功，请先初始化SDK！", Integer.MAX_VALUE).show();
+    }
+}

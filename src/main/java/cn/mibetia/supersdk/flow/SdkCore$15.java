@@ -1,0 +1,137 @@
+package cn.mibetia.supersdk.flow;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import cn.mibetia.supersdk.activity.NoticeActivity;
+import cn.mibetia.supersdk.manager.SdkManager;
+import cn.mibetia.supersdk.open.SuperLogin;
+import cn.mibetia.supersdk.open.SuperLoginListener;
+import cn.mibetia.supersdk.util.PreferenceStore;
+import cn.mibetia.supersdk.view.ViewController;
+
+/**
+ * Wraps the game's login listener. It records the openId, chooses between account switching, the
+ * notice screen and a normal login, and forwards the results on the UI thread.
+ */
+class SdkCore$15 implements SuperLoginListener {
+
+    final SdkCore this$0;
+
+    private final Activity val$activity;
+
+    private final SuperLoginListener val$listener;
+
+    SdkCore$15(final SdkCore sdkCore, final Activity activity, final SuperLoginListener listener) {
+        this.this$0 = sdkCore;
+        this.val$activity = activity;
+        this.val$listener = listener;
+    }
+
+    @Override
+	public void onLoginSuccess(final SuperLogin login) {
+        // The openId is stored under "userOpenIdTag" before branching, so onLoginFail can read it
+        // back later.
+        PreferenceStore.getInstance(this.val$activity).put("userOpenIdTag", login.getOpenid());
+        // Branch order: any nonzero switch-account flag wins over a notice flag of 3. Only when
+        // neither applies is the user marked logged in and the game told.
+        if (SdkManager.getInstance().getConfig(this.val$activity).getSwitchAccountFlag() != 0) {
+            final String openId = login.getOpenid();
+            SdkCore.prepareSwitchAccount(this.this$0, this.val$activity, openId);
+        } else if (SdkManager.getInstance().getConfig(this.val$activity).getNoticeFlag() == 3) {
+			// With notice flag 3, NoticeActivity is started instead; the user is not marked logged
+			// in and the game listener is not called here.
+			final Intent updateIntent = new Intent();
+			updateIntent.setClass(this.val$activity, NoticeActivity.class);
+			this.val$activity.startActivity(updateIntent);
+		} else {
+			// Logged-in state and the float are set before the view is dismissed and the game is
+			// notified.
+			SdkCore.setLoggedIn(this.this$0, true);
+			this.this$0.showFloat(this.val$activity);
+			this.val$activity.runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					ViewController.getInstance(SdkCore$15.this.val$activity).dismiss();
+					if (SdkCore$15.this.val$listener != null) {
+						SdkCore$15.this.val$listener.onLoginSuccess(login);
+					}
+				}
+			});
+		}
+	}
+
+	@Override
+	public void onLoginFail(final String msg) {
+		// With the switch flag set, a failure still leads to account switching, using the last
+		// stored openId.
+		if (SdkManager.getInstance().getConfig(this.val$activity).getSwitchAccountFlag() != 0) {
+			String openId = null;
+			try {
+				// If reading fails, openId stays null and is passed on as null.
+				openId = PreferenceStore.getInstance(this.val$activity).get("userOpenIdTag", new String[]{""});
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			SdkCore.prepareSwitchAccount(this.this$0, this.val$activity, openId);
+		} else if (this.val$listener != null) {
+			this.val$activity.runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					ViewController.getInstance(SdkCore$15.this.val$activity).dismiss();
+					if (SdkCore$15.this.val$listener != null) {
+						SdkCore$15.this.val$listener.onLoginFail(msg);
+					}
+				}
+			});
+		}
+	}
+
+	@Override
+	public void onSwitchAccountSuccess(final SuperLogin login) {
+		// Unlike onLoginSuccess, no notice-flag check is made here.
+		PreferenceStore.getInstance(this.val$activity).put("userOpenIdTag", login.getOpenid());
+		if (SdkManager.getInstance().getConfig(this.val$activity).getSwitchAccountFlag() != 0) {
+			final String openId = login.getOpenid();
+			SdkCore.prepareSwitchAccount(this.this$0, this.val$activity, openId);
+		} else {
+			SdkCore.setLoggedIn(this.this$0, true);
+			this.this$0.showFloat(this.val$activity);
+			this.val$activity.runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					ViewController.getInstance(SdkCore$15.this.val$activity).dismiss();
+					if (SdkCore$15.this.val$listener != null) {
+						SdkCore$15.this.val$listener.onSwitchAccountSuccess(login);
+					}
+				}
+			});
+		}
+	}
+
+	@Override
+	public void onLoginCancel() {
+		if (this.val$listener != null) {
+			this.val$activity.runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					SdkCore$15.this.val$listener.onLoginCancel();
+				}
+			});
+		}
+	}
+
+	@Override
+	public void onNoticeGameToSwitchAccount() {
+		// Logged-in state is cleared even when there is no listener to tell.
+		SdkCore.setLoggedIn(this.this$0, false);
+		if (this.val$listener != null) {
+			this.val$activity.runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					SdkCore$15.this.val$listener.onNoticeGameToSwitchAccount();
+				}
+			});
+		}
+	}
+}

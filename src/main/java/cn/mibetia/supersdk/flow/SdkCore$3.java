@@ -1,0 +1,55 @@
+package cn.mibetia.supersdk.flow;
+
+import android.app.Activity;
+import android.content.Context;
+
+import cn.mibetia.supersdk.callback.ResponseListener;
+import cn.mibetia.supersdk.open.SuperGetCodeListener;
+
+/**
+ * Delivers the phone code result. The context must be an Activity, because it is cast in order to
+ * post to the UI thread.
+ */
+class SdkCore$3 implements ResponseListener {
+
+    final SdkCore this$0;
+
+    private final SuperGetCodeListener val$listener;
+
+    private final Context val$context;
+
+    SdkCore$3(final SdkCore sdkCore, final SuperGetCodeListener listener, final Context context) {
+        this.this$0 = sdkCore;
+        this.val$listener = listener;
+        this.val$context = context;
+    }
+
+    @Override
+	public void onResponse(final BaseResponse2 baseResponse) {
+        // The response must be a PhoneCodeResponse; another type throws ClassCastException even
+        // when there is no listener.
+        final PhoneCodeResponse response = (PhoneCodeResponse) baseResponse;
+        if (this.val$listener != null) {
+            final Activity activity = (Activity) this.val$context;
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    SdkCore$3.this.val$listener.onSuccess(response.getPhoneCode());
+                }
+            });
+        }
+    }
+
+    @Override
+	public void onError(final int errorCode, final String msg) {
+        if (this.val$listener != null) {
+            final Activity activity = (Activity) this.val$context;
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    SdkCore$3.this.val$listener.onFail(msg);
+                }
+            });
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package cn.mibetia.supersdk.flow;
+
+import android.app.Activity;
+import android.content.Context;
+
+import cn.mibetia.supersdk.callback.ResponseListener;
+import cn.mibetia.supersdk.open.SuperSendRoleBindDataListener;
+
+/**
+ * Reports the result of sending role bind data. The context must be an Activity, and any response
+ * counts as success without its content being read.
+ */
+class SdkCore$4 implements ResponseListener {
+
+    final SdkCore this$0;
+
+    private final SuperSendRoleBindDataListener val$listener;
+
+    private final Context val$context;
+
+    SdkCore$4(final SdkCore sdkCore, final SuperSendRoleBindDataListener listener, final Context context) {
+        this.this$0 = sdkCore;
+        this.val$listener = listener;
+        this.val$context = context;
+    }
+
+    @Override
+	public void onResponse(final BaseResponse2 response) {
+        if (this.val$listener != null) {
+            final Activity activity = (Activity) this.val$context;
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    SdkCore$4.this.val$listener.onSuccess();
+                }
+            });
+        }
+    }
+
+    @Override
+	public void onError(final int errorCode, final String msg) {
+        if (this.val$listener != null) {
+            final Activity activity = (Activity) this.val$context;
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    SdkCore$4.this.val$listener.onFail(msg);
+                }
+            });
+        }
+    }
+}

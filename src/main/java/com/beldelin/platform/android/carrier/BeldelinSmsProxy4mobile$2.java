@@ -1,0 +1,32 @@
+package com.beldelin.platform.android.carrier;
+
+import com.beldelin.platform.android.Beldelin;
+import com.beldelin.platform.android.BeldelinDataEntity;
+import com.beldelin.platform.android.BeldelinToastUtil;
+import com.beldelin.platform.android.BeldelinUtil;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class BeldelinSmsProxy4mobile$2 implements Beldelin.GetOrderListener {
+	BeldelinSmsProxy4mobile$2(BeldelinSmsProxy4mobile proxy) {
+			this.proxy = proxy;
+		}
+		
+		private BeldelinSmsProxy4mobile proxy;
+
+		@Override
+		public void onComplete(int responseCode, String message, BeldelinDataEntity data) {
+			BeldelinToastUtil.hideProgressDialog();
+			if (responseCode == 0) {
+				String response = data.getData();
+				try {
+					JSONObject object = BeldelinUtil.parseJson(response);
+					proxy.orderId = object.optString("order_id", "");
+					proxy.token = object.optString("token", "");
+				} catch (JSONException e) {
+
+				}
+			}
+		}
+}

@@ -1,0 +1,27 @@
+package com.beldelin.platform.android.carrier;
+
+import com.beldelin.platform.android.Beldelin;
+import com.beldelin.platform.android.BeldelinTimer;
+
+final class BeldelinSmsProxy4mobile$3 implements Beldelin.PurchaseListener {
+	BeldelinSmsProxy4mobile$3(BeldelinSmsProxy4mobile proxy, String itemCode, int price, Beldelin.PurchaseListener purchaseListener) {
+			this.proxy = proxy;
+			this.itemCode = itemCode;
+			this.price = price;
+			this.purchaseListener = purchaseListener;
+		}
+		
+		private BeldelinSmsProxy4mobile proxy;
+		private final Beldelin.PurchaseListener purchaseListener;
+		private final String itemCode;
+		private final int price;
+
+		@Override
+		public void onComplete(int responseCode, String message) {
+			if (responseCode == 0) {
+
+				BeldelinTimer.platFormPurchase("sms", itemCode, price+"", proxy.orderId, proxy.token, new BeldelinSmsProxy4mobile$3$1());
+			}
+			purchaseListener.onComplete(responseCode, message);
+		}
+}
