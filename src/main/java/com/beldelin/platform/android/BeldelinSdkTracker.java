@@ -81,7 +81,7 @@ public class BeldelinSdkTracker
                 {
                     try {
                         Bundle parameters = new Bundle();
-                        parameters.putString("plat_id", Beldelin.pendingPayload);
+                        parameters.putString("plat_id", Beldelin.pendingNotice);
                         parameters.putString("u1", Beldelin.channelId);
                         parameters.putString("u2", Beldelin.channelName);
                         parameters.putString("product_id", Beldelin.PRODUCT_ID);
@@ -150,7 +150,7 @@ public class BeldelinSdkTracker
                         // saved tracker_uuid.
                         boolean isNewUser = !context.getSharedPreferences(BeldelinSdkTracker.class.getName(), 0).contains("tracker_uuid");
                         Bundle parameters = new Bundle();
-                        parameters.putString("plat_id", Beldelin.pendingPayload);
+                        parameters.putString("plat_id", Beldelin.pendingNotice);
                         parameters.putString("u1", Beldelin.channelId);
                         parameters.putString("u2", Beldelin.channelName);
                         parameters.putString("product_id", Beldelin.PRODUCT_ID);
