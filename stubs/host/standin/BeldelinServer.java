@@ -1,17 +1,142 @@
-/* Stand-in for Beldelin's servers (*.cnportal.example), part of StandInServer. */
+/*
+ * Stand-in for Beldelin's servers (*.cnportal.example), part of StandInServer: the app start and
+ * login trackers, third-party login, order ids and order checks. Users and orders are kept in
+ * memory; an order is unpaid until a test's own call marks it paid.
+ */
 package standin;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.io.IOException;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.UUID;
 
 public final class BeldelinServer implements StandInServer.Part {
 
+    /** A Beldelin user: one per channel and channel uid. */
+    public static final class User {
+        public final String id;
+        public final String name;
+        public final String klsso;
+
+        User(String id, String name) {
+            this.id = id;
+            this.name = name;
+            this.klsso = UUID.randomUUID().toString().replace("-", "");
+        }
+    }
+
+    /** An order as created by getorderid.php. */
+    public static final class Order {
+        public final String id;
+        public final String channel;
+        public final String customData;
+        public volatile boolean paid;
+
+        Order(String id, String channel, String customData) {
+            this.id = id;
+            this.channel = channel;
+            this.customData = customData;
+        }
+    }
+
+    private final Map<String, User> users = new LinkedHashMap<>();
+    private final Map<String, Order> orders = new LinkedHashMap<>();
+    private int nextOrder = 1;
+
     @Override
     public boolean serves(String host) {
-        return host.endsWith(" login, trackers, orders:cnportal.example");
+        return host.endsWith("cnportal.example");
     }
 
     @Override
-    public void handle(StandInServer.Request request) throws IOException {
-        request.reply(404, "text/plain", new byte[0]);
+    public synchronized void handle(StandInServer.Request request) throws IOException {
+        try {
+            answer(request);
+        } catch (JSONException e) {
+            throw new IOException(e);
+        }
+    }
+
+    private void answer(StandInServer.Request request) throws IOException, JSONException {
+        String path = request.path;
+        String act = request.param("act");
+        JSONObject reply;
+        if (path.endsWith("/start.php") || path.endsWith("/regist.php")) {
+            reply = ok();
+        } else if ("user.thirdpartylogin".equals(act)) {
+            reply = thirdPartyLogin(request);
+        } else if (path.matches("/proxy/[^/]+/getorderid.php")) {
+            reply = newOrder(path.split("/")[2], request);
+        } else if (path.endsWith("/proxy/checkorder.php")) {
+            Order order = orders.get(request.param("oid"));
+            reply = order == null ? error(-1, "no such order") : order.paid ? ok() : error(1, "order not paid");
+        } else {
+            request.reply(404, "text/plain", new byte[0]);
+            return;
+        }
+        request.reply(reply.toString());
+    }
+
+    /** The checkSign JSON carries the channel's uid; the same uid always gives the same user. */
+    private JSONObject thirdPartyLogin(StandInServer.Request request) throws JSONException {
+        String uid;
+        try {
+            uid = new JSONObject(request.param("checkSign")).getString("uid");
+        } catch (Exception e) {
+            return error(-1, "bad checkSign");
+        }
+        String key = request.param("suffix") + ":" + uid;
+        boolean isNew = !users.containsKey(key);
+        if (isNew) {
+            users.put(key, new User(String.valueOf(10000 + users.size() + 1), request.param("suffix") + "_" + uid));
+        }
+        User user = users.get(key);
+        JSONObject data = new JSONObject()
+                .put("uid", user.id)
+                .put("uname", user.name)
+                .put("klsso", user.klsso)
+                .put("isNewUser", isNew)
+                .put("thirdPartyData", uid);
+        return ok().put("data", data);
+    }
+
+    private JSONObject newOrder(String channel, StandInServer.Request request) throws JSONException {
+        String customData = request.param("customData");
+        try {
+            new JSONObject(customData);
+        } catch (Exception e) {
+            return error(-1, "bad customData");
+        }
+        Order order = new Order(channel + System.currentTimeMillis() + (nextOrder++), channel, customData);
+        orders.put(order.id, order);
+        JSONObject data = new JSONObject().put("order_id", order.id);
+        if ("sms".equals(channel)) {
+            data.put("token", UUID.randomUUID().toString());
+        }
+        if ("cmgame".equals(channel)) {
+            data.put("is_repeated", false);
+        }
+        return ok().put("data", data);
+    }
+
+    /** The orders created so far, by id. */
+    public synchronized Map<String, Order> orders() {
+        return new LinkedHashMap<>(orders);
+    }
+
+    /** Test-only: the player has paid this order. */
+    public synchronized void setPaid(String orderId) {
+        orders.get(orderId).paid = true;
+    }
+
+    private static JSONObject ok() throws JSONException {
+        return new JSONObject().put("retcode", 0).put("retmsg", "ok");
+    }
+
+    private static JSONObject error(int code, String message) throws JSONException {
+        return new JSONObject().put("retcode", code).put("retmsg", message);
     }
 }
