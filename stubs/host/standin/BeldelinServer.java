@@ -1,15 +1,19 @@
 /*
  * Stand-in for Beldelin's servers (*.cnportal.example), part of StandInServer: the app start and
- * login trackers, third-party login, order ids and order checks. Users and orders are kept in
- * memory; an order is unpaid until a test's own call marks it paid.
+ * login trackers, third-party login, account login and registration, the user's messages, order
+ * ids and order checks. Users and orders are kept in memory; an order is unpaid until a test's own
+ * call marks it paid.
  */
 package standin;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
@@ -43,6 +47,9 @@ public final class BeldelinServer implements StandInServer.Part {
     }
 
     private final Map<String, User> users = new LinkedHashMap<>();
+    /** Account users by name, with their password md5. */
+    private final Map<String, String> passwords = new LinkedHashMap<>();
+    private final Map<String, List<JSONObject>> messages = new LinkedHashMap<>();
     private final Map<String, Order> orders = new LinkedHashMap<>();
     private int nextOrder = 1;
 
@@ -68,6 +75,12 @@ public final class BeldelinServer implements StandInServer.Part {
             reply = ok();
         } else if ("user.thirdpartylogin".equals(act)) {
             reply = thirdPartyLogin(request);
+        } else if ("user.phoneregist".equals(act)) {
+            reply = regist(request.param("user_name"), request.param("password"));
+        } else if ("user.phonelogin".equals(act)) {
+            reply = login(request.param("username"), request.param("userpass"));
+        } else if ("push.init".equals(act)) {
+            reply = ok().put("data", new JSONArray(messages.getOrDefault(request.param("uid"), new ArrayList<>())));
         } else if (path.matches("/proxy/[^/]+/getorderid.php")) {
             reply = newOrder(path.split("/")[2], request);
         } else if (path.endsWith("/proxy/checkorder.php")) {
@@ -93,14 +106,45 @@ public final class BeldelinServer implements StandInServer.Part {
         if (isNew) {
             users.put(key, new User(String.valueOf(10000 + users.size() + 1), request.param("suffix") + "_" + uid));
         }
-        User user = users.get(key);
+        return userReply(users.get(key), isNew, uid);
+    }
+
+    private JSONObject regist(String name, String passwordMd5) throws JSONException {
+        if (name == null || name.isEmpty() || passwordMd5 == null) {
+            return error(1, "user name and password needed");
+        }
+        if (passwords.containsKey(name)) {
+            return error(2, "user name taken");
+        }
+        passwords.put(name, passwordMd5);
+        users.put("account:" + name, new User(String.valueOf(10000 + users.size() + 1), name));
+        return userReply(users.get("account:" + name), true, "");
+    }
+
+    /** retcode 4: no such user (the SDK then registers an automatic account). */
+    private JSONObject login(String name, String passwordMd5) throws JSONException {
+        if (!passwords.containsKey(name)) {
+            return error(4, "no such user");
+        }
+        if (!passwords.get(name).equals(passwordMd5)) {
+            return error(3, "wrong password");
+        }
+        return userReply(users.get("account:" + name), false, "");
+    }
+
+    private static JSONObject userReply(User user, boolean isNew, String thirdPartyData) throws JSONException {
         JSONObject data = new JSONObject()
                 .put("uid", user.id)
                 .put("uname", user.name)
                 .put("klsso", user.klsso)
                 .put("isNewUser", isNew)
-                .put("thirdPartyData", uid);
+                .put("thirdPartyData", thirdPartyData);
         return ok().put("data", data);
+    }
+
+    /** A message for the user with this id, handed out by the next push.init. */
+    public synchronized void addMessage(String uid, String content) throws JSONException {
+        messages.computeIfAbsent(uid, k -> new ArrayList<>()).add(new JSONObject().put("content", content));
     }
 
     private JSONObject newOrder(String channel, StandInServer.Request request) throws JSONException {

@@ -2450,8 +2450,9 @@ public class Beldelin {
                                 + " Beldelin Android SDK Version:5.1.48");
 					conn.connect();
 					InputStream in = conn.getInputStream();
+					byte[] data = null;
 					if(in != null){
-						byte[] data = BeldelinUtil.readStream(in);
+						data = BeldelinUtil.readStream(in);
 						if(data != null){
 							logoBitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
 						}
@@ -2462,7 +2463,7 @@ public class Beldelin {
 						// This branch also runs when the stream was null or decoding failed, so a
 						// response that is not an image is read here as JSON carrying retcode and
 						// retmsg.
-						JSONObject json = BeldelinUtil.parseJson(BeldelinUtil.streamToString(in));
+						JSONObject json = BeldelinUtil.parseJson(data == null ? null : new String(data, "UTF-8"));
 						int retCode = json.getInt("retcode");
 						String retMsg = json.getString("retmsg");
 						lis.onComplete(retCode, retMsg, null);
