@@ -250,6 +250,7 @@ public class Beldelin {
     static String SENDER_ID;
     
     private static Bitmap logoBitmap=null;
+
 	static String smsPayUrl = "";
 	private static String inheritUrl = "";
 	private static String inheritByPwdUrl = "";
