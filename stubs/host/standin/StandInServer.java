@@ -103,8 +103,8 @@ public final class StandInServer {
     private StandInServer() throws IOException {
         parts.add(beldelin);
         parts.add(superSdk);
-        parts.add(cw);
         parts.add(social);
+        parts.add(cw);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/", this::dispatch);
         http.start();

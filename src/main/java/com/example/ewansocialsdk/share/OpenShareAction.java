@@ -1,6 +1,6 @@
 package com.example.ewansocialsdk.share;
 
-import lib.common.utils.log.Logger;
+import cn.mibetia.supersdk.channel.ui.Logger;
 
 import android.app.Activity;
 

@@ -148,7 +148,7 @@ public class ActionActivity extends Activity implements IWeiboHandler.Response {
 			runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					listener.onFailure( msg);
+					listener.onError( msg);
 				}
 			});
 		}

@@ -1,6 +1,6 @@
 package com.example.ewansocialsdk.sinaweibo;
 
-import sdk.support.util.log.Logger;
+import cn.mibetia.supersdk.channel.ui.Logger;
 
 import android.content.Context;
 import android.content.Intent;
@@ -124,7 +124,7 @@ public class AuthActivity extends BaseAuthActivity {
 					message = message + "\nObtained the code: " + code;
 				}
 				if (callback != null) {
-					callback.onFailure(code);
+					callback.onError(code);
 				}
 				Toast.makeText(AuthActivity.this, message, Toast.LENGTH_LONG).show();
 			}
@@ -143,7 +143,7 @@ public class AuthActivity extends BaseAuthActivity {
 		@Override
 		public void onWeiboException(WeiboException e) {
 			if (callback != null) {
-				callback.onFailure(e.getMessage());
+				callback.onError(e.getMessage());
 			}
 			Logger.i("AuthListener", "e.getMessage() ==" + e.getMessage());
 			finish();

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.example.ewansocialsdk.core.HttpRequest;
-import com.example.ewansocialsdk.core.SharePlatform;
+import com.example.ewansocialsdk.platform.SharePlatform;
 import com.sina.weibo.sdk.api.ImageObject;
 import com.sina.weibo.sdk.api.TextObject;
 import com.sina.weibo.sdk.api.share.IWeiboDownloadListener;

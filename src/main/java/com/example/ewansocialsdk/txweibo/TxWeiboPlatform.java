@@ -1,6 +1,6 @@
 package com.example.ewansocialsdk.txweibo;
 
-import social.common.util.log.Logger;
+import cn.mibetia.supersdk.channel.ui.Logger;
 
 import android.content.Context;
 import android.graphics.Bitmap;

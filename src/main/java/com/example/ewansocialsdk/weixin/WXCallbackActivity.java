@@ -1,6 +1,6 @@
 package com.example.ewansocialsdk.weixin;
 
-import social.common.util.log.Logger;
+import cn.mibetia.supersdk.channel.ui.Logger;
 
 import android.app.Activity;
 import android.content.Context;
