@@ -65,7 +65,7 @@ public class EwanSocialPlatform {
 	 * Loads the resources and asks the server (on its own thread) for the platforms' keys.
 	 * isInitSuc() is true once the server has answered.
 	 *
-	 * @param model kept as given; the server is chosen by Config.serverUrl
+	 * @param model not read: the server is the one Config.serverUrl names
 	 */
 	public void initSocial(Context ctx, String appId, String packetId, int model, ScreenOrientation orientation) {
 		final Context context = ctx.getApplicationContext();

@@ -23,6 +23,7 @@ import com.example.ewansocialsdk.core.ShareManager;
 import com.example.ewansocialsdk.util.ResourceLoader;
 import com.tencent.mm.sdk.openapi.SendMessageToWX;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.weibo.sdk.android.component.sso.AuthHelper;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -91,6 +92,29 @@ public class EwanSocialPlatformTest {
         waitFor(() -> codes.size() == 2);
         assertEquals(List.of(200, EwanSocialPlatform.CODE_CANCEL), codes);
         assertEquals(1, server.social.shares().size());
+    }
+
+    @Test
+    public void weiboSharesGoThroughTheirAuthorization() throws Exception {
+        // Sina: the login page is closed, so the share is cancelled.
+        EwanSocialPlatform.getInstance().ewanOpenShareBoard(game, "bob", 1, "", codes::add);
+        ((GridView) launchNext().findViewById(ResourceLoader.IdRes.gridViewShare)).performItemClick(null, 0, 0);
+        launchNext(); // sinaweibo.AuthActivity
+        waitFor(() -> codes.size() == 1);
+        assertEquals(List.of(EwanSocialPlatform.CODE_CANCEL), codes);
+
+        // Tencent: the client grants a token, then the picture is posted with it.
+        AuthHelper.setClientGrants(true);
+        try {
+            EwanSocialPlatform.getInstance().ewanOpenShareBoard(game, "bob", 1, "", codes::add);
+            ((GridView) launchNext().findViewById(ResourceLoader.IdRes.gridViewShare)).performItemClick(null, 1, 1);
+            launchNext(); // txweibo.AuthActivity
+            launchNext(); // txweibo.ShowLoadingActivity
+            waitFor(() -> codes.size() == 2);
+        } finally {
+            AuthHelper.setClientGrants(false);
+        }
+        assertEquals(List.of(EwanSocialPlatform.CODE_CANCEL, EwanSocialPlatform.CODE_SUCCESS), codes);
     }
 
     @Test
