@@ -1,8 +1,8 @@
 package app.network;
 
-import app.util.Crypto;
-import app.util.Logger;
-import app.util.StringUtils;
+import com.cw.platform.util.CryptoUtils;
+import com.cw.platform.util.Logger;
+import com.cw.platform.util.StringUtil;
 
 import android.accounts.NetworkErrorException;
 import android.content.Context;
@@ -210,7 +210,7 @@ public class HttpRequest {
                 // or "&".
                 url+=buildParams(params,enc,encryption,encryptkey);
             }
-            else if(!StringUtils.isEmpty(parameter))
+            else if(!StringUtil.isEmpty(parameter))
             {
                 url+="?"+parameter;
             }
@@ -242,7 +242,7 @@ public class HttpRequest {
             }
         }
         
-        Logger.i(TAG, "请求地址："+url);
+        Logger.info(TAG, "请求地址："+url);
         
         // If the http.agent property is unset, string concatenation makes the header start with
         // "null".
@@ -261,7 +261,7 @@ public class HttpRequest {
                 // parameter uses enc.
                 data = buildParams(params,enc,encryption,encryptkey).getBytes();
             }
-            else if(!StringUtils.isEmpty(parameter))
+            else if(!StringUtil.isEmpty(parameter))
             {
                 data = parameter.getBytes(enc);
             }
@@ -320,7 +320,7 @@ public class HttpRequest {
                 sb.append(entry.getKey());
                 sb.append("=");
                 String value = entry.getValue();
-                if(StringUtils.isEmpty(value))
+                if(StringUtil.isEmpty(value))
 	            {
 	                sb.append("");
 	            }
@@ -338,12 +338,12 @@ public class HttpRequest {
             
             String temp=sb.toString();
             
-            if(encryption&&!StringUtils.isEmpty(encryptkey))
+            if(encryption&&!StringUtil.isEmpty(encryptkey))
             {
                 try {
-                    temp = Crypto.encrypt(temp, encryptkey);
+                    temp = CryptoUtils.Encrypt(temp, encryptkey);
                 } catch (Exception e) {
-                    Logger.i("encryptkey","==数据加密失败:===" + e.getMessage());
+                    Logger.info("encryptkey","==数据加密失败:===" + e.getMessage());
                     // Rethrown as UnsupportedEncodingException so it fits the declared throws
                     // clause. The original exception is kept as the cause.
                     UnsupportedEncodingException failure = new UnsupportedEncodingException(e.getMessage());
@@ -352,7 +352,7 @@ public class HttpRequest {
                 }
             } 
             
-            Logger.i("encryptkey","封装的参数="+temp);
+            Logger.info("encryptkey","封装的参数="+temp);
             return temp;
         }
         return "";
@@ -389,7 +389,7 @@ public class HttpRequest {
         if(encryption)
         {
             try {
-                ret=Crypto.decrypt(sb.toString(), encryptkey);
+                ret=CryptoUtils.Decrypt(sb.toString(), encryptkey);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -398,7 +398,7 @@ public class HttpRequest {
         {
             ret=sb.toString();
         }
-        Logger.i("Respone","返回数据数据="+ret);
+        Logger.info("Respone","返回数据数据="+ret);
         return ret;
     }
     
