@@ -314,7 +314,7 @@ public class AccountSettingActivity extends BaseDialogActivity implements View.O
                                 GlobalConfig.loginAccount = "";
                                 ActivityStack.finishAll();
                                 GlobalConfig.loggedIn = false;
-                                GlobalConfig.loggedOut = true;
+                                GlobalConfig.switchAccount = true;
                                 FloatWindowManager.getInstance(AccountSettingActivity.this)
                                         .recycle();
                                 // 回调用户退出登录

@@ -164,7 +164,7 @@ public class AliPayActivity extends BaseDialogActivity {
                         @Override
                         public void run() {
                             //进入支付完成界面
-                            if (GlobalConfig.payAmount <= 0) {
+                            if (GlobalConfig.charge <= 0) {
                                 startActivity(new Intent(
                                         AliPayActivity.this,
                                         RechargeDoneActivity.class));

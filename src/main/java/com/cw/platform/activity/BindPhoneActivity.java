@@ -288,7 +288,7 @@ public class BindPhoneActivity extends BaseDialogActivity implements View.OnClic
 						dismissLoading();
 						String tip;
 						if (StringUtil.isEmpty(msg)) {
-							tip = getString(ErrorCodes.getErrorMessageId(errorCode)).toString();
+							tip = getString(ErrorCodes.getMessageResId(errorCode)).toString();
 						} else {
 							tip = msg;
 						}
@@ -314,7 +314,7 @@ public class BindPhoneActivity extends BaseDialogActivity implements View.OnClic
 				public void onFail(int errorCode, String msg) {
 					String tip;
 					if (StringUtil.isEmpty(msg)) {
-						tip = getString(ErrorCodes.getErrorMessageId(errorCode)).toString();
+						tip = getString(ErrorCodes.getMessageResId(errorCode)).toString();
 					} else {
 						tip = msg;
 					}
@@ -396,7 +396,7 @@ public class BindPhoneActivity extends BaseDialogActivity implements View.OnClic
 					dismissLoading();
 					String tip;
 					if (StringUtil.isEmpty(msg)) {
-						tip = getString(ErrorCodes.getErrorMessageId(errorCode)).toString();
+						tip = getString(ErrorCodes.getMessageResId(errorCode)).toString();
 					} else {
 						tip = msg;
 					}
@@ -455,7 +455,7 @@ public class BindPhoneActivity extends BaseDialogActivity implements View.OnClic
 						dismissLoading();
 						String tip;
 						if (StringUtil.isEmpty(msg)) {
-							tip = getString(ErrorCodes.getErrorMessageId(errorCode)).toString();
+							tip = getString(ErrorCodes.getMessageResId(errorCode)).toString();
 						} else {
 							tip = msg;
 						}

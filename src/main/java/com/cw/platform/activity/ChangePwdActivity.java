@@ -92,7 +92,7 @@ public class ChangePwdActivity extends BaseDialogActivity implements View.OnClic
                 dismissLoading();
                 String tip;
                 if (StringUtil.isEmpty(msg)) {
-                    tip = getString(ErrorCodes.getErrorMessageId(errorCode)).toString();
+                    tip = getString(ErrorCodes.getMessageResId(errorCode)).toString();
                 } else {
                     tip = msg;
                 }

@@ -246,7 +246,7 @@ public class ChangePwdDoneActivity extends BaseDialogActivity implements
 	public void onClick(View v) {
 		// Repeated taps inside the ClickUtil window are dropped, so only one dialer or finish
 		// happens per burst.
-		if(ClickUtil.isFastDoubleClick()){
+		if(ClickUtil.isFastClick()){
 			return ;
 		}
 		hideKeyboard();

@@ -435,7 +435,7 @@ public class DownloadActivity extends BaseDialogActivity {
 
 									// The path is downloadPath, the platform file separator and
 									// the file name from DownloadManager.
-									String file = GlobalConfig.downloadPath
+									String file = GlobalConfig.downloadDir
 											+ System.getProperty("file.separator")
 											+ fileName;
 									FileUtil.deleteFile(file);

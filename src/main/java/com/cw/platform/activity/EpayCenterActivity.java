@@ -807,7 +807,7 @@ public class EpayCenterActivity extends BaseDialogActivity implements
 					});
 		} else if (v.equals(serviceTelText) || v.equals(cardAgreementText)) {
 
-			if (DeviceUtil.isSimAvailable(this)) {
+			if (DeviceUtil.hasSimCard(this)) {
 				Uri uri = Uri.parse("tel:" + serviceTel);
 				Intent call = new Intent(Intent.ACTION_DIAL, uri);
 				startActivity(call);

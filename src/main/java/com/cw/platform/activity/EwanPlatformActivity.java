@@ -106,7 +106,7 @@ public class EwanPlatformActivity extends BaseActivityGroup implements View.OnCl
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         // 初始化失败对话框
-        if (!GlobalConfig.initSuccess) {
+        if (!GlobalConfig.sdkInitialized) {
             showDialog(0);
         }
 
@@ -390,7 +390,7 @@ public class EwanPlatformActivity extends BaseActivityGroup implements View.OnCl
      * 自动登录
      */
     private void autoLogin() {
-        if (!GlobalConfig.initSuccess) {
+        if (!GlobalConfig.sdkInitialized) {
             Logger.i(TAG, "初始化失败，不再自动登录");
         }
 

@@ -241,7 +241,7 @@ public class FindPayPwdActivity extends BaseDialogActivity implements
 						if (ErrorCodes.ERROR_PHONE_CORRECT_UNBIND != errorCode) {
 							if (StringUtil.isEmpty(msg)) {
 								msg = getString(
-										ErrorCodes.getStringId(errorCode))
+										ErrorCodes.getMessageResId(errorCode))
 										.toString();
 							}
 

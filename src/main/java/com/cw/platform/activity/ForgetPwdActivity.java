@@ -285,7 +285,7 @@ public class ForgetPwdActivity extends BaseDialogActivity implements
 					public void onFail(int errorCode, String msg) {
 						dismissLoading();
 						final String tip = StringUtil.isEmpty(msg) ? getString(
-								ErrorCodes.getMessageRes(errorCode).intValue())
+								ErrorCodes.getMessageResId(errorCode).intValue())
 								.toString() : msg;
 						showMessageDialog(tip);
 					}
@@ -313,7 +313,7 @@ public class ForgetPwdActivity extends BaseDialogActivity implements
 					@Override
 					public void onFail(int errorCode, String msg) {
 						final String tip = StringUtil.isEmpty(msg) ? getString(
-								ErrorCodes.getMessageRes(errorCode).intValue())
+								ErrorCodes.getMessageResId(errorCode).intValue())
 								.toString() : msg;
 						showMessageDialog(tip);
 					}
@@ -433,7 +433,7 @@ public class ForgetPwdActivity extends BaseDialogActivity implements
 							dismissLoading();
 							final String tip = StringUtil.isEmpty(msg) ? ForgetPwdActivity.this
 									.getString(
-											ErrorCodes.getMessageRes(errorCode).intValue())
+											ErrorCodes.getMessageResId(errorCode).intValue())
 									.toString() : msg;
 							showMessageDialog(tip);
 						}

@@ -102,7 +102,7 @@ public class LoadUrlActivity extends BaseDialogActivity {
 			public boolean shouldOverrideUrlLoading(WebView view, final String url) {
 				Logger.i(TAG, "shouldOverrideUrlLoading=" + url);
 				if (url.indexOf(".apk") != -1) {
-					if (1 != DeviceUtil.getNetType(LoadUrlActivity.this)) {
+					if (1 != app.network.HttpRequest.getNetworkType(LoadUrlActivity.this)) {
 						showScrollableDialog(
 								false,
 								0,
@@ -112,7 +112,7 @@ public class LoadUrlActivity extends BaseDialogActivity {
 
 									@Override
 									public void onClick(DialogInterface dialog, int which) {
-										ActivityInfo activityInfo = DeviceUtil.getBrowserActivityInfo(LoadUrlActivity.this);
+										ActivityInfo activityInfo = DeviceUtil.resolveBrowser(LoadUrlActivity.this);
 										Intent intent = new Intent(
 												Intent.ACTION_VIEW, Uri
 														.parse(url));
@@ -137,7 +137,7 @@ public class LoadUrlActivity extends BaseDialogActivity {
 									}
 								});
 					} else {
-						ActivityInfo activityInfo = DeviceUtil.getBrowserActivityInfo(LoadUrlActivity.this);
+						ActivityInfo activityInfo = DeviceUtil.resolveBrowser(LoadUrlActivity.this);
 						Intent intent = new Intent(Intent.ACTION_VIEW,
 								Uri.parse(url));
 						if (activityInfo != null) {

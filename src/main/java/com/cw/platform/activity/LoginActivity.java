@@ -72,7 +72,7 @@ public class LoginActivity extends BaseDialogActivity implements
         fillAccountAndService();
         // 绑定事件
         bindListeners();
-        if (!GlobalConfig.isInitialized) {
+        if (!GlobalConfig.sdkInitialized) {
             showScrollableDialog(false, 0, dialogTitle,
                     getString(StringIds.stringCwInitFail).toString(),
                     dialogMessage,new DialogInterface.OnClickListener() {
@@ -578,7 +578,7 @@ public class LoginActivity extends BaseDialogActivity implements
                 cwLogin.setOpenId(login.getOpenId());
                 cwLogin.setToken(login.getToken());
                 cwLogin.setUsername(login.getUsername());
-                GlobalConfig.isLoggedIn = true;
+                GlobalConfig.loggedIn = true;
                 CwPlatform.getInstance()
                         .getLoginListener()
                         .callback(110, cwLogin);

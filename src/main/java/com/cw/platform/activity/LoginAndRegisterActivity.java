@@ -192,7 +192,7 @@ public class LoginAndRegisterActivity extends BaseDialogActivity implements
         }
         initViews();
         initData();
-        if (!GlobalConfig.initialized) {
+        if (!GlobalConfig.sdkInitialized) {
             showScrollableDialog(
                     false,
                     0,
@@ -1279,7 +1279,7 @@ public class LoginAndRegisterActivity extends BaseDialogActivity implements
 
     // 免密码登录
     private void autoLogin() {
-        if (!GlobalConfig.initialized) {
+        if (!GlobalConfig.sdkInitialized) {
             showDialog(getString(ResourceIdLoader.StringIds.stringPrompt).toString(), getString(ResourceIdLoader.StringIds.stringInitFail)
                     .toString(), "确定", new DialogInterface.OnClickListener() {
                 @Override

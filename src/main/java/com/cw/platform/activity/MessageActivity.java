@@ -139,7 +139,7 @@ public class MessageActivity extends BaseDialogActivity{
 				"&devicecode=" + DeviceUtil.getDeviceID(MessageActivity.this) +
 				"&phonemodel=" + DeviceUtil.getModel() +
 				"&resolution=" + DeviceUtil.getResolution(MessageActivity.this) +
-				"&connecttype=" + DeviceUtil.getConnectType(MessageActivity.this) +
+				"&connecttype=" + app.network.HttpRequest.getNetworkType(MessageActivity.this) +
 				"&sdkversionid=" + 322 +
 				"&userid=" + AccountManager.getUserInfo(MessageActivity.this).getUserId()+
 				"&screenOrientation=" + o + "&version=3";
@@ -156,7 +156,7 @@ public class MessageActivity extends BaseDialogActivity{
 				if(url.indexOf(".apk") != -1){
 				   	// When the net type is anything other than 1, the user confirms first.
 				   	// Choosing 否 only closes the dialog, and nothing is downloaded.
-				   	if(1 != DeviceUtil.getNetType(MessageActivity.this)){
+				   	if(1 != app.network.HttpRequest.getNetworkType(MessageActivity.this)){
 				   		showScrollableDialog(false, 0, "提示", "当前不是WIFI网络，下载游戏将会产生流量费用（具体资费情况请咨询当地运营商），确认继续下载吗？", "是", new DialogInterface.OnClickListener() {
 							
 							@Override

@@ -159,7 +159,7 @@ public class Mo9PayActivity extends BaseDialogActivity {
                         public void run() {
                             // A balance of zero or less opens RechargeDoneActivity. Any positive
                             // balance opens PayDoneActivity.
-                            if (GlobalConfig.balance <= 0) {
+                            if (GlobalConfig.charge <= 0) {
                                 startActivity(new Intent(
                                         Mo9PayActivity.this,
                                         RechargeDoneActivity.class));

@@ -61,7 +61,7 @@ public class NoticeActivity extends BaseDialogActivity {
 				// when the net type is not 1. Everything else loads here, and returning true keeps
 				// it in this WebView.
 				if(url.endsWith(".apk")){
-				   	if(1 != DeviceUtil.getNetType(NoticeActivity.this)){
+				   	if(1 != app.network.HttpRequest.getNetworkType(NoticeActivity.this)){
 				   		showScrollableDialog(false, 0, "提示", "当前不是WIFI网络，下载游戏将会产生流量费用（具体资费情况请咨询当地运营商），确认继续下载吗？", "是", new DialogInterface.OnClickListener() {
 							
 							@Override

@@ -235,7 +235,7 @@ public class PacketListActivity extends BaseDialogActivity {
 	}
 
 	private void downloadApk(final String url) {
-		if (1 != DeviceUtil.getNetType(PacketListActivity.this)) {
+		if (1 != app.network.HttpRequest.getNetworkType(PacketListActivity.this)) {
 			this.showScrollableDialog(false, 0, "提示", "当前不是WIFI网络，下载游戏将会产生流量费用（具体资费情况请咨询当地运营商），确认继续下载吗？",
 					"是", new DialogInterface.OnClickListener() {
 						@Override
@@ -258,7 +258,7 @@ public class PacketListActivity extends BaseDialogActivity {
 						}
 					});
 		} else {
-			ActivityInfo ai = DeviceUtil.findBrowserActivity(PacketListActivity.this);
+			ActivityInfo ai = DeviceUtil.resolveBrowser(PacketListActivity.this);
 			Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 			if (ai != null) {
 				intent.setClassName(ai.packageName, ai.name);

@@ -452,12 +452,12 @@ public class PayCenterActivity extends BaseDialogActivity implements
 		}
 
 		if (getIntent() != null) {
-			GlobalConfig.chargeAmount = getIntent().getIntExtra(EXTRA_CHARGE, 0);
+			GlobalConfig.charge = getIntent().getIntExtra(EXTRA_CHARGE, 0);
 		}
-		if (GlobalConfig.chargeAmount <= 0) {
-			GlobalConfig.chargeAmount = 0;
+		if (GlobalConfig.charge <= 0) {
+			GlobalConfig.charge = 0;
 		}
-		GlobalConfig.originalCharge = GlobalConfig.chargeAmount;
+		GlobalConfig.originalCharge = GlobalConfig.charge;
 
 		GlobalConfig.simReady = isSimReady();
 
@@ -701,7 +701,7 @@ public class PayCenterActivity extends BaseDialogActivity implements
 		customInfoQueue = null;
 		voucherAmount = "0";
 		selectedVoucherIds = "0";
-		chargeAmount = GlobalConfig.chargeAmount;
+		chargeAmount = GlobalConfig.charge;
 
 		// 恢复保存的支付金额
 		if (!StringUtil.isEmpty(savedBill)) {
@@ -873,18 +873,18 @@ public class PayCenterActivity extends BaseDialogActivity implements
 
 	@Override
 	public void onClick(View v) {
-		if (ClickUtil.isFastDoubleClick()) {
+		if (ClickUtil.isFastClick()) {
 			return;
 		}
 		if (v.equals(cardSubmitBtn) || v.equals(netSubmitBtn) || v.equals(smsSubmitBtn)) {
 			if (v.equals(cardSubmitBtn)) {
 				String cardNo = cardNoEt.getText().toString();
 				String cardPwd = cardPwdEt.getText().toString();
-				if (StringUtil.isEmpty(cardNo) && Integer.parseInt(voucherAmount) < GlobalConfig.chargeAmount) {
+				if (StringUtil.isEmpty(cardNo) && Integer.parseInt(voucherAmount) < GlobalConfig.charge) {
 					showMessage("请输入卡号.");
 					return;
 				}
-				if (StringUtil.isEmpty(cardPwd) && Integer.parseInt(voucherAmount) < GlobalConfig.chargeAmount) {
+				if (StringUtil.isEmpty(cardPwd) && Integer.parseInt(voucherAmount) < GlobalConfig.charge) {
 					showMessage("请输入密码.");
 					return;
 				}
@@ -895,7 +895,7 @@ public class PayCenterActivity extends BaseDialogActivity implements
 				}
 			} else if (v.equals(netSubmitBtn)) {
 				amountEt.clearFocus();
-				if ("0".equals(payBill) && Integer.parseInt(voucherAmount) < GlobalConfig.chargeAmount) {
+				if ("0".equals(payBill) && Integer.parseInt(voucherAmount) < GlobalConfig.charge) {
 					showToast("请输入有效金额（1-99999）！");
 					return;
 				}
@@ -924,7 +924,7 @@ public class PayCenterActivity extends BaseDialogActivity implements
 			case alipaysdk:
 			case ppsavecard:
 			case ppcreditcard:
-				if (Integer.parseInt(voucherAmount) >= GlobalConfig.chargeAmount) {
+				if (Integer.parseInt(voucherAmount) >= GlobalConfig.charge) {
 					requestVoucherPay();
 					break;
 				}
@@ -937,7 +937,7 @@ public class PayCenterActivity extends BaseDialogActivity implements
 			case whcmcc:
 			case whcucc:
 			case whjcard:
-				if (Integer.parseInt(voucherAmount) >= GlobalConfig.chargeAmount) {
+				if (Integer.parseInt(voucherAmount) >= GlobalConfig.charge) {
 					requestVoucherPay();
 					break;
 				}
@@ -1041,13 +1041,13 @@ public class PayCenterActivity extends BaseDialogActivity implements
 		} else if (v.equals(epaySubmitBtn)) {
 			String balance = AccountManager.getLoginInfo(this).getBalance();
 			int needPay;
-			if (GlobalConfig.chargeAmount > Integer.parseInt(balance) + Integer.parseInt(voucherAmount)) {
+			if (GlobalConfig.charge > Integer.parseInt(balance) + Integer.parseInt(voucherAmount)) {
 				// 余额不足,需要先充值E币
 				int needEcoin;
-				if (GlobalConfig.chargeAmount - Integer.parseInt(voucherAmount) <= 0) {
+				if (GlobalConfig.charge - Integer.parseInt(voucherAmount) <= 0) {
 					needEcoin = 0;
 				} else {
-					needEcoin = GlobalConfig.chargeAmount - Integer.parseInt(voucherAmount);
+					needEcoin = GlobalConfig.charge - Integer.parseInt(voucherAmount);
 				}
 				if (Integer.parseInt(balance) >= needEcoin) {
 					needPay = needEcoin;
@@ -1058,7 +1058,7 @@ public class PayCenterActivity extends BaseDialogActivity implements
 				}
 				if (AccountManager.getLoginInfo(this).hasPayPassword()) {
 					Bundle extras = new Bundle();
-					extras.putInt("intent_charge", GlobalConfig.chargeAmount);
+					extras.putInt("intent_charge", GlobalConfig.charge);
 					extras.putInt("intent_need_ecoin", needEcoin);
 					extras.putInt("intent_need_pay_ecoin", needPay);
 					extras.putString("intent_custominfo", getCustomInfo());
@@ -1071,7 +1071,7 @@ public class PayCenterActivity extends BaseDialogActivity implements
 				} else {
 					Bundle extras = new Bundle();
 					extras.putInt("charge", needEcoin);
-					extras.putInt("gamebill", GlobalConfig.chargeAmount);
+					extras.putInt("gamebill", GlobalConfig.charge);
 					extras.putString("custom_info", getCustomInfo());
 					extras.putString("intent_voucher_cid", selectedVoucherIds);
 					Intent startIntent = new Intent(this, EpayCenterActivity.class);
@@ -1089,10 +1089,10 @@ public class PayCenterActivity extends BaseDialogActivity implements
 				}
 				String subject = iRateResult + AccountManager.getConfig(this).getCurrencyName();
 				int bill;
-				if (GlobalConfig.chargeAmount - Integer.parseInt(voucherAmount) <= 0) {
+				if (GlobalConfig.charge - Integer.parseInt(voucherAmount) <= 0) {
 					bill = 0;
 				} else {
-					bill = GlobalConfig.chargeAmount - Integer.parseInt(voucherAmount);
+					bill = GlobalConfig.charge - Integer.parseInt(voucherAmount);
 				}
 				if (Integer.parseInt(balance) >= bill) {
 					needPay = bill;
@@ -1103,7 +1103,7 @@ public class PayCenterActivity extends BaseDialogActivity implements
 				}
 				if (AccountManager.getLoginInfo(this).hasPayPassword()) {
 					Bundle extras = new Bundle();
-					extras.putInt("intent_charge", GlobalConfig.chargeAmount);
+					extras.putInt("intent_charge", GlobalConfig.charge);
 					extras.putString("intent_custominfo", getCustomInfo());
 					extras.putInt("intent_need_ecoin", bill);
 					extras.putInt("intent_need_pay_ecoin", needPay);
@@ -1159,7 +1159,7 @@ public class PayCenterActivity extends BaseDialogActivity implements
 						if (!selectFlag) {
 							voucherAmount = "0";
 						}
-						if (Integer.parseInt(voucherAmount) >= GlobalConfig.chargeAmount) {
+						if (Integer.parseInt(voucherAmount) >= GlobalConfig.charge) {
 							requestVoucherPay();
 						} else {
 							runOnUiThread(new Runnable() {
@@ -1168,7 +1168,7 @@ public class PayCenterActivity extends BaseDialogActivity implements
 									if (payType == PayType.epay) {
 										refreshPayLayout();
 									}
-									chargeAmount = GlobalConfig.chargeAmount - Integer.parseInt(voucherAmount);
+									chargeAmount = GlobalConfig.charge - Integer.parseInt(voucherAmount);
 									selectCardAmount();
 									selectNetAmount();
 									updateVoucherRow(mobileVoucherRow, voucherTv1, voucherTipTv1, voucherArrow1);
@@ -1230,18 +1230,18 @@ public class PayCenterActivity extends BaseDialogActivity implements
 
 	private void loadEpayView() {
 		String balance = AccountManager.getLoginInfo(this).getBalance();
-		payBill = String.valueOf(GlobalConfig.chargeAmount);
+		payBill = String.valueOf(GlobalConfig.charge);
 		epayRechargeTv.setText(buildFormattedSpan(ResourceIdLoader.StringIds.stringCwPayEpayRecharge, payBill));
-		if (GlobalConfig.chargeAmount > Integer.parseInt(balance) + Integer.parseInt(voucherAmount)) {
-			if (GlobalConfig.chargeAmount - Integer.parseInt(voucherAmount) <= 0) {
+		if (GlobalConfig.charge > Integer.parseInt(balance) + Integer.parseInt(voucherAmount)) {
+			if (GlobalConfig.charge - Integer.parseInt(voucherAmount) <= 0) {
 				needPayEcoin = 0;
 			} else {
-				needPayEcoin = GlobalConfig.chargeAmount - Integer.parseInt(voucherAmount);
+				needPayEcoin = GlobalConfig.charge - Integer.parseInt(voucherAmount);
 			}
-			if (GlobalConfig.chargeAmount - Integer.parseInt(balance) - Integer.parseInt(voucherAmount) <= 0) {
+			if (GlobalConfig.charge - Integer.parseInt(balance) - Integer.parseInt(voucherAmount) <= 0) {
 				ecoinBill = 0;
 			} else {
-				ecoinBill = GlobalConfig.chargeAmount - Integer.parseInt(balance) - Integer.parseInt(voucherAmount);
+				ecoinBill = GlobalConfig.charge - Integer.parseInt(balance) - Integer.parseInt(voucherAmount);
 			}
 			epayBalanceTv.setText(buildFormattedSpan(ResourceIdLoader.StringIds.stringCwPayEpayBalance, balance));
 			epayRechargeLinkTv.setVisibility(View.INVISIBLE);
@@ -1253,10 +1253,10 @@ public class PayCenterActivity extends BaseDialogActivity implements
 			epayInfoTv.setText(ResourceIdLoader.StringIds.stringCwPayEpayRechargeTip);
 			epaySubmitBtn.setText(ResourceIdLoader.StringIds.stringCwPayEpayRechargeBtn);
 		} else {
-			if (GlobalConfig.chargeAmount - Integer.parseInt(voucherAmount) <= 0) {
+			if (GlobalConfig.charge - Integer.parseInt(voucherAmount) <= 0) {
 				ecoinBill = 0;
 			} else {
-				ecoinBill = GlobalConfig.chargeAmount - Integer.parseInt(voucherAmount);
+				ecoinBill = GlobalConfig.charge - Integer.parseInt(voucherAmount);
 				Log.i("loadepayview", "mEcoinBill =" + ecoinBill);
 			}
 			epayBalanceTv.setText(buildFormattedSpan(ResourceIdLoader.StringIds.stringCwPayEpayBalance, balance));
@@ -1478,7 +1478,7 @@ public class PayCenterActivity extends BaseDialogActivity implements
 
 	private boolean selectMsgAmount() {
 		resetMsgAmounts(false);
-		payBill = String.valueOf(GlobalConfig.chargeAmount);
+		payBill = String.valueOf(GlobalConfig.charge);
 		Spannable netrateSp = buildRateSpan();
 		msgRateTv.setText(netrateSp);
 		Logger.info("11111", "fChargeRate==" + chargeRate);
@@ -1500,7 +1500,7 @@ public class PayCenterActivity extends BaseDialogActivity implements
 		smsMsgTv.setText(netMsgS);
 		smsMsgTv.setMovementMethod(LinkMovementMethod.getInstance());
 		for (int i = 0; i < 12 && i < msgBillList.size(); i++) {
-			if (msgBillList.get(i).getBill() == GlobalConfig.chargeAmount) {
+			if (msgBillList.get(i).getBill() == GlobalConfig.charge) {
 				rechargeRadios[i].setChecked(true);
 				rechargeRadios[i].setTextColor(Color.WHITE);
 				return true;
@@ -1553,7 +1553,7 @@ public class PayCenterActivity extends BaseDialogActivity implements
 		final String subject = iRateResult + AccountManager.getConfig(this).getCurrencyName();
 		ApiRequests.requestPayOrder(this, AccountManager.getLoginInfo(this).getOpenId(),
 				AccountManager.getLoginInfo(this).getSessionId(), payType, ChargeType.other, subject,
-				AccountManager.getServerInfo().getServerId(), payBill, String.valueOf(GlobalConfig.chargeAmount), "", "",
+				AccountManager.getServerInfo().getServerId(), payBill, String.valueOf(GlobalConfig.charge), "", "",
 				getCustomInfo(), selectedVoucherIds, new ResponseCallback() {
 					@Override
 					public void onSuccess(BaseResponse2 response) {
@@ -1645,7 +1645,7 @@ public class PayCenterActivity extends BaseDialogActivity implements
 		String subject = (int) (Float.parseFloat(payBill) * chargeRate) + AccountManager.getConfig(this).getCurrencyName();
 		ApiRequests.requestPayOrder(this, AccountManager.getLoginInfo(this).getOpenId(),
 				AccountManager.getLoginInfo(this).getSessionId(), payType, ChargeType.useecoin, subject,
-				AccountManager.getServerInfo().getServerId(), payBill, String.valueOf(GlobalConfig.chargeAmount), "", "",
+				AccountManager.getServerInfo().getServerId(), payBill, String.valueOf(GlobalConfig.charge), "", "",
 				getCustomInfo(), selectedVoucherIds, new ResponseCallback() {
 					@Override
 					public void onSuccess(BaseResponse2 response) {
@@ -1713,12 +1713,12 @@ public class PayCenterActivity extends BaseDialogActivity implements
 	// 代金券金额足够支付全部金额
 	private void requestVoucherPay() {
 		showLoading("支付请求中...");
-		String subject = (int) (Float.parseFloat(String.valueOf(GlobalConfig.chargeAmount)) * chargeRate)
+		String subject = (int) (Float.parseFloat(String.valueOf(GlobalConfig.charge)) * chargeRate)
 				+ AccountManager.getConfig(this).getCurrencyName();
 		ApiRequests.requestPayOrder(this, AccountManager.getLoginInfo(this).getOpenId(),
 				AccountManager.getLoginInfo(this).getSessionId(), payType, ChargeType.other, subject,
-				AccountManager.getServerInfo().getServerId(), String.valueOf(GlobalConfig.chargeAmount),
-				String.valueOf(GlobalConfig.chargeAmount), "", "", getCustomInfo(), selectedVoucherIds,
+				AccountManager.getServerInfo().getServerId(), String.valueOf(GlobalConfig.charge),
+				String.valueOf(GlobalConfig.charge), "", "", getCustomInfo(), selectedVoucherIds,
 				new ResponseCallback() {
 					@Override
 					public void onSuccess(BaseResponse2 response) {
@@ -1777,7 +1777,7 @@ public class PayCenterActivity extends BaseDialogActivity implements
 		String subject = (int) (Float.parseFloat(payBill) * chargeRate) + AccountManager.getConfig(this).getCurrencyName();
 		ApiRequests.requestPayOrder(this, AccountManager.getLoginInfo(this).getOpenId(),
 				AccountManager.getLoginInfo(this).getSessionId(), payType, ChargeType.other, subject,
-				AccountManager.getServerInfo().getServerId(), payBill, String.valueOf(GlobalConfig.chargeAmount), cardNo,
+				AccountManager.getServerInfo().getServerId(), payBill, String.valueOf(GlobalConfig.charge), cardNo,
 				cardPwd, getCustomInfo(), selectedVoucherIds, new ResponseCallback() {
 					@Override
 					public void onSuccess(BaseResponse2 response) {
@@ -2234,7 +2234,7 @@ public class PayCenterActivity extends BaseDialogActivity implements
 	}
 
 	private Spannable buildVoucherTitleSpan() {
-		String bill = String.valueOf(GlobalConfig.chargeAmount);
+		String bill = String.valueOf(GlobalConfig.charge);
 		String str = getResources().getString(ResourceIdLoader.StringIds.stringCwPayVoucherTitle, bill);
 		Spannable rateSp = new SpannableString(str);
 		rateSp.setSpan(new ForegroundColorSpan(-152045), 0, bill.length() + 6, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);

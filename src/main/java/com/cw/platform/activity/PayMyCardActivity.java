@@ -175,53 +175,53 @@ public class PayMyCardActivity extends BaseDialogActivity implements
 		// rise in value. For example, with a charge of 25 and options 10/30/50, the 30 option is
 		// picked. If none is large enough, the last shown option is used. selectedIndex must
 		// follow the radio, since startPayment reads the pay point at that index.
-		if (GlobalConfig.chargeAmount > 0) {
+		if (GlobalConfig.charge > 0) {
 			setFirstChecked(false);
-			if (GlobalConfig.chargeAmount <= parseRadioAmount(amountRadio1)) {
+			if (GlobalConfig.charge <= parseRadioAmount(amountRadio1)) {
 				amountRadio1.setChecked(true);
 				onRadioSelected(amountRadio1);
 				selectedIndex = 0;
-			} else if (GlobalConfig.chargeAmount <= parseRadioAmount(amountRadio2)) {
+			} else if (GlobalConfig.charge <= parseRadioAmount(amountRadio2)) {
 				amountRadio2.setChecked(true);
 				onRadioSelected(amountRadio2);
 				selectedIndex = 1;
-			} else if (GlobalConfig.chargeAmount <= parseRadioAmount(amountRadio3)) {
+			} else if (GlobalConfig.charge <= parseRadioAmount(amountRadio3)) {
 				amountRadio3.setChecked(true);
 				onRadioSelected(amountRadio3);
 				selectedIndex = 2;
-			} else if (GlobalConfig.chargeAmount <= parseRadioAmount(amountRadio4)) {
+			} else if (GlobalConfig.charge <= parseRadioAmount(amountRadio4)) {
 				amountRadio4.setChecked(true);
 				onRadioSelected(amountRadio4);
 				selectedIndex = 3;
-			} else if (GlobalConfig.chargeAmount <= parseRadioAmount(amountRadio5)) {
+			} else if (GlobalConfig.charge <= parseRadioAmount(amountRadio5)) {
 				amountRadio5.setChecked(true);
 				onRadioSelected(amountRadio5);
 				selectedIndex = 4;
-			} else if (GlobalConfig.chargeAmount <= parseRadioAmount(amountRadio6)) {
+			} else if (GlobalConfig.charge <= parseRadioAmount(amountRadio6)) {
 				amountRadio6.setChecked(true);
 				onRadioSelected(amountRadio6);
 				selectedIndex = 5;
-			} else if (GlobalConfig.chargeAmount <= parseRadioAmount(amountRadio7)) {
+			} else if (GlobalConfig.charge <= parseRadioAmount(amountRadio7)) {
 				amountRadio7.setChecked(true);
 				onRadioSelected(amountRadio7);
 				selectedIndex = 6;
-			} else if (GlobalConfig.chargeAmount <= parseRadioAmount(amountRadio8)) {
+			} else if (GlobalConfig.charge <= parseRadioAmount(amountRadio8)) {
 				amountRadio8.setChecked(true);
 				onRadioSelected(amountRadio8);
 				selectedIndex = 7;
-			} else if (GlobalConfig.chargeAmount <= parseRadioAmount(amountRadio9)) {
+			} else if (GlobalConfig.charge <= parseRadioAmount(amountRadio9)) {
 				amountRadio9.setChecked(true);
 				onRadioSelected(amountRadio9);
 				selectedIndex = 8;
-			} else if (GlobalConfig.chargeAmount <= parseRadioAmount(amountRadio10)) {
+			} else if (GlobalConfig.charge <= parseRadioAmount(amountRadio10)) {
 				amountRadio10.setChecked(true);
 				onRadioSelected(amountRadio10);
 				selectedIndex = 9;
-			} else if (GlobalConfig.chargeAmount <= parseRadioAmount(amountRadio11)) {
+			} else if (GlobalConfig.charge <= parseRadioAmount(amountRadio11)) {
 				amountRadio11.setChecked(true);
 				onRadioSelected(amountRadio11);
 				selectedIndex = 10;
-			} else if (GlobalConfig.chargeAmount <= parseRadioAmount(amountRadio11)) {
+			} else if (GlobalConfig.charge <= parseRadioAmount(amountRadio11)) {
 				amountRadio12.setChecked(true);
 				onRadioSelected(amountRadio12);
 				selectedIndex = 11;
@@ -374,7 +374,7 @@ public class PayMyCardActivity extends BaseDialogActivity implements
 		ApiRequests.pay(this,
 				AccountManager.getUserInfo(this).getUid(), AccountManager
 						.getUserInfo(this).getSessionId(), payType,
-				ChargeType.other, subject, AccountManager.getInstance().getServerId(), amount, GlobalConfig.chargeAmount+"",
+				ChargeType.other, subject, AccountManager.getInstance().getServerId(), amount, GlobalConfig.charge+"",
 				"", "", PayCenterActivity.getCustomInfo(), "0",
 				new ResponseCallback() {
 

@@ -170,10 +170,10 @@ public class PayMyCardPartnerListActivity extends BaseDialogActivity {
 			 PayPoint record = null;
 			 ResponsePayPoints myCardResponse = (ResponsePayPoints) response;
 			 List<PayPoint> paypoints = myCardResponse.getPayPoints();
-			 // The first pay point whose amount equals GlobalConfig.payAmount exactly wins. If
+			 // The first pay point whose amount equals GlobalConfig.charge exactly wins. If
 			 // none matches, an error dialog shows and no confirmation follows.
 			 for(PayPoint item : paypoints){
-				 if(item.getAmount() == GlobalConfig.payAmount){
+				 if(item.getAmount() == GlobalConfig.charge){
 					 record = item;
 					 break;
 				 }
@@ -243,10 +243,10 @@ public class PayMyCardPartnerListActivity extends BaseDialogActivity {
 	private void showPaymentConfirm(Object object){
 	  // obj must be a PayPoint; only message code 2 reaches this.
 	  final PayPoint record = (PayPoint) object;
-	  final String subjectTip = GlobalConfig.paySubject;
+	  final String subjectTip = GlobalConfig.productTitle;
 	  
 	  // The dialog text is formatted from payAmount and paySubject, not from the chosen pay point.
-	  showIconDialog(0, getString(ResourceIdLoader.string.tip_confirm_pay).toString(), getResources().getString(ResourceIdLoader.string.pay_tip_detail, GlobalConfig.payAmount,subjectTip), getString(ResourceIdLoader.string.sure).toString(), 
+	  showIconDialog(0, getString(ResourceIdLoader.string.tip_confirm_pay).toString(), getResources().getString(ResourceIdLoader.string.pay_tip_detail, GlobalConfig.charge,subjectTip), getString(ResourceIdLoader.string.sure).toString(), 
 			  new DialogInterface.OnClickListener() {
 		public void onClick(DialogInterface dialog, int which) {
 			startPayment(record);
@@ -268,12 +268,12 @@ public class PayMyCardPartnerListActivity extends BaseDialogActivity {
 	  */
 	 private void startPayment(PayPoint record){
 		  showLoading(getString(ResourceIdLoader.string.tip_paying).toString());
-		  String subject = GlobalConfig.paySubject;
+		  String subject = GlobalConfig.productTitle;
 		  // payAmount is sent as a string in both amount arguments, so 150 becomes "150".
 		  ApiRequests.pay(PayMyCardPartnerListActivity.this, AccountManager.getAccount(this).getUserId(), 
 				  AccountManager.getAccount(this).getToken(), PayType.mycard, 
 				  ChargeType.other, subject, AccountManager.getServerId(), 
-				  GlobalConfig.payAmount+"", GlobalConfig.payAmount+"", 
+				  GlobalConfig.charge+"", GlobalConfig.charge+"", 
 				  "", "", PayCenterActivity.getCustomInfo(), "0", new ResponseCallback() {
 					
 					@Override
@@ -282,9 +282,9 @@ public class PayMyCardPartnerListActivity extends BaseDialogActivity {
 						// This error's message is formatted with the MyCard display name; other
 						// codes use their plain message.
 						if(ErrorCodes.ERROR_REQUEST_ALIPAY == errorCode){
-							showMessageDialog(getString(ErrorCodes.getMessageId(ErrorCodes.ERROR_REQUEST_ALIPAY),PayType.getDisplayName(PayType.mycard)).toString());
+							showMessageDialog(getString(ErrorCodes.getMessageResId(ErrorCodes.ERROR_REQUEST_ALIPAY),PayType.getDisplayName(PayType.mycard)).toString());
 						}else{
-							showMessageDialog(getString(ErrorCodes.getMessageId(errorCode)).toString());	
+							showMessageDialog(getString(ErrorCodes.getMessageResId(errorCode)).toString());	
 						}
 					}
 					

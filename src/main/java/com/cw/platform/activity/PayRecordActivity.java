@@ -260,7 +260,7 @@ public class PayRecordActivity extends BaseDialogActivity implements View.OnClic
 				// The server message is preferred; if it is empty, the text for the error code is
 				// shown.
 				if(StringUtil.isEmpty(msg)){
-					tip = getString(ErrorCodes.getMessageId(errorCode)).toString();
+					tip = getString(ErrorCodes.getMessageResId(errorCode)).toString();
 				}else{
 					tip = msg;
 				}
@@ -294,7 +294,7 @@ public class PayRecordActivity extends BaseDialogActivity implements View.OnClic
 				// The server message is preferred; if it is empty, the text for the error code is
 				// shown.
 				if(StringUtil.isEmpty(msg)){
-					tip = getString(ErrorCodes.getMessageId(errorCode)).toString();
+					tip = getString(ErrorCodes.getMessageResId(errorCode)).toString();
 				}else{
 					tip = msg;
 				}

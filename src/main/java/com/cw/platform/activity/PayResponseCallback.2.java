@@ -40,7 +40,7 @@ class PayResponseCallback implements ResponseCallback {
             activity.showMessageDialog(resultMsg);
         } else {
             activity.showMessageDialog(activity.getString(
-                    ErrorCodes.getErrorMessageId(resultCode).intValue()).toString());
+                    ErrorCodes.getMessageResId(resultCode).intValue()).toString());
         }
     }
 }

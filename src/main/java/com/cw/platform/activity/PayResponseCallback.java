@@ -42,7 +42,7 @@ class PayResponseCallback implements ResponseCallback {
 			activity.showMessageDialog(msg);
 		}else{
 			activity.showMessageDialog(activity.getString(
-					ErrorCodes.getMessageId(errorCode))
+					ErrorCodes.getMessageResId(errorCode))
 					.toString());
 		}
 	}

@@ -213,12 +213,12 @@ public class PlBindPhoneActivity extends BaseDialogActivity implements View.OnCl
 
 				Logger.info("test", "getPhone========="+ AccountManager.getLogin(this).getPhone());
 				String showPhone = AccountManager.getLogin(this).getPhone().substring(0, 3) + "*****"+ AccountManager.getLogin(this).getPhone().substring(8, 11);
-				if(GlobalConfig.orientation == CwScreenOrientation.landscape)
+				if(GlobalConfig.screenOrientation == CwScreenOrientation.landscape)
 				{
 						tipInfo = new SpannableString("你的账号已绑定手机号码："
 						+ showPhone +"(为了账号安全建议不要解除绑定!)");
 				}
-				else if(GlobalConfig.orientation == CwScreenOrientation.portrait)
+				else if(GlobalConfig.screenOrientation == CwScreenOrientation.portrait)
 				{
 					tipInfo = new SpannableString("你的账号已绑定手机号码："
 							+ showPhone +"\n(为了账号安全建议不要解除绑定!)");

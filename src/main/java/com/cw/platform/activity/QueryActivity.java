@@ -217,7 +217,7 @@ public class QueryActivity extends BaseDialogActivity implements
 	public void onClick(View v) {
 		// Clicks that follow the previous one too quickly are dropped entirely, including the back
 		// and close buttons.
-		if (!ClickUtil.isFastDoubleClick()) {
+		if (!ClickUtil.isFastClick()) {
 			hideKeyboard();
 			if (v.equals(leftBtn)) {
 				finish();

@@ -284,7 +284,7 @@ public class QueryVouchersActivity extends BaseDialogActivity implements View.On
 						// A non-empty server message is shown as is. Otherwise the error code is
 						// mapped to a local string resource.
 						if (StringUtil.isEmpty(msg)) { 
-							tip = getString(ErrorCodes.getErrorStringId(errorCode)).toString();
+							tip = getString(ErrorCodes.getMessageResId(errorCode)).toString();
 						} else {
 							tip = msg;
 						}

@@ -79,7 +79,7 @@ public class ResetPwdActivity extends BaseDialogActivity implements View.OnClick
 
     @Override
     public void onClick(View v) {
-        if(ClickUtil.isFastDoubleClick()){
+        if(ClickUtil.isFastClick()){
             return;
         }
         hideKeyboard();
@@ -153,7 +153,7 @@ public class ResetPwdActivity extends BaseDialogActivity implements View.OnClick
 							dismissLoading();
 							String tip = null;
 							if (StringUtil.isEmpty(msg)) {
-								tip = getString(ErrorCodes.getMessageId(errorCode))
+								tip = getString(ErrorCodes.getMessageResId(errorCode))
 										.toString();
 							} else {
 								tip = msg;

@@ -410,7 +410,7 @@ public class SwitchAccountActivity extends BaseDialogActivity implements
 							String tip = ""
 									;
 							if (StringUtil.isEmpty(msg)) {
-								tip = getString(ErrorCodes.getErrorTipId(errorCode)).toString();
+								tip = getString(ErrorCodes.getMessageResId(errorCode)).toString();
 							} else {
 								tip = msg;
 							}
@@ -470,7 +470,7 @@ public class SwitchAccountActivity extends BaseDialogActivity implements
 				cwLogin.setOpenId(login.getOpenid());
 				cwLogin.setToken(login.getToken());
 				cwLogin.setUsername(login.getUsername());
-				GlobalConfig.loginSuccess = true;
+				GlobalConfig.loggedIn = true;
 
 				Message msg = handler.obtainMessage();
 				msg.what = 0;

@@ -140,7 +140,7 @@ public class TenpayActivity extends BaseDialogActivity {
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 				if (!StringUtil.isEmpty(callbackUrl)
 						&& url.startsWith(callbackUrl)) {
-					if (GlobalConfig.payAmount <= 0) {
+					if (GlobalConfig.charge <= 0) {
 						startActivity(new Intent(TenpayActivity.this,
 								RechargeDoneActivity.class));
 					} else {

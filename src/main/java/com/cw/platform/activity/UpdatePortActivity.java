@@ -156,7 +156,7 @@ public class UpdatePortActivity extends BaseDialogActivity implements View.OnCli
                         finish();
                     }
                 } else if (v.equals(layout.getRightBtn())) {
-                    if (1 != DeviceUtil.getNetType(this) && allowMobileDownload) {
+                    if (1 != app.network.HttpRequest.getNetworkType(this) && allowMobileDownload) {
                         state = UpdateState.network;
                         updateViewForState();
                     } else {

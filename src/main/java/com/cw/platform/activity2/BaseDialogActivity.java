@@ -210,7 +210,7 @@ public abstract class BaseDialogActivity extends GrapeBaseKeyLabelActivity {
             public void run() {
                 String titleText = getString(ResourceIdLoader.StringIds.stringCwPromt).toString();
                 // ErrorCodes maps errorCode to a string resource id.
-                String tip = getString(ErrorCodes.getErrorMessageId(errorCode).intValue()).toString();
+                String tip = getString(ErrorCodes.getMessageResId(errorCode).intValue()).toString();
                 String sureText = getString(ResourceIdLoader.StringIds.stringCwSure).toString();
                 showOkDialog(titleText, tip,
                         sureText, new OnClickListener() {

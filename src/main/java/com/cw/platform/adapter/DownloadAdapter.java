@@ -325,11 +325,11 @@ public class DownloadAdapter extends BaseExpandableListAdapter {
                         break;
                     // 安装apk文件
                     case finish:
-                        // The file is looked for under GlobalConfig.downloadPath. If it is gone,
+                        // The file is looked for under GlobalConfig.downloadDir. If it is gone,
                         // the tap only logs.
                         String fileName = DownloadManager.getFileName(downLoad);
                         File downloadFile = new File(
-                                GlobalConfig.downloadPath
+                                GlobalConfig.downloadDir
                                         + System.getProperty("file.separator") + fileName);
                         if (downloadFile.exists()) {
                             ApkInstaller.install(context,

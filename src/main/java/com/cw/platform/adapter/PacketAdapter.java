@@ -120,7 +120,7 @@ public class PacketAdapter extends BaseAdapter {
         holder.actionBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(!ClickUtil.isFastDoubleClick() && listener != null) {
+                if(!ClickUtil.isFastClick() && listener != null) {
                     listener.onButtonClick(position);
                 }
             }

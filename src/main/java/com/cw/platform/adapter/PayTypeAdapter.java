@@ -132,7 +132,7 @@ public class PayTypeAdapter extends BaseAdapter {
                     // The limit is inclusive: a charge of 20 with a limit of 20 still shows the
                     // entry. If either check fails, the channel is dropped.
                     if ((GlobalConfig.charge <= AccountManager.getInstance(context).getSpMaxBills())
-                            && GlobalConfig.msgPayEnabled) {
+                            && GlobalConfig.simReady) {
                         payTypes.add(PayType.parse(channels.get(i).getType()));
                         labels[j] = channels.get(i).getName();
                         iconResIds[j] = ResourceIdLoader.DrawableIds.drawableCwPayPhonemsgSel;

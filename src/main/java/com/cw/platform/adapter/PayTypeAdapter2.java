@@ -131,12 +131,12 @@ public class PayTypeAdapter2 extends BaseAdapter {
                     index++;
                 } else if(PayType.fromCode(channels.get(i).getCode()) == PayType.msgPaycharge) {
                     Logger.info("11111111111", "PayType.msgPaycharge spmaxbills== " + AccountManager.getInstance(context).getSmsMaxBills());
-                    Logger.info("11111111111", "Common.charge ==" + GlobalConfig.chargeAmount);
+                    Logger.info("11111111111", "Common.charge ==" + GlobalConfig.charge);
                     // SMS payment is offered only when it is enabled and the charge fits the SMS
                     // limit. For example, with a limit of 50 a charge of 30 is shown and 60 is
                     // not. This is checked only here, so later changes to chargeAmount do not
                     // update the list.
-                    if( GlobalConfig.chargeAmount <=  AccountManager.getInstance(context).getSmsMaxBills() && GlobalConfig.smsPayEnabled) {
+                    if( GlobalConfig.charge <=  AccountManager.getInstance(context).getSmsMaxBills() && GlobalConfig.simReady) {
 						payTypes.add(PayType.fromCode(channels.get(i).getCode()));
 						labels[index] = channels.get(i).getName();
 						selectedIcons[index] = ResourceIdLoader.DrawableIds.drawableCwPayPhonemsgSel;

@@ -176,7 +176,7 @@ public class VoucherAdapter extends BaseAdapter implements AdapterView.OnItemCli
         // Example: checked balances 30 and 50 give 80, so with chargeAmount 100 the button shows
         // the select-voucher tip. Checking another 20 makes it 100, which switches to the pay-now
         // text.
-        if (Integer.parseInt(totalAmount) >= GlobalConfig.chargeAmount) {
+        if (Integer.parseInt(totalAmount) >= GlobalConfig.charge) {
             confirmButton.setText(ResourceIdLoader.StringIds.stringCwPayEpayPayImmediatelyBtnText);
         } else {
             confirmButton.setText(ResourceIdLoader.StringIds.stringCwPayCenterSelectVoucherBtnTip);

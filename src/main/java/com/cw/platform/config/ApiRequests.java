@@ -115,7 +115,7 @@ public class ApiRequests {
 			// afterwards replaces a common value with the same name.
 			params = addCommonParams(context, params);
 			params.put(PROTOCOL, String.valueOf(100001));
-			params.put(APP_ID, GlobalConfig.APP_ID);
+			params.put(APP_ID, GlobalConfig.appId);
 			params.put(DEVICE_CODE, DeviceUtil.getDeviceID(context));
 			params.put(IMEI, DeviceUtil.getIMEI(context));
 			params.put(IMSI, DeviceUtil.getIMSI(context));
@@ -124,7 +124,7 @@ public class ApiRequests {
 			params.put("sign", sign);
 			// Goes to the fixed API_URL unencrypted rather than through the protocol-number
 			// lookup. The device identifiers are sent alongside the caller's sign.
-			sendRequestToUrl(context, GlobalConfig.API_URL, params, false, new ActivationResponseHandler(context, callback));
+			sendRequestToUrl(context, GlobalConfig.serverUrl, params, false, new ActivationResponseHandler(context, callback));
 		}
 	}
 	/**
@@ -141,7 +141,7 @@ public class ApiRequests {
 		// from the caller instead.
 		params.put(APP_SERVER_ID, "0");
 		params.put("userpoint", "1");// 默认传1
-		params.put(APP_ID, GlobalConfig.APP_ID);
+		params.put(APP_ID, GlobalConfig.appId);
 		params.put(IMEI, DeviceUtil.getIMEI(context));
 		params.put(IMSI, DeviceUtil.getIMSI(context));
 		params.put(MAC, DeviceUtil.getMacAddress(context));
@@ -164,7 +164,7 @@ public class ApiRequests {
 		params.put("username", username);
 		params.put("password", pwd);
 		params.put(APP_SERVER_ID, serverId);
-		params.put(APP_ID, GlobalConfig.APP_ID);
+		params.put(APP_ID, GlobalConfig.appId);
 		// loginPoint is sent as its decimal string under "userpoint".
 		params.put("userpoint", String.valueOf(loginPoint));
 		params.put("iosflag", FLAG_OFF); //1:IOS系统 ；0：android系统
@@ -186,7 +186,7 @@ public class ApiRequests {
 		params.put(DEVICE_CODE, DeviceUtil.getDeviceID(context));
 		params.put(APP_SERVER_ID, appserverid); 
 		params.put("userpoint", String.valueOf(loginPoint));
-		params.put(APP_ID, GlobalConfig.APP_ID);
+		params.put(APP_ID, GlobalConfig.appId);
 		params.put(IMEI, DeviceUtil.getIMEI(context));
 		params.put(IMSI, DeviceUtil.getIMSI(context));
 		params.put(RESOLUTION, DeviceUtil.getResolution(context));
@@ -208,7 +208,7 @@ public class ApiRequests {
 		params.put("openid", openId);
 		params.put("token", token);
 		params.put(DEVICE_CODE, DeviceUtil.getDeviceID(context));
-		params.put(APP_ID, GlobalConfig.APP_ID);
+		params.put(APP_ID, GlobalConfig.appId);
 		params.put(APP_SERVER_ID, appserverid);
 		params.put("userpoint", String.valueOf(loginPoint));
 		params.put(IMEI, DeviceUtil.getIMEI(context));
@@ -233,7 +233,7 @@ public class ApiRequests {
 		params.put("openid", String.valueOf(openId));
 		params.put("token", token);
 		params.put(DEVICE_CODE, DeviceUtil.getDeviceID(context));
-		params.put(APP_ID, GlobalConfig.APP_ID);
+		params.put(APP_ID, GlobalConfig.appId);
 		params.put(APP_SERVER_ID, appserverid);
 		params.put("userpoint", String.valueOf(loginPoint));
 		params.put(IMEI, DeviceUtil.getIMEI(context));
@@ -250,9 +250,9 @@ public class ApiRequests {
 	public static void fetchServerPackets(Context context, String appserverid, ResponseCallback callback) {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put(PROTOCOL, String.valueOf(100007));
-		params.put(PACKET_ID, GlobalConfig.PACKET_ID);
+		params.put(PACKET_ID, GlobalConfig.packetId);
 		params.put(APP_SERVER_ID, appserverid);
-		params.put(APP_ID, GlobalConfig.APP_ID);
+		params.put(APP_ID, GlobalConfig.appId);
 	}
 	/**
 	 * 帐户信息查询
@@ -263,7 +263,7 @@ public class ApiRequests {
 		params.put(PROTOCOL, String.valueOf(100008));
 		params.put(DEVICE_CODE, DeviceUtil.getDeviceID(context));
 		params.put(APP_SERVER_ID, "0");
-		params.put(APP_ID, GlobalConfig.APP_ID);
+		params.put(APP_ID, GlobalConfig.appId);
 		params.put("userpoint", "1");
 		params.put(IMEI, DeviceUtil.getIMEI(context));
 		params.put(IMSI, DeviceUtil.getIMSI(context));
@@ -279,7 +279,7 @@ public class ApiRequests {
 	public static void fetchConfig(Context context, int page, ResponseCallback callback){
 		Map<String, String> params = new HashMap<String, String>();
 		params.put(PROTOCOL, String.valueOf(100009));
-		params.put(PACKET_ID, GlobalConfig.PACKET_ID);
+		params.put(PACKET_ID, GlobalConfig.packetId);
 		params.put(PLAT, DeviceUtil.getPlatType());
 		params.put(DEVICE_CODE, DeviceUtil.getDeviceID(context));
 		params.put(LANGUAGE, DeviceUtil.getLocalLanguage());
@@ -310,8 +310,8 @@ public class ApiRequests {
 		params.put(PROTOCOL, String.valueOf(100011));
 		params.put(USER_ID, String.valueOf(userId));
 		params.put(SESSION_ID, sessionID);
-		params.put(APP_ID, GlobalConfig.APP_ID);
-		params.put(PACKET_ID, GlobalConfig.PACKET_ID);
+		params.put(APP_ID, GlobalConfig.appId);
+		params.put(PACKET_ID, GlobalConfig.packetId);
 		params.put(APP_SERVER_ID, appserverid);	//区服id
 		params.put("paytype", String.valueOf(payTpye.getType()));
 		// payflag carries the ChargeType's value and paytype carries the PayType's value. Both are
@@ -341,8 +341,8 @@ public class ApiRequests {
 		params.put(PROTOCOL, String.valueOf(100012));
 		params.put(USER_ID, String.valueOf(userId));
 		params.put(SESSION_ID, sessionId);
-		params.put(APP_ID, GlobalConfig.APP_ID);
-		params.put(PACKET_ID, GlobalConfig.PACKET_ID);
+		params.put(APP_ID, GlobalConfig.appId);
+		params.put(PACKET_ID, GlobalConfig.packetId);
 		params.put(APP_SERVER_ID, serverId);
 		params.put("ordernum", orderNum);
 		params.put("result", result);
@@ -421,8 +421,8 @@ public class ApiRequests {
 		params.put(PROTOCOL, String.valueOf(100017));
 		params.put(USER_ID, String.valueOf(userId));
 		params.put(SESSION_ID, sessionId);
-		params.put(APP_ID, GlobalConfig.APP_ID);
-		params.put(PACKET_ID, GlobalConfig.PACKET_ID);
+		params.put(APP_ID, GlobalConfig.appId);
+		params.put(PACKET_ID, GlobalConfig.packetId);
 		params.put(SDK_VERSION_ID, String.valueOf(322));
 		sendRequest(context, params, new PayRecordParser(context, callback));
 	}
@@ -465,8 +465,8 @@ public class ApiRequests {
 		params.put(PROTOCOL, String.valueOf(110023));
 		params.put(USER_ID, String.valueOf(userId));
 		params.put(SESSION_ID, sessionId);
-		params.put(APP_ID, GlobalConfig.APP_ID);
-		params.put(PACKET_ID, GlobalConfig.PACKET_ID);
+		params.put(APP_ID, GlobalConfig.appId);
+		params.put(PACKET_ID, GlobalConfig.packetId);
 	}
 	/**
 	 * 上传头像
@@ -477,8 +477,8 @@ public class ApiRequests {
 		params.put(PROTOCOL, String.valueOf(110024));
 		params.put(USER_ID, String.valueOf(userId));
 		params.put(SESSION_ID, sessionId);
-		params.put(APP_ID, GlobalConfig.APP_ID);
-		params.put(PACKET_ID, GlobalConfig.PACKET_ID);
+		params.put(APP_ID, GlobalConfig.appId);
+		params.put(PACKET_ID, GlobalConfig.packetId);
 
 		// queryAvatar is dereferenced for path, file name and URL, so it must not be null.
 		params.put("path", queryAvatar.getPath());
@@ -496,8 +496,8 @@ public class ApiRequests {
 		params.put(PROTOCOL, String.valueOf(110025));
 		params.put(USER_ID, String.valueOf(userId));
 		params.put(SESSION_ID, sessionId);
-		params.put(APP_ID, GlobalConfig.APP_ID);
-		params.put(PACKET_ID, GlobalConfig.PACKET_ID);
+		params.put(APP_ID, GlobalConfig.appId);
+		params.put(PACKET_ID, GlobalConfig.packetId);
 
 		// The download uses the same path and file name fields as the upload. Unlike the upload,
 		// it goes through the protocol-number URL.
@@ -514,8 +514,8 @@ public class ApiRequests {
 		params.put(PROTOCOL, String.valueOf(110026));
 		params.put(USER_ID, String.valueOf(userId));
 		params.put(SESSION_ID, sessionId);
-		params.put(APP_ID, GlobalConfig.APP_ID);
-		params.put(PACKET_ID, GlobalConfig.PACKET_ID);
+		params.put(APP_ID, GlobalConfig.appId);
+		params.put(PACKET_ID, GlobalConfig.packetId);
 		params.put("ordernum", ordernum);
 		sendRequest(context, params, new BaseResponseHandler(context, callback));
 	}
@@ -534,7 +534,7 @@ public class ApiRequests {
 		Map<String, String> params = new HashMap<String, String>();
 		params = addCommonParams(context, params);
 		params.put(PROTOCOL, String.valueOf(120020));
-		params.put(APP_ID, GlobalConfig.APP_ID);
+		params.put(APP_ID, GlobalConfig.appId);
 		params.put("appversion", DeviceUtil.getAppVersionName(context));
 		params.put(DEVICE_CODE, DeviceUtil.getDeviceID(context));
 		params.put(IMEI, DeviceUtil.getIMEI(context));
@@ -545,7 +545,7 @@ public class ApiRequests {
 		params.put("sdkflag", "0");
 		// Fixed API_URL, unencrypted, handled by InitResponseHandler. initDevice builds nearly the
 		// same parameter set under protocol 320001 but uses InitResponseHandler2.
-		sendRequestToUrl(context, GlobalConfig.API_URL, params,false, new InitResponseHandler(context, callback));
+		sendRequestToUrl(context, GlobalConfig.serverUrl, params,false, new InitResponseHandler(context, callback));
 	}
 	/**
 	 * 角色信息上传
@@ -556,8 +556,8 @@ public class ApiRequests {
 		params.put(PROTOCOL, String.valueOf(120029));
 		params.put(USER_ID, String.valueOf(userId));
 		params.put(SESSION_ID, sessionId);
-		params.put(APP_ID, GlobalConfig.APP_ID);
-		params.put(PACKET_ID, GlobalConfig.PACKET_ID);
+		params.put(APP_ID, GlobalConfig.appId);
+		params.put(PACKET_ID, GlobalConfig.packetId);
 		params.put(DEVICE_CODE, DeviceUtil.getDeviceID(context));
 		// dataflag is sent as its decimal string. The role level goes out under the key "level",
 		// not "rolelevel".
@@ -577,8 +577,8 @@ public class ApiRequests {
 	public static void fetchSecurityInfo(Context context, ResponseCallback callback) {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put(PROTOCOL, String.valueOf(130001));
-		params.put(PACKET_ID, GlobalConfig.PACKET_ID);
-		params.put(APP_ID, GlobalConfig.APP_ID);
+		params.put(PACKET_ID, GlobalConfig.packetId);
+		params.put(APP_ID, GlobalConfig.appId);
 		params.put(DEVICE_CODE, DeviceUtil.getDeviceID(context));
 
 		sendRequest(context, params, new PhoneRegContentParser(context, callback));
@@ -595,7 +595,7 @@ public class ApiRequests {
 		params.put(DEVICE_CODE, DeviceUtil.getDeviceID(context));
 		params.put(APP_SERVER_ID, "0");
 		params.put("userpoint", "1");
-		params.put(APP_ID, GlobalConfig.APP_ID);
+		params.put(APP_ID, GlobalConfig.appId);
 		params.put(IMEI, DeviceUtil.getIMEI(context));
 		params.put(IMSI, DeviceUtil.getIMSI(context));
 		params.put(MAC, DeviceUtil.getMacAddress(context));
@@ -611,7 +611,7 @@ public class ApiRequests {
 	public static void requestMobileCode(Context context, String phone, ResponseCallback callback){
 		Map<String, String> params = new HashMap<String, String>();
 		params.put(PROTOCOL, String.valueOf(130003));
-		params.put(PACKET_ID, GlobalConfig.PACKET_ID);
+		params.put(PACKET_ID, GlobalConfig.packetId);
 		params.put("phone", phone);
 		sendRequest(context, params, new BaseResponseHandler(context, callback));
 	}
@@ -686,7 +686,7 @@ public class ApiRequests {
 	public static void requestEmailBind(Context context, String mail, ResponseCallback callback) {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put(PROTOCOL, String.valueOf(130008));
-		params.put(PACKET_ID, GlobalConfig.PACKET_ID);
+		params.put(PACKET_ID, GlobalConfig.packetId);
 		params.put("email", mail);
 		sendRequest(context, params, new BaseResponseHandler(context, callback));
 	}
@@ -696,9 +696,9 @@ public class ApiRequests {
 	public static void setAccountType(Context context, long userId, String type, ResponseCallback callback) {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put(PROTOCOL, String.valueOf(130009));
-		params.put(PACKET_ID, GlobalConfig.PACKET_ID);
+		params.put(PACKET_ID, GlobalConfig.packetId);
 		params.put(USER_ID, String.valueOf(userId));
-		params.put(APP_ID, GlobalConfig.APP_ID);
+		params.put(APP_ID, GlobalConfig.appId);
 		params.put("type", type);
 		params.put(IMEI, DeviceUtil.getIMEI(context));
 		params.put(IMSI, DeviceUtil.getIMSI(context));
@@ -737,8 +737,8 @@ public class ApiRequests {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put(PROTOCOL, String.valueOf(200001));
 		params.put(USER_ID, String.valueOf(userId));
-		params.put(PACKET_ID, GlobalConfig.PACKET_ID);
-		params.put(APP_ID, GlobalConfig.APP_ID);
+		params.put(PACKET_ID, GlobalConfig.packetId);
+		params.put(APP_ID, GlobalConfig.appId);
 		params.put(DEVICE_CODE, DeviceUtil.getDeviceID(context));
 		sendRequest(context, params, new PacketListResponseHandler(context, callback));
 	}
@@ -749,8 +749,8 @@ public class ApiRequests {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put(PROTOCOL, String.valueOf(200002));
 		params.put(USER_ID, String.valueOf(userId));
-		params.put(PACKET_ID, GlobalConfig.PACKET_ID);
-		params.put(APP_ID, GlobalConfig.APP_ID);
+		params.put(PACKET_ID, GlobalConfig.packetId);
+		params.put(APP_ID, GlobalConfig.appId);
 		params.put(GIFT_PACK_ID, packetid);
 		params.put(DEVICE_CODE, DeviceUtil.getDeviceID(context));
 		sendRequest(context, params, new PacketCodeResponseHandler(context, callback));
@@ -762,8 +762,8 @@ public class ApiRequests {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put(PROTOCOL, String.valueOf(200003));
 		params.put(USER_ID, String.valueOf(userId));
-		params.put(PACKET_ID, GlobalConfig.PACKET_ID);
-		params.put(APP_ID, GlobalConfig.APP_ID);
+		params.put(PACKET_ID, GlobalConfig.packetId);
+		params.put(APP_ID, GlobalConfig.appId);
 		params.put(IMSI, DeviceUtil.getIMSI(context));
 		params.put(DEVICE_CODE, DeviceUtil.getDeviceID(context));
 		// Unlike the other handlers here, this one is built from the callback alone, without the
@@ -781,8 +781,8 @@ public class ApiRequests {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put(PROTOCOL, String.valueOf(300001));
 		params.put(USER_ID, String.valueOf(userId));
-		params.put(PACKET_ID, GlobalConfig.PACKET_ID);
-		params.put(APP_ID, GlobalConfig.APP_ID);
+		params.put(PACKET_ID, GlobalConfig.packetId);
+		params.put(APP_ID, GlobalConfig.appId);
 		params.put(SESSION_ID, sessionId);
 		params.put("phone", phoneNum);
 		params.put("validatecode", validateCode);
@@ -799,8 +799,8 @@ public class ApiRequests {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put(PROTOCOL, String.valueOf(300002));
 		params.put(USER_ID, String.valueOf(userId));
-		params.put(PACKET_ID, GlobalConfig.PACKET_ID);
-		params.put(APP_ID, GlobalConfig.APP_ID);
+		params.put(PACKET_ID, GlobalConfig.packetId);
+		params.put(APP_ID, GlobalConfig.appId);
 		params.put(SESSION_ID, sessionId);
 		params.put("oldpwd", oldpwd);
 		params.put("newpwd", newpwd);
@@ -815,8 +815,8 @@ public class ApiRequests {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put(PROTOCOL, String.valueOf(300003));
 		params.put(USER_ID, String.valueOf(userId));
-		params.put(PACKET_ID, GlobalConfig.PACKET_ID);
-		params.put(APP_ID, GlobalConfig.APP_ID);
+		params.put(PACKET_ID, GlobalConfig.packetId);
+		params.put(APP_ID, GlobalConfig.appId);
 		params.put(SESSION_ID, sessionId);
 		params.put("phone", phoneNum);
 		params.put("validatecode", validateCode);
@@ -832,8 +832,8 @@ public class ApiRequests {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put(PROTOCOL, String.valueOf(300004));
 		params.put(USER_ID, String.valueOf(userId));
-		params.put(PACKET_ID, GlobalConfig.PACKET_ID);
-		params.put(APP_ID, GlobalConfig.APP_ID);
+		params.put(PACKET_ID, GlobalConfig.packetId);
+		params.put(APP_ID, GlobalConfig.appId);
 		params.put(SESSION_ID, sessionId);
 		// balanceStatus is sent as its decimal string under the short key "bl".
 		params.put("bl", String.valueOf(balanceStatus));
@@ -861,8 +861,8 @@ public class ApiRequests {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put(PROTOCOL, String.valueOf(300006));
 		params.put(USER_ID, String.valueOf(userId));
-		params.put(PACKET_ID, GlobalConfig.PACKET_ID);
-		params.put(APP_ID, GlobalConfig.APP_ID);
+		params.put(PACKET_ID, GlobalConfig.packetId);
+		params.put(APP_ID, GlobalConfig.appId);
 		params.put(SESSION_ID, sessionId);
 		params.put(SDK_VERSION_ID, String.valueOf(322));
 		sendRequest(context, params, new PayBalanceResponseHandler(context, callback));
@@ -876,7 +876,7 @@ public class ApiRequests {
 		Map<String, String> params = new HashMap<String, String>();
 		params = addCommonParams(context, params);
 		params.put(PROTOCOL, String.valueOf(320001));
-		params.put(APP_ID, GlobalConfig.APP_ID);
+		params.put(APP_ID, GlobalConfig.appId);
 		params.put("appversion", DeviceUtil.getAppVersionName(context));
 		params.put(DEVICE_CODE, DeviceUtil.getDeviceID(context));
 		params.put(IMEI, DeviceUtil.getIMEI(context));
@@ -886,7 +886,7 @@ public class ApiRequests {
 		params.put("sign", sign);
 		params.put("sdkflag", "0");
 		// Same route and flags as checkUpdate, but without clearing config and cache first.
-		sendRequestToUrl(context, GlobalConfig.API_URL, params,false, new InitResponseHandler2(context, callback));
+		sendRequestToUrl(context, GlobalConfig.serverUrl, params,false, new InitResponseHandler2(context, callback));
 	}
 	/**
 	 * 查询设备状态接口
@@ -894,8 +894,8 @@ public class ApiRequests {
 	public static void queryDeviceStatus(Context context, ResponseCallback callback){
 		Map<String, String> params = new HashMap<String, String>();
 		params.put(PROTOCOL, String.valueOf(320002));
-		params.put(PACKET_ID, GlobalConfig.PACKET_ID);
-		params.put(APP_ID, GlobalConfig.APP_ID);
+		params.put(PACKET_ID, GlobalConfig.packetId);
+		params.put(APP_ID, GlobalConfig.appId);
 		params.put(SDK_VERSION_ID, String.valueOf(322));
 		params.put(DEVICE_CODE, DeviceUtil.getDeviceID(context));
 		sendRequest(context, params, new BaseResponseHandler(context, callback));
@@ -907,8 +907,8 @@ public class ApiRequests {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put(PROTOCOL, String.valueOf(320003));
 		params.put(USER_ID, String.valueOf(userId));
-		params.put(PACKET_ID, GlobalConfig.PACKET_ID);
-		params.put(APP_ID, GlobalConfig.APP_ID);
+		params.put(PACKET_ID, GlobalConfig.packetId);
+		params.put(APP_ID, GlobalConfig.appId);
 		params.put(SESSION_ID, sessionId);
 		params.put(SDK_VERSION_ID, String.valueOf(322));
 		sendRequest(context, params, new PayBalanceResponseHandler(context, callback));
@@ -920,8 +920,8 @@ public class ApiRequests {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put(PROTOCOL, String.valueOf(320004));
 		params.put(USER_ID, String.valueOf(userId));
-		params.put(PACKET_ID, GlobalConfig.PACKET_ID);
-		params.put(APP_ID, GlobalConfig.APP_ID);
+		params.put(PACKET_ID, GlobalConfig.packetId);
+		params.put(APP_ID, GlobalConfig.appId);
 		params.put(SESSION_ID, sessionId);
 		params.put(SDK_VERSION_ID, String.valueOf(322));
 		sendRequest(context, params, new VoucherAndUsedParser(context, callback));
@@ -933,8 +933,8 @@ public class ApiRequests {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put(PROTOCOL, String.valueOf(320005));
 		params.put(USER_ID, String.valueOf(userId));
-		params.put(PACKET_ID, GlobalConfig.PACKET_ID);
-		params.put(APP_ID, GlobalConfig.APP_ID);
+		params.put(PACKET_ID, GlobalConfig.packetId);
+		params.put(APP_ID, GlobalConfig.appId);
 		params.put(SESSION_ID, sessionId);
 		params.put(SDK_VERSION_ID, String.valueOf(322));
 		sendRequest(context, params, new VoucherListParser(context, callback));
@@ -946,8 +946,8 @@ public class ApiRequests {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put(PROTOCOL, String.valueOf(320006));
 		params.put(USER_ID, String.valueOf(userId));
-		params.put(PACKET_ID, GlobalConfig.PACKET_ID);
-		params.put(APP_ID, GlobalConfig.APP_ID);
+		params.put(PACKET_ID, GlobalConfig.packetId);
+		params.put(APP_ID, GlobalConfig.appId);
 		params.put(SESSION_ID, sessionId);
 		params.put("ordernum", orderNum);
 		params.put("cids", cid);
@@ -969,7 +969,7 @@ public class ApiRequests {
 		params.put(SDK_VERSION_ID, String.valueOf(322));
 		params.put(MODEL, DeviceUtil.getModel());
 		params.put(SYS_VERSION, DeviceUtil.getSysVersion());
-		params.put(PACKET_ID, GlobalConfig.PACKET_ID);
+		params.put(PACKET_ID, GlobalConfig.packetId);
 		return params;
 	}
 	/**

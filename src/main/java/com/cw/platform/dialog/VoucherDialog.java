@@ -181,8 +181,8 @@ public class VoucherDialog extends Dialog {
 					}
 				});
 				// The label is chosen once, from the preselected total. A total of at least
-				// GlobalConfig.payAmount shows the pay-now text.
-				if (Integer.parseInt(totalAmount) >= GlobalConfig.payAmount) {
+				// GlobalConfig.charge shows the pay-now text.
+				if (Integer.parseInt(totalAmount) >= GlobalConfig.charge) {
 					((Button) layout.findViewById(ResourceIdLoader.ViewIds.idCwCustomDialogNegativeButton)).setText(ResourceIdLoader.StringIds.stringCwPayEpayPayImmediatelyBtnText);
 				} else {
 					((Button) layout.findViewById(ResourceIdLoader.ViewIds.idCwCustomDialogNegativeButton)).setText(ResourceIdLoader.StringIds.stringCwPayCenterSelectVoucherBtnTip);

@@ -157,7 +157,7 @@ public class CwPlatform {
 		// 设置应用id
 		GlobalConfig.appId = appID;
 		// 设置应用签名值
-		GlobalConfig.signKey = authorInfo;
+		GlobalConfig.appKey = authorInfo;
 		// 设置游戏屏幕方向
 		GlobalConfig.screenOrientation = orientation;
 
@@ -202,7 +202,7 @@ public class CwPlatform {
 
 		// 签名的要换成md5
 		StringBuilder signStr = new StringBuilder();
-		signStr.append(GlobalConfig.appId).append("|").append(GlobalConfig.signKey);
+		signStr.append(GlobalConfig.appId).append("|").append(GlobalConfig.appKey);
 		try {
 			MessageDigest msgDigest = MessageDigest.getInstance("MD5");
 			msgDigest.update(signStr.toString().getBytes("UTF-8"));
@@ -1036,7 +1036,7 @@ public class CwPlatform {
 			dlg.show();
 
 		} else {
-			if (1 == DeviceUtil.getNetType(ctx)) {
+			if (1 == app.network.HttpRequest.getNetworkType(ctx)) {
 
 				showDownloadDialog(ctx, handler);
 			} else {
@@ -1207,7 +1207,7 @@ public class CwPlatform {
 	private boolean shouldDisplayAnnouncement(Context context) {
 		try {
 			String countStr;
-			String today = DateUtil.formatDay(new Date(System.currentTimeMillis()));
+			String today = DateUtil.formatDate(new Date(System.currentTimeMillis()));
 			Logger.info("", "today = " + today);
 
 			countStr = SettingsStore.getInstance(context).getString(

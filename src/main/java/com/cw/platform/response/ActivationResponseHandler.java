@@ -69,13 +69,13 @@ public class ActivationResponseHandler implements ResponseListener {
             e.printStackTrace();
             // Sends the parse-error code with the server-busy text, which needs a non-null
             // context.
-            callback.onFail(ErrorCodes.ERROR_JSON_PARSE, mContext.getString(ErrorCodes.getStringResId(ErrorCodes.ERROR_SERVER_BUSY)).toString());
+            callback.onFail(ErrorCodes.ERROR_JSON_PARSE, mContext.getString(ErrorCodes.getMessageResId(ErrorCodes.ERROR_SERVER_BUSY)).toString());
         }
     }
 
     @Override
     public void onException(int errorCode, Exception e) {
-        callback.onFail(errorCode, mContext.getString(ErrorCodes.getStringResId(errorCode)).toString());
+        callback.onFail(errorCode, mContext.getString(ErrorCodes.getMessageResId(errorCode)).toString());
     }
 
 }

@@ -141,7 +141,7 @@ public class InitResponseHandler implements ResponseListener {
             e.printStackTrace();
             // Sends the parse-error code with the server-busy text, which needs a non-null
             // context.
-            callback.onFail(ErrorCodes.ERROR_JSON_PARSE,mContext.getString(ErrorCodes.getStringResId(ErrorCodes.ERROR_SERVER_BUSY)).toString());
+            callback.onFail(ErrorCodes.ERROR_JSON_PARSE,mContext.getString(ErrorCodes.getMessageResId(ErrorCodes.ERROR_SERVER_BUSY)).toString());
         }
     }
     
@@ -149,8 +149,8 @@ public class InitResponseHandler implements ResponseListener {
      * 初始化各个请求URL
      */
     public static void initUrls(ResponseConfig init){
-        ProtocolUrls.setUrl(100001, GlobalConfig.defaultUrl);
-        ProtocolUrls.setUrl(100020, GlobalConfig.defaultUrl);
+        ProtocolUrls.setUrl(100001, GlobalConfig.serverUrl);
+        ProtocolUrls.setUrl(100020, GlobalConfig.serverUrl);
         
         if (init != null) {
             // The ids in each block below share one base URL: login, then download, pay and
@@ -212,6 +212,6 @@ public class InitResponseHandler implements ResponseListener {
     public void onException(int errorCode, Exception e) {
         // Builds the message from the string resource for errorCode, so the context must be
         // non-null.
-        callback.onFail(errorCode, mContext.getString(ErrorCodes.getStringResId(errorCode)).toString());
+        callback.onFail(errorCode, mContext.getString(ErrorCodes.getMessageResId(errorCode)).toString());
     }
 }

@@ -96,8 +96,8 @@ public class InitResponseHandler2 implements ResponseListener {
 	public static void reportInitStats(ResponseConfig config) {
 		// 100001 and 100020 always get the default URL, even when config is null. Every other id
 		// is assigned only from a non-null config.
-		ProtocolUrls.setUrl(100001, GlobalConfig.defaultUrl);
-		ProtocolUrls.setUrl(100020, GlobalConfig.defaultUrl);
+		ProtocolUrls.setUrl(100001, GlobalConfig.serverUrl);
+		ProtocolUrls.setUrl(100020, GlobalConfig.serverUrl);
 
 		// Each id is bound to one of four base URLs: login, download, pay or account. Moving an id
 		// to another group changes the URL stored for it.

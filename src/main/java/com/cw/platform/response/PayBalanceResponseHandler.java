@@ -47,12 +47,12 @@ public class PayBalanceResponseHandler implements ResponseListener {
         } catch (JSONException e) {
             e.printStackTrace();
             // Builds the message from a resource string, so the context must be non-null.
-            callback.onFail(ErrorCodes.ERROR_JSON_PARSE,mContext.getString(ErrorCodes.getStringResId(ErrorCodes.ERROR_SERVER_BUSY)).toString());
+            callback.onFail(ErrorCodes.ERROR_JSON_PARSE,mContext.getString(ErrorCodes.getMessageResId(ErrorCodes.ERROR_SERVER_BUSY)).toString());
         }
     }
 
     @Override
     public void onException(int errorCode, Exception e) {
-        callback.onFail(errorCode, mContext.getString(ErrorCodes.getStringResId(errorCode)).toString());
+        callback.onFail(errorCode, mContext.getString(ErrorCodes.getMessageResId(errorCode)).toString());
     }
 }

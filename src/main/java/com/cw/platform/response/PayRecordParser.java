@@ -95,12 +95,12 @@ public class PayRecordParser implements ResponseListener {
 		} catch (JSONException e) {
 			e.printStackTrace();
 			// The code reported is the JSON parse code, but the text is the server-busy message.
-			callback.onFail(ErrorCodes.ERROR_JSON_PARSE, context.getString(ErrorCodes.getErrorMessageId(ErrorCodes.ERROR_SERVER_BUSY)).toString());
+			callback.onFail(ErrorCodes.ERROR_JSON_PARSE, context.getString(ErrorCodes.getMessageResId(ErrorCodes.ERROR_SERVER_BUSY)).toString());
 		}
 	}
 	
 	@Override
 	public void onException(int errorCode, Exception exception) {
-		callback.onFail(errorCode, context.getString(ErrorCodes.getErrorMessageId(errorCode)).toString());
+		callback.onFail(errorCode, context.getString(ErrorCodes.getMessageResId(errorCode)).toString());
 	}
 }

@@ -71,12 +71,12 @@ public class VoucherListParser implements ResponseListener {
 		} catch (JSONException e) {
 			e.printStackTrace();
 			// The parse-error code is paired with the server-busy message text.
-			callback.onFail(ErrorCodes.ERROR_JSON_PARSE, context.getString(ErrorCodes.getErrorMessageId(ErrorCodes.ERROR_SERVER_BUSY)).toString());
+			callback.onFail(ErrorCodes.ERROR_JSON_PARSE, context.getString(ErrorCodes.getMessageResId(ErrorCodes.ERROR_SERVER_BUSY)).toString());
 		}
 	}
 	@Override
 	public void onException(int errorCode, Exception exception) {
-		callback.onFail(errorCode, context.getString(ErrorCodes.getErrorMessageId(errorCode)).toString());
+		callback.onFail(errorCode, context.getString(ErrorCodes.getMessageResId(errorCode)).toString());
 	}
 
 }

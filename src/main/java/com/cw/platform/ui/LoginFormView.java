@@ -68,7 +68,7 @@ public class LoginFormView extends ScrollView {
 
 	/**
 	 * Chooses the spacing (margin), button height (heightBtn) and field height (heightEt) in dp
-	 * from the screen height and GlobalConfig.orientation. It then builds the rows top to bottom:
+	 * from the screen height and GlobalConfig.screenOrientation. It then builds the rows top to bottom:
 	 * account, password, agreement, register button, service phone. Example: landscape at 768 px
 	 * height gives margin 12, button 45 and field 38.
 	 */
@@ -83,7 +83,7 @@ public class LoginFormView extends ScrollView {
 		// Each orientation branch covers every height. Heights of 600 and 700 fall into the lower
 		// bucket, and 800, 900 and 1000 into the upper one. An orientation that is neither
 		// landscape nor portrait keeps the defaults of 8, 30 and 34.
-		if (GlobalConfig.orientation == CwScreenOrientation.landscape) {// 横屏
+		if (GlobalConfig.screenOrientation == CwScreenOrientation.landscape) {// 横屏
 			if (heightPx >= 500 && heightPx <= 600) {
 				margin = 12;
 				heightBtn = 40;
@@ -113,7 +113,7 @@ public class LoginFormView extends ScrollView {
 				heightBtn = 30;
 				heightEt = 34;
 			}
-		} else if (GlobalConfig.orientation == CwScreenOrientation.portrait) {// 竖屏
+		} else if (GlobalConfig.screenOrientation == CwScreenOrientation.portrait) {// 竖屏
 			if (heightPx >= 500 && heightPx <= 600) {
 				margin = 10;
 				heightBtn = 40;

@@ -62,7 +62,7 @@ public class ResetPwdView extends LinearLayout {
 		int margin = 20;
 		int height = 30;
 		int heightEt = 34;
-		if (GlobalConfig.orientation == CwScreenOrientation.landscape) {// 横屏
+		if (GlobalConfig.screenOrientation == CwScreenOrientation.landscape) {// 横屏
 			if (heightPx >= 500 && heightPx <= 600) {
 				margin = 25;
 				height = 40;
@@ -92,7 +92,7 @@ public class ResetPwdView extends LinearLayout {
 				height = 40;
 				heightEt = 34;
 			}
-		} else if (GlobalConfig.orientation == CwScreenOrientation.portrait) {// 竖屏
+		} else if (GlobalConfig.screenOrientation == CwScreenOrientation.portrait) {// 竖屏
 			if (heightPx >= 500 && heightPx <= 600) {
 				margin = 25;
 				height = 40;
@@ -128,7 +128,7 @@ public class ResetPwdView extends LinearLayout {
 		this.setOrientation(LinearLayout.VERTICAL);
 		// Centering matters only in portrait, where the panel has a fixed 380 dp height. In
 		// landscape the panel fills this view.
-		if (GlobalConfig.orientation == CwScreenOrientation.portrait) {
+		if (GlobalConfig.screenOrientation == CwScreenOrientation.portrait) {
 			this.setGravity(Gravity.CENTER);
 		}
 		{
@@ -136,7 +136,7 @@ public class ResetPwdView extends LinearLayout {
 			LinearLayout.LayoutParams popUpLayoutParams = null;
 			// Landscape fills the view minus 75 dp on each side and 13 dp top and bottom. Portrait
 			// uses the full width minus 5 dp each side at a fixed 380 dp height.
-			if (GlobalConfig.orientation == CwScreenOrientation.landscape) {
+			if (GlobalConfig.screenOrientation == CwScreenOrientation.landscape) {
 				popUpLayoutParams = new LinearLayout.LayoutParams(
 						LinearLayout.LayoutParams.MATCH_PARENT,
 						LinearLayout.LayoutParams.MATCH_PARENT);
@@ -144,7 +144,7 @@ public class ResetPwdView extends LinearLayout {
 				popUpLayoutParams.rightMargin = DensityUtil.dip2px(context, 75.0F);
 				popUpLayoutParams.topMargin = DensityUtil.dip2px(context, 13.0F);
 				popUpLayoutParams.bottomMargin = DensityUtil.dip2px(context, 13.0F);
-			} else if (GlobalConfig.orientation == CwScreenOrientation.portrait) {
+			} else if (GlobalConfig.screenOrientation == CwScreenOrientation.portrait) {
 				popUpLayoutParams = new LinearLayout.LayoutParams(
 						LinearLayout.LayoutParams.MATCH_PARENT,
 						DensityUtil.dip2px(context, 380.0F));
