@@ -63,6 +63,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
+		ResourceIds.initIds(this);
 		rootView = (RelativeLayout) LayoutInflater.from(LoginActivity.this)
 				.inflate(ResourceIds.LayoutIds.loginLayoutId, null, false);
 		setContentView(rootView);

@@ -10,6 +10,8 @@ import cn.mibetia.supersdk.open.SuperInitListener;
 import cn.mibetia.supersdk.openinternal.LogUtil;
 import cn.mibetia.supersdk.openinternal.ResponseInit;
 
+import com.cw.platform.response2.BaseResponse2;
+
 /**
  * Handles the init server response: it saves the response, prepares the session, checks the
  * account status, then initialises the channel implementation and reports the result to the game

@@ -4,6 +4,8 @@ import android.app.Activity;
 
 import cn.mibetia.supersdk.callback.ResponseListener;
 
+import com.cw.platform.response2.BaseResponse2;
+
 /**
  * Calls showAfterLogin on any response, whatever its type. Errors are ignored and show nothing.
  */

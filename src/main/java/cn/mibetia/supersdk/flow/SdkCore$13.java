@@ -7,7 +7,8 @@ import android.view.View;
 import cn.mibetia.supersdk.activity.RegisterActivity;
 import cn.mibetia.supersdk.dialog.NoticeDialog;
 import cn.mibetia.supersdk.manager.SdkManager;
-import cn.mibetia.supersdk.util.StringUtils;
+
+import com.cw.platform.util.StringUtil;
 
 /**
  * Runnable showing a notice that the account must be converted. Confirming opens RegisterActivity
@@ -31,7 +32,7 @@ class SdkCore$13 implements Runnable {
 	public void run() {
         String msg = SdkManager.getInstance().getConfig(this.val$activity).getNoticeContent();
 		// Falls back to a built-in message when the configured notice content is null or empty.
-		if (StringUtils.isEmpty(msg)) {
+		if (StringUtil.isEmpty(msg)) {
 			msg = "   您的帐号需要转换成星河帐号才能继续登入游戏！";
 		}
 		final NoticeDialog dialog = new NoticeDialog(this.val$activity, "   提 示   ", msg, "确定",

@@ -7,8 +7,9 @@ import cn.mibetia.supersdk.activity.NoticeActivity;
 import cn.mibetia.supersdk.manager.SdkManager;
 import cn.mibetia.supersdk.open.SuperLogin;
 import cn.mibetia.supersdk.open.SuperLoginListener;
-import cn.mibetia.supersdk.util.PreferenceStore;
 import cn.mibetia.supersdk.view.ViewController;
+
+import com.cw.platform.util.SettingsStore;
 
 /**
  * Wraps the game's login listener. It records the openId, chooses between account switching, the
@@ -32,7 +33,7 @@ class SdkCore$15 implements SuperLoginListener {
 	public void onLoginSuccess(final SuperLogin login) {
         // The openId is stored under "userOpenIdTag" before branching, so onLoginFail can read it
         // back later.
-        PreferenceStore.getInstance(this.val$activity).put("userOpenIdTag", login.getOpenid());
+        SettingsStore.getInstance(this.val$activity).saveString("userOpenIdTag", login.getOpenid());
         // Branch order: any nonzero switch-account flag wins over a notice flag of 3. Only when
         // neither applies is the user marked logged in and the game told.
         if (SdkManager.getInstance().getConfig(this.val$activity).getSwitchAccountFlag() != 0) {
@@ -69,7 +70,7 @@ class SdkCore$15 implements SuperLoginListener {
 			String openId = null;
 			try {
 				// If reading fails, openId stays null and is passed on as null.
-				openId = PreferenceStore.getInstance(this.val$activity).get("userOpenIdTag", new String[]{""});
+				openId = SettingsStore.getInstance(this.val$activity).getString("userOpenIdTag", new String[]{""});
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -90,7 +91,7 @@ class SdkCore$15 implements SuperLoginListener {
 	@Override
 	public void onSwitchAccountSuccess(final SuperLogin login) {
 		// Unlike onLoginSuccess, no notice-flag check is made here.
-		PreferenceStore.getInstance(this.val$activity).put("userOpenIdTag", login.getOpenid());
+		SettingsStore.getInstance(this.val$activity).saveString("userOpenIdTag", login.getOpenid());
 		if (SdkManager.getInstance().getConfig(this.val$activity).getSwitchAccountFlag() != 0) {
 			final String openId = login.getOpenid();
 			SdkCore.prepareSwitchAccount(this.this$0, this.val$activity, openId);

@@ -6,10 +6,13 @@ import android.content.DialogInterface;
 import android.os.Handler;
 import android.os.Message;
 
+import app.network.ErrorCodes;
+
 import cn.mibetia.supersdk.callback.ResponseListener;
 import cn.mibetia.supersdk.open.SuperPayListener;
 import cn.mibetia.supersdk.openinternal.ResponseOrder;
-import cn.mibetia.supersdk.util.ErrorMessages;
+
+import com.cw.platform.response2.BaseResponse2;
 
 /**
  * Handles the order-creation response. It clears the progress and the paying flag, then hands the
@@ -68,7 +71,7 @@ class SdkCore$17 implements ResponseListener {
 											public void run() {
 												// The listener gets the message mapped from the
 												// error code, not the server's msg.
-												SdkCore$17.this.val$listener.onFail(ErrorMessages.getMessage(errorCode));
+												SdkCore$17.this.val$listener.onFail(ErrorCodes.getErrorMessage(errorCode));
 											}
 										});
 									}
@@ -80,7 +83,7 @@ class SdkCore$17 implements ResponseListener {
 			this.val$activity.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					SdkCore$17.this.val$listener.onFail(ErrorMessages.getMessage(errorCode));
+					SdkCore$17.this.val$listener.onFail(ErrorCodes.getErrorMessage(errorCode));
 				}
 			});
 		}

@@ -6,6 +6,8 @@ import android.content.Context;
 import cn.mibetia.supersdk.callback.ResponseListener;
 import cn.mibetia.supersdk.open.SuperGetCodeListener;
 
+import com.cw.platform.response2.BaseResponse2;
+
 /**
  * Delivers the phone code result. The context must be an Activity, because it is cast in order to
  * post to the UI thread.

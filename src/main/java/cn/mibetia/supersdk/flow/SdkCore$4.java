@@ -6,6 +6,8 @@ import android.content.Context;
 import cn.mibetia.supersdk.callback.ResponseListener;
 import cn.mibetia.supersdk.open.SuperSendRoleBindDataListener;
 
+import com.cw.platform.response2.BaseResponse2;
+
 /**
  * Reports the result of sending role bind data. The context must be an Activity, and any response
  * counts as success without its content being read.

@@ -6,6 +6,8 @@ import android.content.Context;
 import cn.mibetia.supersdk.callback.ResponseListener;
 import cn.mibetia.supersdk.open.SuperQueryRoleBindDataListener;
 
+import com.cw.platform.response2.BaseResponse2;
+
 /**
  * Reports whether the role is bound. The context must be an Activity so results can be posted to
  * the UI thread.

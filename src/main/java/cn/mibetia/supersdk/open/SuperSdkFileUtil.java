@@ -8,7 +8,7 @@ import android.os.Environment;
 import android.util.Log;
 import android.widget.Toast;
 
-import cn.mibetia.supersdk.f.StringUtils;
+import com.cw.platform.util.StringUtil;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -326,7 +326,7 @@ public class SuperSdkFileUtil {
         // Any slot no record filled is reported with the entry at the same position in the
         // getAllSuperSdkInterFace list.
         for (int i = 0; i < apiArrayStr.length; i++) {
-            if (null == apiArrayStr[i] || StringUtils.isEmpty(apiArrayStr[i])) {
+            if (null == apiArrayStr[i] || StringUtil.isEmpty(apiArrayStr[i])) {
                 retArrayList.add(allApi[i]);
             }
         }

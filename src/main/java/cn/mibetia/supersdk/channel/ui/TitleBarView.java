@@ -6,6 +6,8 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.cw.platform.util.DensityUtil;
+
 /**
  * Title bar with a left text button, a centered title and a right close icon, on a nine-patch
  * background loaded through DrawableUtil.

@@ -16,6 +16,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.cw.platform.util.DensityUtil;
+
 /**
  * Vertical stack: a 45dp title bar on top, then a white body filling the rest, holding a thin
  * progress strip above a WebView.

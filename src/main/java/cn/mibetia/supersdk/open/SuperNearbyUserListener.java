@@ -1,0 +1,9 @@
+package cn.mibetia.supersdk.open;
+
+/**
+ * Told when the nearby-user view closes.
+ */
+public interface SuperNearbyUserListener {
+
+    void onCloseView();
+}
