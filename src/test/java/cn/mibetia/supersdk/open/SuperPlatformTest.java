@@ -38,7 +38,7 @@ public class SuperPlatformTest {
     @Before
     public void setUp() throws Exception {
         server = StandInServer.start();
-        server.superSdk.addApp("1001", "key1001");
+        server.superSdk.addApp("9001", "key9001");
         Field instance = SdkCore.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
@@ -47,7 +47,7 @@ public class SuperPlatformTest {
 
     private InitInfo initInfo(String signKey) {
         InitInfo info = new InitInfo();
-        info.setAppId("1001");
+        info.setAppId("9001");
         info.setSignKey(signKey);
         info.setPacketid("7");
         info.setDebugMode(1);
@@ -79,7 +79,7 @@ public class SuperPlatformTest {
     @Test
     public void initReachesServerThenReportsTheMissingChannel() throws Exception {
         SuperPlatform.getInstance().onCreate(activity);
-        SuperPlatform.getInstance().init(activity, initInfo("key1001"), initListener());
+        SuperPlatform.getInstance().init(activity, initInfo("key9001"), initListener());
         await(() -> !events.isEmpty());
 
         assertEquals("7", server.last("init").param("packetid"));
@@ -155,7 +155,7 @@ public class SuperPlatformTest {
 
     @Test
     public void collectDataReachesTheServer() throws Exception {
-        SuperPlatform.getInstance().init(activity, initInfo("key1001"), initListener());
+        SuperPlatform.getInstance().init(activity, initInfo("key9001"), initListener());
         await(() -> !events.isEmpty());
         int before = server.superSdk.roles.size();
 
