@@ -105,8 +105,8 @@ public class ResponseConfig extends BaseResponse2 {
 	}
 
 	/**
-	 * payTypes, packetName, syncLoginUrl, downloadUrl, servicePhone and msgPayBills are never read
-	 * here. They keep their defaults unless set through the setters.
+	 * payTypes and msgPayBills are never read here. They keep their defaults unless set through
+	 * the setters. A value "null" (a null field in toString) stays null.
 	 */
 	public ResponseConfig(String configStr) {
 		this();
@@ -120,7 +120,7 @@ public class ResponseConfig extends BaseResponse2 {
 				// "rate=" gives one, because split drops trailing empty strings, so both are
 				// skipped.
 				String[] kv = param.split("=");
-				if (kv.length == 2) {
+				if (kv.length == 2 && !"null".equals(kv[1])) {
 					// Keys are matched case-sensitively. Most are lowercase, but serverFlag,
 					// updateUrl, updateFlag and spMaxBill are camel case. Unknown keys are
 					// ignored, and a repeated key keeps its last value.
@@ -212,6 +212,14 @@ public class ResponseConfig extends BaseResponse2 {
 						exitAdUrl = kv[1];
 					}else if ("edoc".equals(kv[0])) {
 						exitAdClickEvent = Integer.parseInt(kv[1]);
+					}else if ("downloadurl".equals(kv[0])) {
+						downloadUrl = kv[1];
+					}else if ("servicephone".equals(kv[0])) {
+						servicePhone = kv[1];
+					}else if ("syncloginurl".equals(kv[0])) {
+						syncLoginUrl = kv[1];
+					}else if ("pn".equals(kv[0])) {
+						packetName = kv[1];
 					}
 				}
 			}
@@ -569,13 +577,11 @@ public class ResponseConfig extends BaseResponse2 {
 
 	@Override
 	public String toString() {
-		// Output uses the same "~" and "=" layout, but not every key matches one the string
-		// constructor reads. For example, it writes strShareImage, fleastcustombill, spmaxbill and
-		// msgUrl, and it has no edoc. Those values are not restored if this string is parsed
-		// again.
+		// The keys are those the string constructor reads. payTypes and msgPayBills are not
+		// written.
 		return "content=" + this.content + "~payurl=" + this.payUrl + "~loginurl=" + this.loginUrl + "~accounturl=" + this.accountUrl + "~downloadurl=" + this.downloadUrl + "~rate=" + this.rate + "~currency=" + this.currency + "~serverFlag=" + this.serverFlag + "~updateUrl=" + this.updateUrl + "~updateFlag=" + this.updateFlag
-				+ "~tipinfo=" + this.tipInfo + "~strShareImage=" + this.shareImage + "~fleastcustombill=" + String.valueOf(this.leastCustomBill) + "~strServicePhone=" + this.servicePhone + "~strRechargeUrl="+ rechargeUrl + "~strForumUrl=" + forumUrl + "~strHelpUrl=" + helpUrl + "~strOfficialUrl=" + officialUrl + "~buoyFlag=" + buoyFlag + "~logFlag=" + logFlag
-				+ "~payDiscountFlag=" + payDiscountFlag + "~strSyncloginurl=" + syncLoginUrl + "~msgUrl=" + msgUrl + "~customamtflag=" + customAmtFlag + "~ap=" + adsId + "~ak=" + adsKey + "~es=" + adsFlag + "~spmaxbill="+ spMaxBill + "~gpurl="+ packetListUrl + "~eg=" + exitFlag + "~strPacketName=" + packetName + "~vflag=" + vouchersFlag + "~nflag=" + noticeFlag + "~nt=" + noticeTitle + "~nurl=" + noticeUrl + "~st=" + showNoticeCount
-				+ "~gid=" + giftId + "~ecou=" + exitPopupFlag + "~ec=" + exitAdContent + "~edu=" + exitAdUrl;
+				+ "~tipinfo=" + this.tipInfo + "~shareimage=" + this.shareImage + "~leastcustombill=" + String.valueOf(this.leastCustomBill) + "~servicephone=" + this.servicePhone + "~rechargeurl="+ rechargeUrl + "~bbsurl=" + forumUrl + "~helpurl=" + helpUrl + "~weburl=" + officialUrl + "~buoyflag=" + buoyFlag + "~logflag=" + logFlag
+				+ "~paydiscountflag=" + payDiscountFlag + "~syncloginurl=" + syncLoginUrl + "~mu=" + msgUrl + "~customamtflag=" + customAmtFlag + "~ap=" + adsId + "~ak=" + adsKey + "~es=" + adsFlag + "~spMaxBill="+ spMaxBill + "~gpurl="+ packetListUrl + "~eg=" + exitFlag + "~pn=" + packetName + "~vflag=" + vouchersFlag + "~nflag=" + noticeFlag + "~nt=" + noticeTitle + "~nurl=" + noticeUrl + "~st=" + showNoticeCount
+				+ "~gid=" + giftId + "~ecou=" + exitPopupFlag + "~ec=" + exitAdContent + "~edu=" + exitAdUrl + "~edoc=" + exitAdClickEvent;
 	}
 }

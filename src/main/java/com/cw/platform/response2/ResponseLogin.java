@@ -77,8 +77,7 @@ public class ResponseLogin extends BaseResponse2 {
 	}
 
 	/**
-	 * loginType and titleLists are never read here. loginType stays none unless setLoginType is
-	 * called.
+	 * titleLists is never read here.
 	 */
 	public ResponseLogin(String loginStr) {
 		this();
@@ -89,8 +88,8 @@ public class ResponseLogin extends BaseResponse2 {
 				String[] kv = param.split("=");
 				// A pair must split into exactly two parts, so a value containing "=" or an empty
 				// value is skipped. Unknown keys are ignored, and a repeated key keeps its last
-				// value.
-				if (kv.length == 2) {
+				// value. A value "null" (a null field in toString) stays null.
+				if (kv.length == 2 && !"null".equals(kv[1])) {
 					if ("userId".equals(kv[0])) {
 						// Long.parseLong throws NumberFormatException on a non-numeric userId. The
 						// exception escapes the constructor, and the same holds for appPort,
@@ -136,6 +135,8 @@ public class ResponseLogin extends BaseResponse2 {
 						vBalance = kv[1];
 					} else if ("paypwd".equals(kv[0])) {
 						payPwdFlag = Boolean.parseBoolean(kv[1]);
+					} else if ("loginType".equals(kv[0])) {
+						loginType = LoginType.parse(kv[1]);
 					}
 
 				}
@@ -324,11 +325,9 @@ public class ResponseLogin extends BaseResponse2 {
 	}
 	@Override
 	public String toString() {
-		// Several keys written here differ from those the string constructor reads, such as
-		// bandemailflag, bindPhoneFlag, msgNum, payPwd and vBalance. Those values and loginType
-		// are not restored if this string is parsed again.
+		// The keys are those the string constructor reads, so a parsed copy holds the same values.
 		return "userId=" + this.userId + "&username=" + this.username + "&appServer=" + this.appServer + "&appPort=" + this.appPort + "&sessionId=" + this.sessionId + "&bandPhoneFlag=" +
-				this.bandPhoneFlag + "&bandemailflag=" + this.bandMailFlag + "&openid=" + this.openid + "&loginType=" + this.loginType + "&iconUrl=" + this.iconUrl + "&phone=" + this.phone + "&email=" + this.email + "&nickName=" + this.nickName + "&timestamp=" + this.timestamp + "&sign=" + this.sign
-				+ "&bindPhoneFlag=" + this.bindPhoneFlag + "&msgNum=" + this.msgNum + "&token=" + this.token + "&payPwd=" + this.payPwdFlag + "&balance=" + this.balance + "&vBalance=" + this.vBalance;
+				this.bandPhoneFlag + "&bandMailFlag=" + this.bandMailFlag + "&openid=" + this.openid + "&loginType=" + this.loginType + "&iconUrl=" + this.iconUrl + "&phone=" + this.phone + "&email=" + this.email + "&nickName=" + this.nickName + "&timestamp=" + this.timestamp + "&sign=" + this.sign
+				+ "&bv=" + this.bindPhoneFlag + "&mn=" + this.msgNum + "&token=" + this.token + "&paypwd=" + this.payPwdFlag + "&balance=" + this.balance + "&vb=" + this.vBalance;
 	}
 }
