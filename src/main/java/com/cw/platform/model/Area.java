@@ -2,7 +2,7 @@ package com.cw.platform.model;
 
 import java.util.List;
 
-/** A server area: its name and its servers. */
+/** A server area: its name and its servers (no reply in the tree fills one). */
 public class Area {
 	private String name;
 	private List<Server> servers;
@@ -11,20 +11,7 @@ public class Area {
 		return name;
 	}
 
-	public void setName(String name) {
-		this.name = name;
-	}
-
 	public List<Server> getServers() {
 		return servers;
-	}
-
-	public void setServers(List<Server> servers) {
-		this.servers = servers;
-	}
-
-	@Override
-	public String toString() {
-		return "Area [name=" + name + ", servers=" + servers + "]";
 	}
 }

@@ -8,10 +8,6 @@ public class Packet {
 	private String description;
 	private int flag;
 
-	public String getGiftPackId() {
-		return giftPackId;
-	}
-
 	public void setGiftPackId(String giftPackId) {
 		this.giftPackId = giftPackId;
 	}

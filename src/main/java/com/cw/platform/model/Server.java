@@ -1,6 +1,6 @@
 package com.cw.platform.model;
 
-/** A game server: id, name and label. */
+/** A game server: id, name and label (no reply in the tree fills one). */
 public class Server {
 	private String id;
 	private String name;
@@ -10,28 +10,11 @@ public class Server {
 		return id;
 	}
 
-	public void setId(String id) {
-		this.id = id;
-	}
-
 	public String getName() {
 		return name;
 	}
 
-	public void setName(String name) {
-		this.name = name;
-	}
-
 	public String getLabel() {
 		return label;
-	}
-
-	public void setLabel(String label) {
-		this.label = label;
-	}
-
-	@Override
-	public String toString() {
-		return "Server [id=" + id + ", name=" + name + ", label=" + label + "]";
 	}
 }
