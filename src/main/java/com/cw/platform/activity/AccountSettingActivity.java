@@ -159,7 +159,7 @@ public class AccountSettingActivity extends BaseDialogActivity implements View.O
         }
         // INVISIBLE rather than GONE keeps the vouchers entry's space in the layout, so the
         // neighbouring rows do not shift.
-        if (AccountManager.getConfig(this).isVoucherEnabled()) {
+        if (AccountManager.getConfig(this).isVouchersFlag()) {
             vouchersTv.setVisibility(View.VISIBLE);
         } else {
             vouchersTv.setVisibility(View.INVISIBLE);
@@ -184,20 +184,20 @@ public class AccountSettingActivity extends BaseDialogActivity implements View.O
         // The balance is formatted into the string resource, and " E币" is appended after it.
         SpannableString balance = new SpannableString(
                 getResources().getString(StringIds.stringCwAccountBalance,
-                        AccountManager.getUser(this).getBalance())
+                        AccountManager.getLogin(this).getBalance())
                         + " E币");
         // The highlight starts at index 5, so the resource text before the placeholder must be
         // exactly five characters. For example, balance "120" colours indices 5 to 8. If the
         // formatted text is shorter than 5 plus the balance length, setSpan throws
         // IndexOutOfBoundsException.
         balance.setSpan(new ForegroundColorSpan(0xfffdae13), 5, 5
-                + AccountManager.getUser(this).getBalance().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                + AccountManager.getLogin(this).getBalance().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         balanceTv.setText(balance);
 
         // A missing or empty voucher balance is shown as "0" rather than leaving the placeholder
         // blank.
-        String vBalance = AccountManager.getUser(this).getVoucherBalance();
+        String vBalance = AccountManager.getLogin(this).getVBalance();
         if (StringUtil.isEmpty(vBalance)) {
             vBalance = "0";
         }
@@ -281,8 +281,8 @@ public class AccountSettingActivity extends BaseDialogActivity implements View.O
             GlobalConfig.hasNewVoucher = false;
             SettingsStore.getInstance(this).saveString(
                     "voucher_balance",
-                    AccountManager.getUser(this).getUsername() + ","
-                            + AccountManager.getUser(this).getVoucherBalance());
+                    AccountManager.getLogin(this).getUsername() + ","
+                            + AccountManager.getLogin(this).getVBalance());
 
             final Intent intent = new Intent(this, QueryVouchersActivity.class);
             startActivity(intent);
@@ -293,7 +293,7 @@ public class AccountSettingActivity extends BaseDialogActivity implements View.O
     private void logout() {
         // The loading indicator is dismissed in both callbacks, whichever way the request ends.
         showLoading("正在退出.");
-        ApiRequests.logout(this, AccountManager.getUser(this).getUid(), AccountManager.getUser(this).getToken(),
+        ApiRequests.logout(this, AccountManager.getLogin(this).getUserId(), AccountManager.getLogin(this).getToken(),
                 new ResponseCallback() {
 
                     @Override
@@ -480,8 +480,8 @@ public class AccountSettingActivity extends BaseDialogActivity implements View.O
      */
     private void uploadAvatar(final Bitmap bitmap) {
         showLoading("上传头像中...");
-        ApiRequests.fetchUserProfile(this, AccountManager.getUser(this).getUid(),
-                AccountManager.getUser(this).getToken(), new ResponseCallback() {
+        ApiRequests.fetchUserProfile(this, AccountManager.getLogin(this).getUserId(),
+                AccountManager.getLogin(this).getToken(), new ResponseCallback() {
 
                     @Override
                     public void onSuccess(BaseResponse2 response) {
@@ -490,8 +490,8 @@ public class AccountSettingActivity extends BaseDialogActivity implements View.O
                             final byte[] data = DensityUtil.Bitmap2Bytes(bitmap,
                                     CompressFormat.JPEG);
                             ApiRequests.uploadAvatar(AccountSettingActivity.this,
-                                    AccountManager.getUser(AccountSettingActivity.this).getUid(),
-                                    AccountManager.getUser(AccountSettingActivity.this).getToken(),
+                                    AccountManager.getLogin(AccountSettingActivity.this).getUserId(),
+                                    AccountManager.getLogin(AccountSettingActivity.this).getToken(),
                                     queryAvatar, data,
                                     new ResponseCallback() {
 
@@ -502,10 +502,10 @@ public class AccountSettingActivity extends BaseDialogActivity implements View.O
                                                     .downloadAvatar(
                                                             AccountSettingActivity.this,
                                                             AccountManager
-                                                                    .getUser(AccountSettingActivity.this)
-                                                                    .getUid(),
+                                                                    .getLogin(AccountSettingActivity.this)
+                                                                    .getUserId(),
                                                             AccountManager
-                                                                    .getUser(AccountSettingActivity.this)
+                                                                    .getLogin(AccountSettingActivity.this)
                                                                     .getToken(), queryAvatar,
                                                             new ResponseCallback() {
 
@@ -524,7 +524,7 @@ public class AccountSettingActivity extends BaseDialogActivity implements View.O
                                                                             .save(
                                                                                     tempBmp,
                                                                                     AccountManager
-                                                                                            .getUser(AccountSettingActivity.this)
+                                                                                            .getLogin(AccountSettingActivity.this)
                                                                                             .getAvatarName());
                                                                     Message msg = handler
                                                                             .obtainMessage();

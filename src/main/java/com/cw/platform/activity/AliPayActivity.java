@@ -225,9 +225,8 @@ public class AliPayActivity extends BaseDialogActivity {
      * Sends the order number and result to confirmOrder; both outcomes are ignored.
      */
     public void reportPayResult(String result) {
-        ApiRequests.confirmOrder(this, AccountManager.getUser(this).getUid(),
-                AccountManager.getUser(this).getToken(), AccountManager
-                        .getSdkConfig().getAppId(), orderNo, result,
+        ApiRequests.confirmOrder(this, AccountManager.getLogin(this).getUserId(),
+                AccountManager.getLogin(this).getToken(), AccountManager.getServerId(), orderNo, result,
                 new ResponseCallback() {
 
                     @Override

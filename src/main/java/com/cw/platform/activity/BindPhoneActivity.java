@@ -236,7 +236,7 @@ public class BindPhoneActivity extends BaseDialogActivity implements View.OnClic
 		}
 		if (v.equals(weplayLoginIv)) {
 			if (CwPlatform.getInstance().getLoginListener() != null) {
-				ResponseLogin wePlayLogin = AccountManager.getLoginInfo(BindPhoneActivity.this);
+				ResponseLogin wePlayLogin = AccountManager.getLogin(BindPhoneActivity.this);
 				CwLogin cwLogin = new CwLogin();
 				cwLogin.setOpenId(wePlayLogin.getOpenId());
 				cwLogin.setToken(wePlayLogin.getToken());
@@ -252,7 +252,7 @@ public class BindPhoneActivity extends BaseDialogActivity implements View.OnClic
 			doBind();
 		} else if (v.equals(callServiceTv)) {
 			if (DeviceUtil.hasSimCard(this)) {
-				Uri uri = Uri.parse("tel:" + AccountManager.getServiceInfo(this).getServicePhone());
+				Uri uri = Uri.parse("tel:" + AccountManager.getConfig(this).getServicePhone());
 				Intent intent = new Intent(Intent.ACTION_DIAL, uri);
 				startActivity(intent);
 			} else {
@@ -268,7 +268,7 @@ public class BindPhoneActivity extends BaseDialogActivity implements View.OnClic
 			return;
 		}
 		SettingsStore.getInstance(this).saveString("phone_bind_code", "");
-		ApiRequests.requestEmailCode(BindPhoneActivity.this, AccountManager.getLoginInfo(BindPhoneActivity.this).getUserId(), AccountManager.getLoginInfo(BindPhoneActivity.this).getSessionId(), AccountManager.getLoginInfo(BindPhoneActivity.this).getUsername(), phone,
+		ApiRequests.requestEmailCode(BindPhoneActivity.this, AccountManager.getLogin(BindPhoneActivity.this).getUserId(), AccountManager.getLogin(BindPhoneActivity.this).getSessionId(), AccountManager.getLogin(BindPhoneActivity.this).getUsername(), phone,
 				ResponseValidateCodeV2.ExtendedValidateCodeType.bind, new ResponseCallback() {
 					@Override
 					public void onSuccess(BaseResponse2 response) {
@@ -369,7 +369,7 @@ public class BindPhoneActivity extends BaseDialogActivity implements View.OnClic
 				}
 			}
 			showLoading(null);
-			ApiRequests.resetPasswordByPhone(BindPhoneActivity.this, AccountManager.getLoginInfo(BindPhoneActivity.this).getUsername(), phone, code, newpassword, new ResponseCallback() {
+			ApiRequests.resetPasswordByPhone(BindPhoneActivity.this, AccountManager.getLogin(BindPhoneActivity.this).getUsername(), phone, code, newpassword, new ResponseCallback() {
 				@Override
 				public void onSuccess(BaseResponse2 response) {
 					dismissLoading();
@@ -422,19 +422,19 @@ public class BindPhoneActivity extends BaseDialogActivity implements View.OnClic
 			dismissLoading();
 			return;
 		}
-		ApiRequests.verifyEmailCode(BindPhoneActivity.this, AccountManager.getLoginInfo(BindPhoneActivity.this).getUserId(), AccountManager.getLoginInfo(BindPhoneActivity.this).getSessionId(), AccountManager.getLoginInfo(BindPhoneActivity.this).getUsername(), phone,
+		ApiRequests.verifyEmailCode(BindPhoneActivity.this, AccountManager.getLogin(BindPhoneActivity.this).getUserId(), AccountManager.getLogin(BindPhoneActivity.this).getSessionId(), AccountManager.getLogin(BindPhoneActivity.this).getUsername(), phone,
 				ResponseValidateCodeV2.ExtendedValidateCodeType.bind, code, new ResponseCallback() {
 					@Override
 					public void onSuccess(BaseResponse2 response) {
 						dismissLoading();
-						final ResponseLogin wePlayLogin = AccountManager.getLoginInfo(BindPhoneActivity.this);
+						final ResponseLogin wePlayLogin = AccountManager.getLogin(BindPhoneActivity.this);
 						SettingsStore.getInstance(BindPhoneActivity.this).getString("phone_bind_code", "");
 						wePlayLogin.setPhoneBound(true);
 						wePlayLogin.setPhone(phone);
 						wePlayLogin.setPhone(phone);
 
 						String sb = "账号" + wePlayLogin.getUsername() + "已经成功绑定手机" + StringUtil.maskMiddle(phone, 4, 4);
-						AccountManager.saveLoginInfo(BindPhoneActivity.this, wePlayLogin);
+						AccountManager.saveLogin(BindPhoneActivity.this, wePlayLogin);
 						if (countdownThread != null && countdownThread.isAlive()) {
 							countdownThread = null;
 						}

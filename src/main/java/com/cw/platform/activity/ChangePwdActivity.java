@@ -67,7 +67,7 @@ public class ChangePwdActivity extends BaseDialogActivity implements View.OnClic
             return;
         }
         changePwdView.getAccountTipTv().setVisibility(View.INVISIBLE);
-        ResponseLogin wePlayLogin = AccountManager.getLoginInfo(ChangePwdActivity.this);
+        ResponseLogin wePlayLogin = AccountManager.getLogin(ChangePwdActivity.this);
 
         ApiRequests.changePassword(ChangePwdActivity.this, String.valueOf(wePlayLogin.getUserId()), wePlayLogin.getSessionId(), wePlayLogin.getUsername(), oldPwd, newPwd, new ResponseCallback() {
             @Override
@@ -188,40 +188,40 @@ public class ChangePwdActivity extends BaseDialogActivity implements View.OnClic
     protected void onStart() {
         super.onStart();
         setInputsEnabled(true);
-        Logger.i("test", "start onStart~~~");
+        Logger.info("test", "start onStart~~~");
     }
 
     @Override
     protected void onRestart() {
         super.onRestart();
         setInputsEnabled(true);
-        Logger.i("test", "start onRestart~~~");
+        Logger.info("test", "start onRestart~~~");
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         setInputsEnabled(true);
-        Logger.i("test", "start onResume~~~");
+        Logger.info("test", "start onResume~~~");
     }
 
     @Override
     protected void onPause() {
         super.onPause();
         setInputsEnabled(false);
-        Logger.i("test", "start onPause~~~");
+        Logger.info("test", "start onPause~~~");
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        Logger.i("test", "start onStop~~~");
+        Logger.info("test", "start onStop~~~");
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        Logger.i("test", "start onDestroy~~~");
+        Logger.info("test", "start onDestroy~~~");
     }
 
 }

@@ -175,7 +175,7 @@ public class ChangePwdDoneActivity extends BaseDialogActivity implements
 				LinearLayout.LayoutParams.FILL_PARENT, DensityUtil.dip2px(this, 50.0F));
 		barView.setLayoutParams(titleParams);
 		titleLayout.addView(barView);
-		phoneNumber = AccountManager.getInstance(this)
+		phoneNumber = AccountManager.getConfig(this)
 				.getServicePhone();
 		// Falls back to a fixed number when the account has no service phone, so the span range
 		// below is never empty.

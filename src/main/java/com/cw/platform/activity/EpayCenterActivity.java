@@ -189,7 +189,7 @@ public class EpayCenterActivity extends BaseDialogActivity implements
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		// 用户未登录处理
-		String sessionId = AccountManager.getUser(EpayCenterActivity.this).getSessionId();
+		String sessionId = AccountManager.getLogin(EpayCenterActivity.this).getSessionId();
 		if (StringUtil.isEmpty(sessionId)) {
 			showAlertDialog(false, 0, "提示", "请先登录账号再操作.", "确定", new DialogInterface.OnClickListener() {
 
@@ -247,9 +247,9 @@ public class EpayCenterActivity extends BaseDialogActivity implements
 		titleLayout.addView(barView);
 
 		// 设置客服电话
-		serviceTel = AccountManager.getConfig(this).getServiceTel();
+		serviceTel = AccountManager.getConfig(this).getServicePhone();
 		Logger.info(TAG, "account call="
-				+ AccountManager.getConfig(this).getServiceTel());
+				+ AccountManager.getConfig(this).getServicePhone());
 		// 如果客服电话为空，则取默认的值
 		if (StringUtil.isEmpty(serviceTel)) {
 			serviceTel = "000-00000000";
@@ -338,7 +338,7 @@ public class EpayCenterActivity extends BaseDialogActivity implements
 			ecoinServiceText.setVisibility(View.GONE);
 			ecoinRecordText.setText(buildHintSpan(
 					StringIds.stringCwPayEpaycenterEcoinBalanceTip,
-					AccountManager.getUser(this).getBalance()));
+					AccountManager.getLogin(this).getBalance()));
 			
 			ecoinHintText.setVisibility(View.GONE);
 		} else {
@@ -354,12 +354,12 @@ public class EpayCenterActivity extends BaseDialogActivity implements
 		// 横竖屏兼容处理
 		String account = getResources().getString(
 				StringIds.stringCwPersonName,
-				AccountManager.getUser(this).getUsername());
+				AccountManager.getLogin(this).getUsername());
 		if (GlobalConfig.screenOrientation == CwScreenOrientation.landscape) {
 			accountText.setText(account);
 		} else if (GlobalConfig.screenOrientation == CwScreenOrientation.portrait) {
 			accountText
-					.setText(AccountManager.getUser(this).getUsername());
+					.setText(AccountManager.getLogin(this).getUsername());
 		}
 		// //////////////////////////////////init cardPanel buttons/////////////////////////////////////////////////////////
 		cardPanel = (ScrollView) LayoutInflater.from(this).inflate(
@@ -410,7 +410,7 @@ public class EpayCenterActivity extends BaseDialogActivity implements
 			cardServiceText.setVisibility(View.VISIBLE);
 			cardServiceText.setText(buildHintSpan(
 					StringIds.stringCwPayEpaycenterEcoinBalanceTip,
-					AccountManager.getUser(this).getBalance()));
+					AccountManager.getLogin(this).getBalance()));
 			String text = "温馨提示:";
 			introLinkText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13);
 			introLinkText.setText(text);
@@ -554,7 +554,7 @@ public class EpayCenterActivity extends BaseDialogActivity implements
 							}
 						}, "", null);
 			}
-			AccountManager.getServerInfo().setServerId(serverId);
+			AccountManager.setServerId(serverId);
 
 			String customStr = intent.getStringExtra(EXTRA_CUSTOM_INFO);
 			setCustomInfo(customStr);
@@ -637,7 +637,7 @@ public class EpayCenterActivity extends BaseDialogActivity implements
 				// 点击选项记录
 				rechargeAdapter.setSelectedItem(position);
 				PayChannel2 record = AccountManager.getConfig(
-						EpayCenterActivity.this).getPayChannels().get(position);
+						EpayCenterActivity.this).getPayTypes().get(position);
 				PayType retPayType = PayType.fromType(record.getTypeId());
 				if (retPayType != null) {
 					EpayCenterActivity.this.payType = retPayType;
@@ -716,7 +716,7 @@ public class EpayCenterActivity extends BaseDialogActivity implements
 					showMessageDialog("请输入密码.");
 					return;
 				}
-				String sessionId = AccountManager.getUser(EpayCenterActivity.this).getSessionId();
+				String sessionId = AccountManager.getLogin(EpayCenterActivity.this).getSessionId();
 				if (StringUtil.isEmpty(sessionId)) {
 					showMessageDialog("请先登录游戏再操作.");
 					return;
@@ -1135,7 +1135,7 @@ public class EpayCenterActivity extends BaseDialogActivity implements
 		showLoading(null);
 
 		ApiRequests.requestMsgBills(EpayCenterActivity.this,
-				AccountManager.getUser(EpayCenterActivity.this).getUid(),
+				AccountManager.getLogin(EpayCenterActivity.this).getUserId(),
 				new ResponseCallback() {
 
 					@Override
@@ -1271,9 +1271,9 @@ public class EpayCenterActivity extends BaseDialogActivity implements
 		}
 		final String subject = chargeAmount + "E币";
 		ApiRequests.requestPay(EpayCenterActivity.this,
-				AccountManager.getUser(EpayCenterActivity.this).getUid(),
-				AccountManager.getUser(EpayCenterActivity.this).getSessionId(), payType, type, subject,
-				AccountManager.getServerInfo().getServerId(), chargeAmount, GlobalConfig.gameBill + "", "",
+				AccountManager.getLogin(EpayCenterActivity.this).getUserId(),
+				AccountManager.getLogin(EpayCenterActivity.this).getSessionId(), payType, type, subject,
+				AccountManager.getServerId(), chargeAmount, GlobalConfig.gameBill + "", "",
 				"", getCustomInfo(), voucherCid,
 				new ResponseCallback() {
 
@@ -1401,9 +1401,9 @@ public class EpayCenterActivity extends BaseDialogActivity implements
 			type = ChargeType.useecoin;
 		}
 		ApiRequests.requestPay(EpayCenterActivity.this,
-				AccountManager.getUser(EpayCenterActivity.this).getUid(),
-				AccountManager.getUser(EpayCenterActivity.this).getSessionId(), payType,
-				type, subject, AccountManager.getServerInfo().getServerId(), chargeAmount,
+				AccountManager.getLogin(EpayCenterActivity.this).getUserId(),
+				AccountManager.getLogin(EpayCenterActivity.this).getSessionId(), payType,
+				type, subject, AccountManager.getServerId(), chargeAmount,
 				GlobalConfig.gameBill + "", cardNo, cardPwd,
 				getCustomInfo(),voucherCid,
 				new ResponseCallback() {
@@ -1460,9 +1460,9 @@ public class EpayCenterActivity extends BaseDialogActivity implements
 							}
 							ApiRequests.submitPayResult(
 									EpayCenterActivity.this,
-									AccountManager.getUser(EpayCenterActivity.this).getUid(),
-									AccountManager.getUser(EpayCenterActivity.this).getSessionId(),
-									AccountManager.getServerInfo().getServerId(),
+									AccountManager.getLogin(EpayCenterActivity.this).getUserId(),
+									AccountManager.getLogin(EpayCenterActivity.this).getSessionId(),
+									AccountManager.getServerId(),
 									pay.getOrderNo(), ret + "",
 									new ResponseCallback() {
 
@@ -1511,9 +1511,9 @@ public class EpayCenterActivity extends BaseDialogActivity implements
 							}
 							ApiRequests.submitPayResult(
 									EpayCenterActivity.this,
-									AccountManager.getUser(EpayCenterActivity.this).getUid(),
-									AccountManager.getUser(EpayCenterActivity.this).getSessionId(),
-									AccountManager.getServerInfo().getServerId(),
+									AccountManager.getLogin(EpayCenterActivity.this).getUserId(),
+									AccountManager.getLogin(EpayCenterActivity.this).getSessionId(),
+									AccountManager.getServerId(),
 									submitRet.getOrderNo(), result,
 									new ResponseCallback() {
 
@@ -2208,9 +2208,9 @@ public class EpayCenterActivity extends BaseDialogActivity implements
 						@Override
 						public void run() {
 							ApiRequests.submitPayResult(ctx,
-									AccountManager.getUser(EpayCenterActivity.this).getUid(),
-									AccountManager.getUser(EpayCenterActivity.this).getSessionId(),
-									AccountManager.getServerInfo().getServerId(),
+									AccountManager.getLogin(EpayCenterActivity.this).getUserId(),
+									AccountManager.getLogin(EpayCenterActivity.this).getSessionId(),
+									AccountManager.getServerId(),
 									intent.getStringExtra("orderNum"),
 									"send msg success", new ResponseCallback() {
 										@Override
@@ -2269,7 +2269,7 @@ public class EpayCenterActivity extends BaseDialogActivity implements
 	final float loadPayRate() {
 		float fRate = 1;
 		List<PayChannel2> records = AccountManager.getConfig(
-				this).getPayChannels();
+				this).getPayTypes();
 		for (int i = 0; i < records.size(); i++) {
 			PayChannel2 record = records.get(i);
 			if (payType == PayType.fromType(record.getTypeId())) {
@@ -2283,7 +2283,7 @@ public class EpayCenterActivity extends BaseDialogActivity implements
 	/** 判断充值方式是否启用 */
 	private boolean isPayTypeAvailable(PayType curPayType) {
 		List<PayChannel2> records = AccountManager.getConfig(
-				this).getPayChannels();
+				this).getPayTypes();
 		for (int i = 0; i < records.size(); i++) {
 			PayChannel2 record = records.get(i);
 			if (curPayType == PayType.fromType(record.getTypeId())) {
@@ -2296,7 +2296,7 @@ public class EpayCenterActivity extends BaseDialogActivity implements
 	/** 获取充值方式 初始状态 */
 	private void initPayTypeFromRecords() {
 		List<PayChannel2> records = AccountManager.getConfig(this)
-				.getPayChannels();
+				.getPayTypes();
 		PayChannel2 record = records.get(0);
 		payType = PayType.fromType(record.getTypeId());
 		rateFactor = loadPayRate();

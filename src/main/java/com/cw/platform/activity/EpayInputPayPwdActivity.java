@@ -168,14 +168,14 @@ public class EpayInputPayPwdActivity extends BaseDialogActivity implements View.
         chargeTv.setText(buildHighlightText(ResourceIdLoader.StringIds.stringCwPayEpayRecharge, chargeAmount + ""));
         ecoinTv.setText(buildHighlightText(ResourceIdLoader.StringIds.stringCwPayEpayInputNeedEcoinTip, needPayEcoin + ""));
 
-        String account = getResources().getString(ResourceIdLoader.StringIds.stringCwPersonName, AccountManager.getAccount(this).getUsername());
+        String account = getResources().getString(ResourceIdLoader.StringIds.stringCwPersonName, AccountManager.getLogin(this).getUsername());
 
         // Landscape shows the username inside a formatted resource string and portrait shows the
         // bare username. Any other orientation leaves the text as the layout has it.
         if (GlobalConfig.screenOrientation == CwScreenOrientation.landscape) {
             accountTv.setText(account);
         } else if (GlobalConfig.screenOrientation == CwScreenOrientation.portrait) {
-            accountTv.setText(AccountManager.getAccount(this).getUsername());
+            accountTv.setText(AccountManager.getLogin(this).getUsername());
         }
 
         SpannableString tipTv = new SpannableString(getResources().getString(ResourceIdLoader.StringIds.stringCwPaypwdOpenStatusFindTip));
@@ -312,8 +312,8 @@ public class EpayInputPayPwdActivity extends BaseDialogActivity implements View.
         if (!checkPayPassword()) {
             dismissLoading();
         } else {
-            ApiRequests.pay(this, AccountManager.getAccount(this).getUserId(), AccountManager.getAccount(this).getSessionId(), PayType.epay, ChargeType.useecoin, chargeAmount + "E币",
-                    AccountManager.getPayAccount().getPayAccountName(), String.valueOf(chargeAmount), String.valueOf(chargeAmount), "", "", customInfo, voucherCid,
+            ApiRequests.pay(this, AccountManager.getLogin(this).getUserId(), AccountManager.getLogin(this).getSessionId(), PayType.epay, ChargeType.useecoin, chargeAmount + "E币",
+                    AccountManager.getServerId(), String.valueOf(chargeAmount), String.valueOf(chargeAmount), "", "", customInfo, voucherCid,
                     new ResponseCallback() {
 
                         @Override
@@ -323,8 +323,8 @@ public class EpayInputPayPwdActivity extends BaseDialogActivity implements View.
                             if (response instanceof ResponsePay) {
                                 final ResponsePay pay = (ResponsePay) response;
 
-                                ApiRequests.payWithBalance(EpayInputPayPwdActivity.this, AccountManager.getAccount(EpayInputPayPwdActivity.this).getUserId(),
-                                        AccountManager.getAccount(EpayInputPayPwdActivity.this).getSessionId(), 1, pay.getOrdernum(), payPassword, voucherCid,
+                                ApiRequests.payWithBalance(EpayInputPayPwdActivity.this, AccountManager.getLogin(EpayInputPayPwdActivity.this).getUserId(),
+                                        AccountManager.getLogin(EpayInputPayPwdActivity.this).getSessionId(), 1, pay.getOrdernum(), payPassword, voucherCid,
                                         new ResponseCallback() {
 
                                             @Override
@@ -338,13 +338,13 @@ public class EpayInputPayPwdActivity extends BaseDialogActivity implements View.
 
                                                     @Override
                                                     public void run() {
-                                                        ResponseLogin wePlayLogin = AccountManager.getAccount(EpayInputPayPwdActivity.this);
+                                                        ResponseLogin wePlayLogin = AccountManager.getLogin(EpayInputPayPwdActivity.this);
                                                         // Both balance fields are copied from the response
                                                         // and saved, so later screens read the new values.
                                                         wePlayLogin.setBalance(ecoinPay.getBalance());
                                                         wePlayLogin.setVBalance(ecoinPay.getVBalance());
 
-                                                        AccountManager.saveAccount(EpayInputPayPwdActivity.this, wePlayLogin);
+                                                        AccountManager.saveLogin(EpayInputPayPwdActivity.this, wePlayLogin);
                                                         // A real voucher goes to PayDoneActivity. Without
                                                         // one, the result screen gets the charge and new
                                                         // balance as strings, because EpayPayDoneActivity
@@ -407,7 +407,7 @@ public class EpayInputPayPwdActivity extends BaseDialogActivity implements View.
         if (!checkPayPassword()) {
             dismissLoading();
         } else {
-            ApiRequests.payWithBalance(this, AccountManager.getAccount(this).getUserId(), AccountManager.getAccount(this).getSessionId(), 0, "", payPassword, voucherCid,
+            ApiRequests.payWithBalance(this, AccountManager.getLogin(this).getUserId(), AccountManager.getLogin(this).getSessionId(), 0, "", payPassword, voucherCid,
                     new ResponseCallback() {
 
                         @Override
@@ -418,9 +418,9 @@ public class EpayInputPayPwdActivity extends BaseDialogActivity implements View.
 
                                 @Override
                                 public void run() {
-                                    ResponseLogin wePlayLogin = AccountManager.getAccount(EpayInputPayPwdActivity.this);
+                                    ResponseLogin wePlayLogin = AccountManager.getLogin(EpayInputPayPwdActivity.this);
                                     wePlayLogin.setBalance(ecoinPay.getBalance());
-                                    AccountManager.saveAccount(EpayInputPayPwdActivity.this, wePlayLogin);
+                                    AccountManager.saveLogin(EpayInputPayPwdActivity.this, wePlayLogin);
 
                                     Bundle extras = new Bundle();
 

@@ -318,7 +318,7 @@ public class EwanPlatformActivity extends BaseActivityGroup implements View.OnCl
             selectTab(3);
         } else if (v.equals(packetTab)) {
             GlobalConfig.packetListVisible = false;
-            SettingsStore.getInstance(this).saveString("app_packet_list_id", AccountManager.getAppInfo(this).getPacketListId());
+            SettingsStore.getInstance(this).saveString("app_packet_list_id", AccountManager.getConfig(this).getGiftId());
             selectTab(2);
         } else if (v.equals(helpTab)) {
             selectTab(4);
@@ -391,12 +391,12 @@ public class EwanPlatformActivity extends BaseActivityGroup implements View.OnCl
      */
     private void autoLogin() {
         if (!GlobalConfig.sdkInitialized) {
-            Logger.i(TAG, "初始化失败，不再自动登录");
+            Logger.info(TAG, "初始化失败，不再自动登录");
         }
 
-        else if (!StringUtil.isEmpty(AccountManager.getInstance(this).getSessionId())) {
+        else if (!StringUtil.isEmpty(AccountManager.getLogin(this).getSessionId())) {
             LoginTabManager.notifyChange(RefreshType.tab_log_change);
-            Logger.i(TAG, "已经登录，不再自动登录");
+            Logger.info(TAG, "已经登录，不再自动登录");
             isLoggedIn = true;
         }
 
@@ -404,7 +404,7 @@ public class EwanPlatformActivity extends BaseActivityGroup implements View.OnCl
             String loginTypeStr = SettingsStore.getInstance(this).getString("login_type", "none");
 
             if (StringUtil.isEmpty(loginTypeStr)) {
-                Logger.i(TAG, "上次登录" + loginTypeStr + "，不再自动登录");
+                Logger.info(TAG, "上次登录" + loginTypeStr + "，不再自动登录");
             } else if (LoginType.chuangwan.equals(LoginType.parse(loginTypeStr))) {
                 boolean isSave = SettingsStore.getInstance(this).getBoolean("isSave", false);
                 if (isSave) {
@@ -426,7 +426,7 @@ public class EwanPlatformActivity extends BaseActivityGroup implements View.OnCl
                                 waitDialog.dismiss();
                             }
 
-                            ResponseLogin wePlayLogin = AccountManager.getInstance(EwanPlatformActivity.this);
+                            ResponseLogin wePlayLogin = AccountManager.getLogin(EwanPlatformActivity.this);
                             wePlayLogin.setUsername(username);
                             AccountManager.saveLogin(EwanPlatformActivity.this, wePlayLogin);
                             LoginTabManager.notifyChange(RefreshType.tab_log_change);
@@ -462,7 +462,7 @@ public class EwanPlatformActivity extends BaseActivityGroup implements View.OnCl
     public void onRefresh(RefreshType refreshType) {
         this.runOnUiThread(new Runnable() {
             public void run() {
-                Logger.i("Testing", "onRefreshed tip_bind");
+                Logger.info("Testing", "onRefreshed tip_bind");
                 LoginTabManager.notifyTip(RefreshType.tip_bind);
             }
         });
@@ -507,16 +507,16 @@ public class EwanPlatformActivity extends BaseActivityGroup implements View.OnCl
 
     @SuppressWarnings("unused")
     private void sendStatistics(String type) {
-        ApiRequests.setAccountType(this, AccountManager.getInstance(this).getUserId(), type, new ResponseCallback() {
+        ApiRequests.setAccountType(this, AccountManager.getLogin(this).getUserId(), type, new ResponseCallback() {
 
             @Override
             public void onSuccess(BaseResponse2 response) {
-                Logger.i("Testing", "sendStatisticsInfo successful!");
+                Logger.info("Testing", "sendStatisticsInfo successful!");
             }
 
             @Override
             public void onFail(int errorCode, String msg) {
-                Logger.i("Testing", "sendStatisticsInfo fail!");
+                Logger.info("Testing", "sendStatisticsInfo fail!");
             }
 
         });
@@ -527,12 +527,12 @@ public class EwanPlatformActivity extends BaseActivityGroup implements View.OnCl
      * 同步余额
      */
     public void syncBalance() {
-        ApiRequests.fetchMobileStatus(this, AccountManager.getInstance(this).getUserId(), AccountManager.getInstance(this).getSessionId(),
+        ApiRequests.fetchMobileStatus(this, AccountManager.getLogin(this).getUserId(), AccountManager.getLogin(this).getSessionId(),
                 new ResponseCallback() {
                     @Override
                     public void onSuccess(BaseResponse2 response) {
                         ResponseEpayBalance ecoinPay = (ResponseEpayBalance) response;
-                        ResponseLogin wePlayLogin = AccountManager.getInstance(EwanPlatformActivity.this);
+                        ResponseLogin wePlayLogin = AccountManager.getLogin(EwanPlatformActivity.this);
                         wePlayLogin.setBalance(ecoinPay.getBalance());
                         AccountManager.saveLogin(EwanPlatformActivity.this, wePlayLogin);
                     }
@@ -549,12 +549,12 @@ public class EwanPlatformActivity extends BaseActivityGroup implements View.OnCl
      * V币同步余额
      */
     public void syncVBalance() {
-        ApiRequests.unbindDevice(this, AccountManager.getInstance(this).getUserId(), AccountManager.getInstance(this).getSessionId(),
+        ApiRequests.unbindDevice(this, AccountManager.getLogin(this).getUserId(), AccountManager.getLogin(this).getSessionId(),
                 new ResponseCallback() {
                     @Override
                     public void onSuccess(BaseResponse2 response) {
                         ResponseEpayBalance ecoinPay = (ResponseEpayBalance) response;
-                        ResponseLogin wePlayLogin = AccountManager.getInstance(EwanPlatformActivity.this);
+                        ResponseLogin wePlayLogin = AccountManager.getLogin(EwanPlatformActivity.this);
                         wePlayLogin.setVBalance(ecoinPay.getBalance());
                         AccountManager.saveLogin(EwanPlatformActivity.this, wePlayLogin);
                     }
@@ -591,7 +591,7 @@ public class EwanPlatformActivity extends BaseActivityGroup implements View.OnCl
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
-        Logger.i(TAG, "恢复资源");
+        Logger.info(TAG, "恢复资源");
         // 组件置空异常处理
         if (tabHost != null) {
             selectTab(savedInstanceState.getInt(KEY_TAB, 1));
@@ -606,7 +606,7 @@ public class EwanPlatformActivity extends BaseActivityGroup implements View.OnCl
     protected void onSaveInstanceState(Bundle outState) {
         int index = tabHost.getCurrentTab();
         outState.putInt(KEY_TAB, index);
-        Logger.i(TAG, "保存资源");
+        Logger.info(TAG, "保存资源");
     }
 
 }

@@ -167,7 +167,7 @@ public class FindPayPwdActivity extends BaseDialogActivity implements
 		nextBtn = (Button) codeStepView.findViewById(ResourceIdLoader.id.cwLayoutFindPayPwdSubmitBtn);
 		String bindInfo = getResources().getString(
 				ResourceIdLoader.string.cwPaypwdOpeningStatusBindTip,
-				StringUtil.mask(AccountManager.getCurrentUser(FindPayPwdActivity.this)
+				StringUtil.maskMiddle(AccountManager.getLogin(FindPayPwdActivity.this)
 						.getPhone(), 4, 4));
 		bindPhoneTv.setText(bindInfo);
 		contentLayout.addView(codeStepView);
@@ -207,10 +207,10 @@ public class FindPayPwdActivity extends BaseDialogActivity implements
 		SettingsStore.getInstance(this).saveString(
 				"phone_paypwd_code", "");
 		ApiRequests.requestEmailCode(this,
-				AccountManager.getCurrentUser(this)
-						.getUserId(), AccountManager.getCurrentUser(this)
-						.getSessionKey(), AccountManager.getCurrentUser(this)
-						.getUsername(), AccountManager.getCurrentUser(this)
+				AccountManager.getLogin(this)
+						.getUserId(), AccountManager.getLogin(this)
+						.getSessionId(), AccountManager.getLogin(this)
+						.getUsername(), AccountManager.getLogin(this)
 						.getPhone(), type, new ResponseCallback() {
 
 					@Override
@@ -224,7 +224,7 @@ public class FindPayPwdActivity extends BaseDialogActivity implements
 											phoneCode.getValidateCode());
 							showMessageDialog(getResources().getString(
 									ResourceIdLoader.string.cwBindPhoneGetCodeSuccess,
-									StringUtil.mask(AccountManager.getCurrentUser(FindPayPwdActivity.this)
+									StringUtil.maskMiddle(AccountManager.getLogin(FindPayPwdActivity.this)
 											.getPhone(), 4, 4)).toString());
 							countdownTask = new CountdownTask(handler, 60,
 									MSG_COUNTDOWN);
@@ -325,8 +325,8 @@ public class FindPayPwdActivity extends BaseDialogActivity implements
 			nextBtn.setClickable(true);
 		} else {
 			ApiRequests.verifyPhoneCode(this,
-							AccountManager.getCurrentUser(this).getUserId(),
-							AccountManager.getCurrentUser(this).getPhone(), code,
+							AccountManager.getLogin(this).getUserId(),
+							AccountManager.getLogin(this).getPhone(), code,
 							new ResponseCallback() {
 								@Override
 								public void onSuccess(BaseResponse2 response) {
@@ -428,9 +428,9 @@ public class FindPayPwdActivity extends BaseDialogActivity implements
 		} else {
 			pwdErrorTv.setVisibility(View.GONE);
 			ApiRequests.resetPayPassword(this,
-							AccountManager.getCurrentUser(this).getUserId(),
-							AccountManager.getCurrentUser(this).getSessionKey(),
-							AccountManager.getCurrentUser(this).getPhone(), code, newPwd,
+							AccountManager.getLogin(this).getUserId(),
+							AccountManager.getLogin(this).getSessionId(),
+							AccountManager.getLogin(this).getPhone(), code, newPwd,
 							new ResponseCallback() {
 								@Override
 								public void onSuccess(BaseResponse2 response) {

@@ -107,8 +107,8 @@ public class ForgetPwdActivity extends BaseDialogActivity implements
 		// 通过loadingImage动画设置会自动识别已设置AnimationDrawable
 		loadingAnimation = (AnimationDrawable) loadingImage.getBackground();
 		GlobalConfig.count = 0;
-		if (!StringUtil.isEmpty(AccountManager.getAccountInfo(this)
-				.getNotice())) {
+		if (!StringUtil.isEmpty(AccountManager.getLogin(this)
+				.getTitleLists())) {
 			startTipRotation();
 		}
 
@@ -233,7 +233,7 @@ public class ForgetPwdActivity extends BaseDialogActivity implements
 		} else if (v.equals(callService1Tv)) {
 			if (DeviceUtil.hasSimCard(this)) {
 				Uri uri = Uri.parse("tel:"
-						+ AccountManager.getAppInfo(this).getServicePhone());
+						+ AccountManager.getConfig(this).getServicePhone());
 				Intent intent = new Intent(Intent.ACTION_DIAL, uri);
 				startActivity(intent);
 			} else {
@@ -271,7 +271,7 @@ public class ForgetPwdActivity extends BaseDialogActivity implements
 							showMessageDialog(getResources()
 									.getString(
 											StringIds.stringCwBindPhoneGetCodeSuccess,
-											StringUtil.mask(phone,
+											StringUtil.maskMiddle(phone,
 													4, 4)).toString());
 
 							countdownTask = new CountdownTask(handler, 60,
@@ -390,7 +390,7 @@ public class ForgetPwdActivity extends BaseDialogActivity implements
 			showLoading(null);
 
 			ApiRequests.resetPasswordByPhone(this,
-					AccountManager.getAccountInfo(this)
+					AccountManager.getLogin(this)
 							.getUsername(), phone, code, newpassword,
 					new ResponseCallback() {
 						@Override
@@ -476,21 +476,21 @@ public class ForgetPwdActivity extends BaseDialogActivity implements
 			timer = new RepeatingTimer() {
 				@Override
 				public void onTick(RepeatingTimer timer) {
-					if (AccountManager.getAccountInfo(
-							ForgetPwdActivity.this).getNoticeList() == null
-							|| AccountManager.getAccountInfo(
-									ForgetPwdActivity.this).getNoticeList()
+					if (AccountManager.getLogin(
+							ForgetPwdActivity.this).getTitleLists() == null
+							|| AccountManager.getLogin(
+									ForgetPwdActivity.this).getTitleLists()
 									.size() == 0) {
 						loadingImage.setVisibility(View.INVISIBLE);
 						return;
 					}
-					if (GlobalConfig.count >= AccountManager.getAccountInfo(
-							ForgetPwdActivity.this).getNoticeList()
+					if (GlobalConfig.count >= AccountManager.getLogin(
+							ForgetPwdActivity.this).getTitleLists()
 							.size()) {
 						GlobalConfig.count = 0;
 					}
-					messageList = AccountManager.getAccountInfo(
-							ForgetPwdActivity.this).getNoticeList();
+					messageList = AccountManager.getLogin(
+							ForgetPwdActivity.this).getTitleLists();
 					if (messageList != null) {
 						String kgmString = messageList
 								.get(GlobalConfig.count).toString();
@@ -503,8 +503,8 @@ public class ForgetPwdActivity extends BaseDialogActivity implements
 						}
 					}
 					GlobalConfig.count++;
-					if (AccountManager.getAccountInfo(
-							ForgetPwdActivity.this).getNoticeList()
+					if (AccountManager.getLogin(
+							ForgetPwdActivity.this).getTitleLists()
 							.size() == 1) {
 						if (ForgetPwdActivity.this.timer != null) {
 							ForgetPwdActivity.this.timer.stop();

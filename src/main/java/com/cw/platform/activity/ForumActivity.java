@@ -70,7 +70,7 @@ public class ForumActivity extends BaseDialogActivity {
 					.append("|")
 					.append(SettingsStore.getInstance(this).getString(
 							"password", "")).append("|")
-							.append(AccountManager.getConfig(ForumActivity.this).getForumAuthParam());
+							.append(AccountManager.getConfig(ForumActivity.this).getSyncLoginUrl());
 			content = CryptoUtils.Encrypt(forum.toString(), AccountManager.getConfig(
 					ForumActivity.this).getContent());
 		} catch (Exception e) {

@@ -114,7 +114,7 @@ public class HelpActivity extends BaseDialogActivity {
 		}
 		String content = "protocol=" + "10003" + "&appid=" + GlobalConfig.appId
 				+ "&userid="
-				+ AccountManager.getAccount(HelpActivity.this).getUserId()
+				+ AccountManager.getLogin(HelpActivity.this).getUserId()
 				+ "&screenOrientation=" + screeno + "&AppStore=0" + "&version="
 				+ "3";
 		Log.i(TAG, "help content=" + content);
@@ -256,7 +256,7 @@ public class HelpActivity extends BaseDialogActivity {
 
 	private Boolean isAppInstalled() {// 处理一个key多个packetName
 		String names[] = AccountManager
-				.getConfig(HelpActivity.this).getAssistantPackageNames()
+				.getConfig(HelpActivity.this).getPacketName()
 				.split("\\,");
 		Boolean isAppinstalled = false;
 		if (names != null && !StringUtil.isEmpty(names[0])) {
@@ -275,7 +275,7 @@ public class HelpActivity extends BaseDialogActivity {
 	private void openApp() {
 		SettingsStore.getInstance(this).saveBoolean("isOpenApp", true);
 		String names[] = AccountManager
-				.getConfig(HelpActivity.this).getAssistantPackageNames()
+				.getConfig(HelpActivity.this).getPacketName()
 				.split("\\,");
 		if (names != null && !StringUtil.isEmpty(names[0])) {
 			ApkInstaller.launchApp(HelpActivity.this, names[0]);

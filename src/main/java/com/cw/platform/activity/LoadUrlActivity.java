@@ -100,7 +100,7 @@ public class LoadUrlActivity extends BaseDialogActivity {
 		webView.setWebViewClient(new WebViewClient() {
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, final String url) {
-				Logger.i(TAG, "shouldOverrideUrlLoading=" + url);
+				Logger.info(TAG, "shouldOverrideUrlLoading=" + url);
 				if (url.indexOf(".apk") != -1) {
 					if (1 != app.network.HttpRequest.getNetworkType(LoadUrlActivity.this)) {
 						showScrollableDialog(

@@ -211,7 +211,7 @@ public class LoginActivity extends BaseDialogActivity implements
                         wePlayLogin.setUsername(login.getUsername());
                         AccountManager.saveLogin(LoginActivity.this,
                                 wePlayLogin);
-                        Logger.i(TAG, "登录数据="
+                        Logger.info(TAG, "登录数据="
                                 + wePlayLogin.toString());
                         handleLoginResponse(login);
                     }
@@ -296,7 +296,7 @@ public class LoginActivity extends BaseDialogActivity implements
                                         public void onFail(
                                                 int failCode,
                                                 String msg) {
-                                            Logger.i(
+                                            Logger.info(
                                                     TAG,
                                                     "遇见登录失败");
                                             AccountManager
@@ -310,7 +310,7 @@ public class LoginActivity extends BaseDialogActivity implements
                         @Override
                         public void onFail(final int failCode,
                                            final String msg) {
-                            Logger.i(
+                            Logger.info(
                                     TAG,
                                     "获取个人信息失败"
                                             + failCode);
@@ -331,7 +331,7 @@ public class LoginActivity extends BaseDialogActivity implements
     }
 
     private void startIAroundAuth(boolean ckeckExpires) {
-        Logger.i(TAG, "进入遇见授权");
+        Logger.info(TAG, "进入遇见授权");
         if (ckeckExpires) {
             final String iaroundStr = SettingsStore
                     .getInstance(this).getString("login_iaround", "");
@@ -446,7 +446,7 @@ public class LoginActivity extends BaseDialogActivity implements
                         @Override
                         public void onFail(int failCode,
                                            String msg) {
-                            Logger.i(
+                            Logger.info(
                                     TAG,
                                     "获取个人信息失败"
                                             + failCode);
@@ -458,7 +458,7 @@ public class LoginActivity extends BaseDialogActivity implements
     }
 
     private void startWeiboAuth(boolean ckeckExpires) {
-        Logger.i(TAG, "进入新浪授权");
+        Logger.info(TAG, "进入新浪授权");
         if (ckeckExpires) {
             String weiboStr = SettingsStore.getInstance(
                     this).getString("login_weibo", "");
@@ -551,7 +551,7 @@ public class LoginActivity extends BaseDialogActivity implements
                 @Override
                 public void onFail(int failCode,
                                    String msg) {
-                    Logger.i(TAG, "获取QQ个人信息失败"
+                    Logger.info(TAG, "获取QQ个人信息失败"
                             + failCode);
                     AccountManager.clearCache(LoginActivity.this);
                     dismissLoading();

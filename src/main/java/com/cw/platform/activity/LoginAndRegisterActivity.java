@@ -166,7 +166,7 @@ public class LoginAndRegisterActivity extends BaseDialogActivity implements
                 String content = "";
                 try {
                     content = CryptoUtils.Decrypt(accountFile[0].toString(),
-                            AccountManager.getAppConfig(
+                            AccountManager.getConfig(
                                     LoginAndRegisterActivity.this).getContent());
                 } catch (Exception e) {
                     fileService.deleteAccountFile();
@@ -214,7 +214,7 @@ public class LoginAndRegisterActivity extends BaseDialogActivity implements
             loginState = LoginState.switchAccount;
             updateViewByState();
             suppressWatcher = true;
-            if (!StringUtil.isEmpty(AccountManager.getLoginInfo(
+            if (!StringUtil.isEmpty(AccountManager.getLogin(
                     LoginAndRegisterActivity.this).getSessionId())) {
                 hasSavedAccount = true;
                 startAccountCycle();
@@ -333,7 +333,7 @@ public class LoginAndRegisterActivity extends BaseDialogActivity implements
     private void initData() {
         tipIv.setBackgroundResource(ResourceIdLoader.DrawableIds.drawableMsgIcon);
         animDrawable = (AnimationDrawable) tipIv.getBackground();
-        telNumber = AccountManager.getAppConfig(
+        telNumber = AccountManager.getConfig(
                 LoginAndRegisterActivity.this).getServicePhone();
         telTv.setText(telNumber);
         quickTelTv.setText(telNumber);
@@ -342,10 +342,10 @@ public class LoginAndRegisterActivity extends BaseDialogActivity implements
                 || StringUtil.isEmpty(GlobalConfig.quickRegPassword)) {
             long currentTime = System.currentTimeMillis();
             String time = String.valueOf(currentTime);
-            String name = "ew" + StringUtil.randomToken()
-                    + StringUtil.randomToken()
+            String name = "ew" + StringUtil.randomChars()
+                    + StringUtil.randomChars()
                     + time.substring(9, time.length())
-                    + StringUtil.randomToken() + StringUtil.randomToken();
+                    + StringUtil.randomChars() + StringUtil.randomChars();
             String quickPwd = "ew" + time.substring(5, time.length());
             GlobalConfig.quickRegAccount = name;
             GlobalConfig.quickRegPassword = quickPwd;
@@ -623,7 +623,7 @@ public class LoginAndRegisterActivity extends BaseDialogActivity implements
         String name = SettingsStore.getInstance(LoginAndRegisterActivity.this)
                 .getString("username", "");
         accountTv.setText(name);
-        skipBindPhone = AccountManager.getLoginInfo(
+        skipBindPhone = AccountManager.getLogin(
                 LoginAndRegisterActivity.this).isBandPhoneFlag();
         // 第一个图标和文模
         registerIconIv.setBackgroundResource(ResourceIdLoader.DrawableIds.drawableLoginSwitchAccountTipBtn);
@@ -810,7 +810,7 @@ public class LoginAndRegisterActivity extends BaseDialogActivity implements
             startActivity(new Intent(LoginAndRegisterActivity.this,
                     EwanPlatformActivity.class));
         } else if (v.equals(intoGameBtn)) {
-            loginInfo = AccountManager.getLoginInfo(this);
+            loginInfo = AccountManager.getLogin(this);
             if (loginInfo.isBindPhoneFlag() && !skipBindPhone) {
                 startActivity(new Intent(this, BindPhoneActivity.class));
                 finish();
@@ -1002,10 +1002,10 @@ public class LoginAndRegisterActivity extends BaseDialogActivity implements
                                         LoginAndRegisterActivity.this,
                                         username, pwd);
                                 ResponseLogin lc = AccountManager
-                                        .getLoginInfo(LoginAndRegisterActivity.this);
-                                if (AccountManager.getAppConfig(
+                                        .getLogin(LoginAndRegisterActivity.this);
+                                if (AccountManager.getConfig(
                                         LoginAndRegisterActivity.this)
-                                        .isVoucherEnabled()) {
+                                        .isVouchersFlag()) {
                                     if (Integer.parseInt(lc.getVBalance()) > 0) {
                                         String vbalance = SettingsStore
                                                 .getInstance(
@@ -1054,7 +1054,7 @@ public class LoginAndRegisterActivity extends BaseDialogActivity implements
                                 }
                                 GlobalConfig.needBalanceRefresh = false;
                                 lc.setUsername(login.getUsername());
-                                AccountManager.saveLoginInfo(
+                                AccountManager.saveLogin(
                                         LoginAndRegisterActivity.this, lc);
                                 Logger.info(TAG, "登录数据=" + lc.toString());
 
@@ -1148,9 +1148,9 @@ public class LoginAndRegisterActivity extends BaseDialogActivity implements
                                 }
 
                                 ResponseLogin lc = AccountManager
-                                        .getLoginInfo(LoginAndRegisterActivity.this);
+                                        .getLogin(LoginAndRegisterActivity.this);
                                 lc.setUsername(lc.getUsername());
-                                AccountManager.saveLoginInfo(
+                                AccountManager.saveLogin(
                                         LoginAndRegisterActivity.this, lc);
                                 FileAccountStore fileService = new FileAccountStore(
                                         LoginAndRegisterActivity.this);
@@ -1217,9 +1217,9 @@ public class LoginAndRegisterActivity extends BaseDialogActivity implements
                                             .saveString("password", pwd);
                                 }
                                 ResponseLogin lc = AccountManager
-                                        .getLoginInfo(LoginAndRegisterActivity.this);
+                                        .getLogin(LoginAndRegisterActivity.this);
                                 lc.setUsername(username);
-                                AccountManager.saveLoginInfo(
+                                AccountManager.saveLogin(
                                         LoginAndRegisterActivity.this, lc);
                                 GlobalConfig.quickRegPassword = "";
                                 GlobalConfig.quickRegAccount = "";
@@ -1288,7 +1288,7 @@ public class LoginAndRegisterActivity extends BaseDialogActivity implements
                     LoginAndRegisterActivity.this.finish();
                 }
             });
-        } else if (!StringUtil.isEmpty(AccountManager.getLoginInfo(
+        } else if (!StringUtil.isEmpty(AccountManager.getLogin(
                 LoginAndRegisterActivity.this).getSessionId())) {
             // 已经登录
             Logger.info(TAG, "已经登录，不再自动登录");
@@ -1336,7 +1336,7 @@ public class LoginAndRegisterActivity extends BaseDialogActivity implements
 
                                             dismissLoading();
                                             ResponseLogin wePlayLogin = AccountManager
-                                                    .getLoginInfo(LoginAndRegisterActivity.this);
+                                                    .getLogin(LoginAndRegisterActivity.this);
                                             wePlayLogin
                                                     .setUsername(SettingsStore
                                                             .getInstance(
@@ -1347,7 +1347,7 @@ public class LoginAndRegisterActivity extends BaseDialogActivity implements
                                             Logger.info(TAG, "MsgNum="
                                                     + wePlayLogin.getMsgNum());
                                             AccountManager
-                                                    .saveLoginInfo(
+                                                    .saveLogin(
                                                             LoginAndRegisterActivity.this,
                                                             wePlayLogin);
                                             if (wePlayLogin.getMsgNum() > 0) { // 消息处理
@@ -1356,9 +1356,9 @@ public class LoginAndRegisterActivity extends BaseDialogActivity implements
                                                 GlobalConfig.noMessages = true;
                                             }
                                             // 是否显示赠送余额
-                                            if (AccountManager.getAppConfig(
+                                            if (AccountManager.getConfig(
                                                     LoginAndRegisterActivity.this)
-                                                    .isVoucherEnabled()
+                                                    .isVouchersFlag()
                                                     && Integer
                                                             .parseInt(wePlayLogin
                                                                     .getVBalance()) > 0) { // 如果余额大于0显示余额
@@ -1532,7 +1532,7 @@ public class LoginAndRegisterActivity extends BaseDialogActivity implements
                 String content;
                 try {
                     content = CryptoUtils.Decrypt(account[i].toString(),
-                            AccountManager.getAppConfig(
+                            AccountManager.getConfig(
                                     LoginAndRegisterActivity.this).getContent());
                     Logger.info("switchaccount", "content decrypted");
                 } catch (Exception e) {
@@ -1717,19 +1717,19 @@ public class LoginAndRegisterActivity extends BaseDialogActivity implements
 
                 @Override
                 public void onTick(RepeatingTimer timer) {
-                    if (AccountManager.getLoginInfo(
+                    if (AccountManager.getLogin(
                             LoginAndRegisterActivity.this).getTitleLists() == null
                             || AccountManager
-                                    .getLoginInfo(LoginAndRegisterActivity.this)
+                                    .getLogin(LoginAndRegisterActivity.this)
                                     .getTitleLists().size() == 0) {
                         tipIv.setVisibility(View.INVISIBLE);
                     } else {
                         if (GlobalConfig.count >= AccountManager
-                                .getLoginInfo(LoginAndRegisterActivity.this)
+                                .getLogin(LoginAndRegisterActivity.this)
                                 .getTitleLists().size()) {
                             GlobalConfig.count = 0;
                         }
-                        accountCycleList = AccountManager.getLoginInfo(
+                        accountCycleList = AccountManager.getLogin(
                                 LoginAndRegisterActivity.this).getTitleLists();
                         if (accountCycleList != null) {
                             accountCycleList.get(GlobalConfig.count).toString();
@@ -1744,7 +1744,7 @@ public class LoginAndRegisterActivity extends BaseDialogActivity implements
                             }
                         }
                         GlobalConfig.count++;
-                        if (AccountManager.getLoginInfo(
+                        if (AccountManager.getLogin(
                                 LoginAndRegisterActivity.this).getTitleLists()
                                 .size() == 1) {
                             if (accountCycleTimer != null) {

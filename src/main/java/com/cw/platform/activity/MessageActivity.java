@@ -122,7 +122,7 @@ public class MessageActivity extends BaseDialogActivity{
 		closeBtn = pageLayout.getBackBtn();
 		webView = pageLayout.getWebView();
 
-		String url = AccountManager.getInstance(MessageActivity.this).getPayUrl();
+		String url = AccountManager.getConfig(MessageActivity.this).getPayUrl();
 
 		// Orientation code sent to the server is 1 for portrait and 0 for landscape or for any
 		// other setting.
@@ -141,7 +141,7 @@ public class MessageActivity extends BaseDialogActivity{
 				"&resolution=" + DeviceUtil.getResolution(MessageActivity.this) +
 				"&connecttype=" + app.network.HttpRequest.getNetworkType(MessageActivity.this) +
 				"&sdkversionid=" + 322 +
-				"&userid=" + AccountManager.getUserInfo(MessageActivity.this).getUserId()+
+				"&userid=" + AccountManager.getLogin(MessageActivity.this).getUserId()+
 				"&screenOrientation=" + o + "&version=3";
 		
 	
@@ -229,7 +229,7 @@ public class MessageActivity extends BaseDialogActivity{
 		// Params are encrypted with the account's content key. A failure here is only logged, and
 		// the page load below still runs.
 		try {
-			encryptedParams = CryptoUtils.Encrypt(params, AccountManager.getInstance(this).getContent());
+			encryptedParams = CryptoUtils.Encrypt(params, AccountManager.getConfig(this).getContent());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

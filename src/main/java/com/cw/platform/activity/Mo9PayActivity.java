@@ -222,9 +222,9 @@ public class Mo9PayActivity extends BaseDialogActivity {
      */
     public void reportResult(String resultCode) {
 
-        ApiRequests.confirmOrder(this, AccountManager.getUserInfo(this).getUserId(),
-                AccountManager.getUserInfo(this).getToken(),
-                AccountManager.getAccount().getAccountName(),
+        ApiRequests.confirmOrder(this, AccountManager.getLogin(this).getUserId(),
+                AccountManager.getLogin(this).getToken(),
+                AccountManager.getServerId(),
                 orderNo, resultCode, new ResponseCallback() {
                     @Override
                     public void onSuccess(BaseResponse2 response) {

@@ -175,7 +175,7 @@ public class ModifyPwdActivity extends BaseDialogActivity implements View.OnClic
         barView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
             DensityUtil.dip2px(this, 50.0F)));
         titleLayout.addView(barView);
-        servicePhone = AccountManager.getServiceInfo(this).getServicePhone();
+        servicePhone = AccountManager.getConfig(this).getServicePhone();
         if (StringUtil.isEmpty(servicePhone)) {
             servicePhone = "000-00000000";
         }
@@ -332,7 +332,7 @@ public class ModifyPwdActivity extends BaseDialogActivity implements View.OnClic
     }
 
     private void loadPayPwdState() {
-        payPwdEnabled = AccountManager.getLogin(this).getPayPwdFlag();
+        payPwdEnabled = AccountManager.getLogin(this).isPayPwdFlag();
         if (payPwdEnabled) {
             payPwdState = PayPwdState.close;
             if ((null != countdownThread) && countdownThread.isAlive()) {
@@ -350,7 +350,7 @@ public class ModifyPwdActivity extends BaseDialogActivity implements View.OnClic
                 countdownTask.setHandler(handler);
             }
         }
-        phoneBound = AccountManager.getLogin(this).isPhoneBound();
+        phoneBound = AccountManager.getLogin(this).isBandPhoneFlag();
     }
 
     // 绑定监听

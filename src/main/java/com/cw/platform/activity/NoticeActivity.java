@@ -129,14 +129,14 @@ public class NoticeActivity extends BaseDialogActivity {
 
 						// The back button shows only when there is history and the current page is
 						// not the notice page itself.
-						if (noticeLayout.getNetview().getWebView().canGoBack() && !isSameUrl(view.getUrl(), AccountManager.getInstance(NoticeActivity.this).getNoticeUrl())) {
+						if (noticeLayout.getNetview().getWebView().canGoBack() && !isSameUrl(view.getUrl(), AccountManager.getConfig(NoticeActivity.this).getNoticeUrl())) {
 							noticeLayout.getNetview().getBarView().getLeftBtnLayout().setVisibility(View.VISIBLE);
 						} else {
 							noticeLayout.getNetview().getBarView().getLeftBtnLayout().setVisibility(View.GONE);
 						}
 
-						if(isSameUrl(view.getUrl(), AccountManager.getInstance(NoticeActivity.this).getNoticeUrl())){
-							noticeLayout.getNetview().getBarView().getTitleTv().setText(AccountManager.getInstance(NoticeActivity.this).getNoticeTitle());
+						if(isSameUrl(view.getUrl(), AccountManager.getConfig(NoticeActivity.this).getNoticeUrl())){
+							noticeLayout.getNetview().getBarView().getTitleTv().setText(AccountManager.getConfig(NoticeActivity.this).getNoticeTitle());
 						}
 					}
 				});
@@ -153,14 +153,14 @@ public class NoticeActivity extends BaseDialogActivity {
 					public void run() {
 						// The configured notice title is used on the notice page or when the page
 						// has no title of its own. Other pages show their own title.
-						if(view.getUrl().equals(AccountManager.getInstance(NoticeActivity.this).getNoticeUrl()) || StringUtil.isEmpty(title) 
-								|| isSameUrl(view.getUrl(), AccountManager.getInstance(NoticeActivity.this).getNoticeUrl())){
-							noticeLayout.getNetview().getBarView().getTitleTv().setText(AccountManager.getInstance(NoticeActivity.this).getNoticeTitle());
+						if(view.getUrl().equals(AccountManager.getConfig(NoticeActivity.this).getNoticeUrl()) || StringUtil.isEmpty(title) 
+								|| isSameUrl(view.getUrl(), AccountManager.getConfig(NoticeActivity.this).getNoticeUrl())){
+							noticeLayout.getNetview().getBarView().getTitleTv().setText(AccountManager.getConfig(NoticeActivity.this).getNoticeTitle());
 						}else {
 							noticeLayout.getNetview().getBarView().getTitleTv().setText(title);
 						}
 
-						if(noticeLayout.getNetview().getWebView().canGoBack()  && !isSameUrl(view.getUrl(), AccountManager.getInstance(NoticeActivity.this).getNoticeUrl())){
+						if(noticeLayout.getNetview().getWebView().canGoBack()  && !isSameUrl(view.getUrl(), AccountManager.getConfig(NoticeActivity.this).getNoticeUrl())){
 							noticeLayout.getNetview().getBarView().getLeftBtnLayout().setVisibility(View.VISIBLE);
 						}else{
 							noticeLayout.getNetview().getBarView().getLeftBtnLayout().setVisibility(View.GONE);
@@ -180,8 +180,8 @@ public class NoticeActivity extends BaseDialogActivity {
 			}
 		});
 		
-		noticeLayout.getNetview().getWebView().loadUrl(AccountManager.getInstance(NoticeActivity.this).getNoticeUrl());	//加载公告详情页面
-		noticeLayout.getNetview().getBarView().getTitleTv().setText(AccountManager.getInstance(NoticeActivity.this).getNoticeTitle());	//设置标题
+		noticeLayout.getNetview().getWebView().loadUrl(AccountManager.getConfig(NoticeActivity.this).getNoticeUrl());	//加载公告详情页面
+		noticeLayout.getNetview().getBarView().getTitleTv().setText(AccountManager.getConfig(NoticeActivity.this).getNoticeTitle());	//设置标题
 
 		noticeLayout.getNetview().getBarView().getRightBtn().setOnClickListener(new View.OnClickListener() {
 

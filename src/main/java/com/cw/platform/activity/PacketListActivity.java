@@ -95,8 +95,8 @@ public class PacketListActivity extends BaseDialogActivity {
 					.append(322);
 
 			content = CryptoUtils.Encrypt(forumRequest.toString(),
-					AccountManager.getInstance(this).getContent());
-			Logger.i(TAG, "forum content=" + content);
+					AccountManager.getConfig(this).getContent());
+			Logger.info(TAG, "forum content=" + content);
 		} catch (Exception e1) {
 			e1.printStackTrace();
 		}
@@ -136,12 +136,12 @@ public class PacketListActivity extends BaseDialogActivity {
 		pageLayout.getContentTv().setText("礼包中心");
 		backButton = pageLayout.getBackBtn();
 		webView = pageLayout.getWebView();
-		final String payUrl = AccountManager.getInstance(this).getPayUrl();
+		final String payUrl = AccountManager.getConfig(this).getPayUrl();
 
 		webView.setWebViewClient(new WebViewClient() {
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
-				Logger.i(TAG, "shouldOverrideUrlLoading=" + url);
+				Logger.info(TAG, "shouldOverrideUrlLoading=" + url);
 				if(url.startsWith("http://sdk/copy/")){
 					String[] message = url.split("http://sdk/copy/");
 					ClipboardManager cmb = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
@@ -219,7 +219,7 @@ public class PacketListActivity extends BaseDialogActivity {
 
 			@Override
 			public void onPageStarted(WebView view, String url, Bitmap favicon) {
-					Logger.i(TAG,"onPageStarted="+url);
+					Logger.info(TAG,"onPageStarted="+url);
 				super.onPageStarted(view, url, favicon);
 				// 记录支付页面的url
 				if (isSameUrl(url, payUrl)) {
@@ -275,7 +275,7 @@ public class PacketListActivity extends BaseDialogActivity {
 	 * @return
 	 */
 	private Boolean hasPacketAppInstalled(){
-		String[] packetNames = AccountManager.getInstance(PacketListActivity.this).getPacketPackages().split("\\,");
+		String[] packetNames = AccountManager.getConfig(PacketListActivity.this).getPacketName().split("\\,");
 		if(packetNames!=null&&!StringUtil.isEmpty(packetNames[0])){
 			for (int i = 0; i < packetNames.length; i++) {
 				if (ApkInstaller.isApkInstalled(PacketListActivity.this, packetNames[i])) {
@@ -291,7 +291,7 @@ public class PacketListActivity extends BaseDialogActivity {
 	 */
 	private void launchPacketApp(){
 		SettingsStore.getInstance(PacketListActivity.this).saveBoolean("isOpenApp",true);
-		String[] packetNames = AccountManager.getInstance(PacketListActivity.this).getPacketPackages().split("\\,");
+		String[] packetNames = AccountManager.getConfig(PacketListActivity.this).getPacketName().split("\\,");
 		if(packetNames!=null&&!StringUtil.isEmpty(packetNames[0])){
 			ApkInstaller.launchApp(PacketListActivity.this, packetNames[0]);
 		}
@@ -311,7 +311,7 @@ public class PacketListActivity extends BaseDialogActivity {
 		if (payUrl.endsWith("/"))
 			urlb = payUrl.substring(0, payUrl.length() - 1);
 
-		Logger.i("", "urla = " + urla + "\turlB = " + urlb);
+		Logger.info("", "urla = " + urla + "\turlB = " + urlb);
 		return urla.equals(urlb);
 	}
 

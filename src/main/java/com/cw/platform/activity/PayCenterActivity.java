@@ -442,7 +442,7 @@ public class PayCenterActivity extends BaseDialogActivity implements
 
 		requestWindowFeature(Window.FEATURE_NO_TITLE);// 去掉标题栏
 		getWindow().setFlags(1024, 1024);
-		if (StringUtil.isEmpty(AccountManager.getLoginInfo(this).getSessionId())) {
+		if (StringUtil.isEmpty(AccountManager.getLogin(this).getSessionId())) {
 			showAlertDialog(false, 0, "提示", "请先登录账号再操作.", "确定", new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
@@ -489,8 +489,8 @@ public class PayCenterActivity extends BaseDialogActivity implements
 				DensityUtil.dip2px(this, 50.0F));
 		titleBar.setLayoutParams(titleParams);
 		titleLayout.addView(titleBar);
-		serviceTel = AccountManager.getConfig(this).getServiceTel();
-		Logger.info(TAG, "account call=" + AccountManager.getConfig(this).getServiceTel());
+		serviceTel = AccountManager.getConfig(this).getServicePhone();
+		Logger.info(TAG, "account call=" + AccountManager.getConfig(this).getServicePhone());
 		if (StringUtil.isEmpty(serviceTel)) {
 			serviceTel = "020-12345678";
 		}
@@ -561,11 +561,11 @@ public class PayCenterActivity extends BaseDialogActivity implements
 				Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		serviceTelTv.setText(serviceTelSpan);
 		String account = getResources().getString(ResourceIdLoader.StringIds.stringCwPersonName,
-				AccountManager.getLoginInfo(this).getUsername());
+				AccountManager.getLogin(this).getUsername());
 		if (GlobalConfig.screenOrientation == CwScreenOrientation.landscape) {
 			accountTv.setText(account);
 		} else if (GlobalConfig.screenOrientation == CwScreenOrientation.portrait) {
-			accountTv.setText(AccountManager.getLoginInfo(this).getUsername());
+			accountTv.setText(AccountManager.getLogin(this).getUsername());
 		}
 		netNeedTv = (TextView) mobilePayView.findViewById(ResourceIdLoader.ViewIds.idCwPayNetNeedEcoinTv);
 		netNeedTv.setVisibility(View.INVISIBLE);
@@ -677,7 +677,7 @@ public class PayCenterActivity extends BaseDialogActivity implements
 			epayGetfoodsTv = (TextView) epayPayView.findViewById(ResourceIdLoader.ViewIds.idCwPayEpayGetfoodsTv);
 			epayGetfoodsTv.setVisibility(View.INVISIBLE);
 		} else if (GlobalConfig.screenOrientation == CwScreenOrientation.portrait) {
-			epayAccountTv.setText(AccountManager.getLoginInfo(this).getUsername());
+			epayAccountTv.setText(AccountManager.getLogin(this).getUsername());
 		}
 		epayBalanceTv = (TextView) epayPayView
 				.findViewById(ResourceIdLoader.ViewIds.idCwPayEpayBalanceTipTv);
@@ -768,7 +768,7 @@ public class PayCenterActivity extends BaseDialogActivity implements
 					}
 				}, "", null);
 			}
-			AccountManager.getServerInfo().setServerId(serverId);
+			AccountManager.setServerId(serverId);
 			String customStr = getIntent().getStringExtra(EXTRA_CUSTOM_INFO);
 			setCustomInfo(customStr);
 			rechargeRadios = new RadioButton[12];
@@ -786,7 +786,7 @@ public class PayCenterActivity extends BaseDialogActivity implements
 			rechargeRadios[11] = epayAmountBtn12;
 			msgBillList = new ArrayList<MsgBillList>();
 		}
-		if (AccountManager.getConfig(this).isEpayEnabled()) {
+		if (AccountManager.getConfig(this).isPayDiscountFlag()) {
 			mobileVoucherRow.setVisibility(View.VISIBLE);
 			cardVoucherRow.setVisibility(View.VISIBLE);
 			epayVoucherRow.setVisibility(View.VISIBLE);
@@ -853,7 +853,7 @@ public class PayCenterActivity extends BaseDialogActivity implements
 			public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
 				position = pos;
 				amountAdapter.setSelectedPosition(pos);
-				List<PayChannel2> records = AccountManager.getConfig(PayCenterActivity.this).getPayChannels();
+				List<PayChannel2> records = AccountManager.getConfig(PayCenterActivity.this).getPayTypes();
 				payType = PayType.fromType(records.get(pos).getPayType());
 				savedCardNo = "";
 				savedCardPwd = "";
@@ -888,7 +888,7 @@ public class PayCenterActivity extends BaseDialogActivity implements
 					showMessage("请输入密码.");
 					return;
 				}
-				String sessionId = AccountManager.getLoginInfo(this).getSessionId();
+				String sessionId = AccountManager.getLogin(this).getSessionId();
 				if (StringUtil.isEmpty(sessionId)) {
 					showMessage("请先登录游戏再操作.");
 					return;
@@ -899,8 +899,8 @@ public class PayCenterActivity extends BaseDialogActivity implements
 					showToast("请输入有效金额（1-99999）！");
 					return;
 				}
-				if (Float.parseFloat(payBill) + Float.parseFloat(voucherAmount) < AccountManager.getConfig(this).getMinAmount()) {
-					showToast("最小金额为" + AccountManager.getConfig(this).getMinAmount() + "元！");
+				if (Float.parseFloat(payBill) + Float.parseFloat(voucherAmount) < AccountManager.getConfig(this).getLeastCustomBill()) {
+					showToast("最小金额为" + AccountManager.getConfig(this).getLeastCustomBill() + "元！");
 					return;
 				}
 			}
@@ -1039,7 +1039,7 @@ public class PayCenterActivity extends BaseDialogActivity implements
 				}
 			});
 		} else if (v.equals(epaySubmitBtn)) {
-			String balance = AccountManager.getLoginInfo(this).getBalance();
+			String balance = AccountManager.getLogin(this).getBalance();
 			int needPay;
 			if (GlobalConfig.charge > Integer.parseInt(balance) + Integer.parseInt(voucherAmount)) {
 				// 余额不足,需要先充值E币
@@ -1056,7 +1056,7 @@ public class PayCenterActivity extends BaseDialogActivity implements
 					needPay = needEcoin;
 					needEcoin -= Integer.parseInt(balance);
 				}
-				if (AccountManager.getLoginInfo(this).hasPayPassword()) {
+				if (AccountManager.getLogin(this).isPayPwdFlag()) {
 					Bundle extras = new Bundle();
 					extras.putInt("intent_charge", GlobalConfig.charge);
 					extras.putInt("intent_need_ecoin", needEcoin);
@@ -1087,7 +1087,7 @@ public class PayCenterActivity extends BaseDialogActivity implements
 				if (iRateResult > fRealResult) {
 					iRateResult--;
 				}
-				String subject = iRateResult + AccountManager.getConfig(this).getCurrencyName();
+				String subject = iRateResult + AccountManager.getConfig(this).getCurrency();
 				int bill;
 				if (GlobalConfig.charge - Integer.parseInt(voucherAmount) <= 0) {
 					bill = 0;
@@ -1101,7 +1101,7 @@ public class PayCenterActivity extends BaseDialogActivity implements
 					needPay = bill;
 					bill -= Integer.parseInt(balance);
 				}
-				if (AccountManager.getLoginInfo(this).hasPayPassword()) {
+				if (AccountManager.getLogin(this).isPayPwdFlag()) {
 					Bundle extras = new Bundle();
 					extras.putInt("intent_charge", GlobalConfig.charge);
 					extras.putString("intent_custominfo", getCustomInfo());
@@ -1129,8 +1129,8 @@ public class PayCenterActivity extends BaseDialogActivity implements
 			startActivity(startIntent);
 			finish();
 		} else if ((v.equals(mobileVoucherRow) || v.equals(cardVoucherRow) || v.equals(epayVoucherRow))
-				&& !StringUtil.isEmpty(AccountManager.getLoginInfo(this).getVoucherCount())
-				&& Integer.parseInt(AccountManager.getLoginInfo(this).getVoucherCount()) != 0) {
+				&& !StringUtil.isEmpty(AccountManager.getLogin(this).getVBalance())
+				&& Integer.parseInt(AccountManager.getLogin(this).getVBalance()) != 0) {
 			if (voucherList != null) {
 				VoucherDialog builder = new VoucherDialog(this);
 				builder.setVouchers(voucherList);
@@ -1229,7 +1229,7 @@ public class PayCenterActivity extends BaseDialogActivity implements
 	}
 
 	private void loadEpayView() {
-		String balance = AccountManager.getLoginInfo(this).getBalance();
+		String balance = AccountManager.getLogin(this).getBalance();
 		payBill = String.valueOf(GlobalConfig.charge);
 		epayRechargeTv.setText(buildFormattedSpan(ResourceIdLoader.StringIds.stringCwPayEpayRecharge, payBill));
 		if (GlobalConfig.charge > Integer.parseInt(balance) + Integer.parseInt(voucherAmount)) {
@@ -1451,7 +1451,7 @@ public class PayCenterActivity extends BaseDialogActivity implements
 
 	private void requestMsgBills() {
 		showLoading(null);
-		ApiRequests.requestMsgBills(this, AccountManager.getLoginInfo(this).getOpenId(), new ResponseCallback() {
+		ApiRequests.requestMsgBills(this, AccountManager.getLogin(this).getOpenId(), new ResponseCallback() {
 			@Override
 			public void onSuccess(BaseResponse2 response) {
 				hideLoading();
@@ -1550,10 +1550,10 @@ public class PayCenterActivity extends BaseDialogActivity implements
 		if (iRateResult > fRealResult) {
 			iRateResult--;
 		}
-		final String subject = iRateResult + AccountManager.getConfig(this).getCurrencyName();
-		ApiRequests.requestPayOrder(this, AccountManager.getLoginInfo(this).getOpenId(),
-				AccountManager.getLoginInfo(this).getSessionId(), payType, ChargeType.other, subject,
-				AccountManager.getServerInfo().getServerId(), payBill, String.valueOf(GlobalConfig.charge), "", "",
+		final String subject = iRateResult + AccountManager.getConfig(this).getCurrency();
+		ApiRequests.requestPayOrder(this, AccountManager.getLogin(this).getOpenId(),
+				AccountManager.getLogin(this).getSessionId(), payType, ChargeType.other, subject,
+				AccountManager.getServerId(), payBill, String.valueOf(GlobalConfig.charge), "", "",
 				getCustomInfo(), selectedVoucherIds, new ResponseCallback() {
 					@Override
 					public void onSuccess(BaseResponse2 response) {
@@ -1642,18 +1642,18 @@ public class PayCenterActivity extends BaseDialogActivity implements
 
 	private void requestEcoinPay() {
 		showLoading("支付请求中...");
-		String subject = (int) (Float.parseFloat(payBill) * chargeRate) + AccountManager.getConfig(this).getCurrencyName();
-		ApiRequests.requestPayOrder(this, AccountManager.getLoginInfo(this).getOpenId(),
-				AccountManager.getLoginInfo(this).getSessionId(), payType, ChargeType.useecoin, subject,
-				AccountManager.getServerInfo().getServerId(), payBill, String.valueOf(GlobalConfig.charge), "", "",
+		String subject = (int) (Float.parseFloat(payBill) * chargeRate) + AccountManager.getConfig(this).getCurrency();
+		ApiRequests.requestPayOrder(this, AccountManager.getLogin(this).getOpenId(),
+				AccountManager.getLogin(this).getSessionId(), payType, ChargeType.useecoin, subject,
+				AccountManager.getServerId(), payBill, String.valueOf(GlobalConfig.charge), "", "",
 				getCustomInfo(), selectedVoucherIds, new ResponseCallback() {
 					@Override
 					public void onSuccess(BaseResponse2 response) {
 						if (response instanceof ResponsePay) {
 							ResponsePay pay = (ResponsePay) response;
 							ApiRequests.payByEcoin(PayCenterActivity.this,
-									AccountManager.getLoginInfo(PayCenterActivity.this).getOpenId(),
-									AccountManager.getLoginInfo(PayCenterActivity.this).getSessionId(), 1,
+									AccountManager.getLogin(PayCenterActivity.this).getOpenId(),
+									AccountManager.getLogin(PayCenterActivity.this).getSessionId(), 1,
 									pay.getOrderNo(), "", selectedVoucherIds, new ResponseCallback() {
 										@Override
 										public void onSuccess(BaseResponse2 response) {
@@ -1662,10 +1662,10 @@ public class PayCenterActivity extends BaseDialogActivity implements
 											runOnUiThread(new Runnable() {
 												@Override
 												public void run() {
-													ResponseLogin login = AccountManager.getLoginInfo(PayCenterActivity.this);
+													ResponseLogin login = AccountManager.getLogin(PayCenterActivity.this);
 													login.setBalance(ecoinPay.getBalance());
 													login.setVoucherCount(ecoinPay.getVoucherCount());
-													AccountManager.saveLoginInfo(PayCenterActivity.this, login);
+													AccountManager.saveLogin(PayCenterActivity.this, login);
 													if (!selectedVoucherIds.equals("0")) {
 														startActivity(new Intent(PayCenterActivity.this,
 																PayDoneActivity.class));
@@ -1714,10 +1714,10 @@ public class PayCenterActivity extends BaseDialogActivity implements
 	private void requestVoucherPay() {
 		showLoading("支付请求中...");
 		String subject = (int) (Float.parseFloat(String.valueOf(GlobalConfig.charge)) * chargeRate)
-				+ AccountManager.getConfig(this).getCurrencyName();
-		ApiRequests.requestPayOrder(this, AccountManager.getLoginInfo(this).getOpenId(),
-				AccountManager.getLoginInfo(this).getSessionId(), payType, ChargeType.other, subject,
-				AccountManager.getServerInfo().getServerId(), String.valueOf(GlobalConfig.charge),
+				+ AccountManager.getConfig(this).getCurrency();
+		ApiRequests.requestPayOrder(this, AccountManager.getLogin(this).getOpenId(),
+				AccountManager.getLogin(this).getSessionId(), payType, ChargeType.other, subject,
+				AccountManager.getServerId(), String.valueOf(GlobalConfig.charge),
 				String.valueOf(GlobalConfig.charge), "", "", getCustomInfo(), selectedVoucherIds,
 				new ResponseCallback() {
 					@Override
@@ -1725,8 +1725,8 @@ public class PayCenterActivity extends BaseDialogActivity implements
 						if (response instanceof ResponsePay) {
 							ResponsePay pay = (ResponsePay) response;
 							ApiRequests.payByVoucher(PayCenterActivity.this,
-									AccountManager.getLoginInfo(PayCenterActivity.this).getOpenId(),
-									AccountManager.getLoginInfo(PayCenterActivity.this).getSessionId(),
+									AccountManager.getLogin(PayCenterActivity.this).getOpenId(),
+									AccountManager.getLogin(PayCenterActivity.this).getSessionId(),
 									pay.getOrderNo(), selectedVoucherIds, new ResponseCallback() {
 										@Override
 										public void onSuccess(BaseResponse2 response) {
@@ -1735,9 +1735,9 @@ public class PayCenterActivity extends BaseDialogActivity implements
 											runOnUiThread(new Runnable() {
 												@Override
 												public void run() {
-													ResponseLogin login = AccountManager.getLoginInfo(PayCenterActivity.this);
+													ResponseLogin login = AccountManager.getLogin(PayCenterActivity.this);
 													login.setVoucherCount(ecoinPay.getBalance());
-													AccountManager.saveLoginInfo(PayCenterActivity.this, login);
+													AccountManager.saveLogin(PayCenterActivity.this, login);
 													startActivity(new Intent(PayCenterActivity.this,
 															PayDoneActivity.class));
 													PayCenterActivity.this.finish();
@@ -1774,10 +1774,10 @@ public class PayCenterActivity extends BaseDialogActivity implements
 		String cardNo = cardNoEt.getText().toString();
 		String cardPwd = cardPwdEt.getText().toString();
 		showLoading("支付请求中...");
-		String subject = (int) (Float.parseFloat(payBill) * chargeRate) + AccountManager.getConfig(this).getCurrencyName();
-		ApiRequests.requestPayOrder(this, AccountManager.getLoginInfo(this).getOpenId(),
-				AccountManager.getLoginInfo(this).getSessionId(), payType, ChargeType.other, subject,
-				AccountManager.getServerInfo().getServerId(), payBill, String.valueOf(GlobalConfig.charge), cardNo,
+		String subject = (int) (Float.parseFloat(payBill) * chargeRate) + AccountManager.getConfig(this).getCurrency();
+		ApiRequests.requestPayOrder(this, AccountManager.getLogin(this).getOpenId(),
+				AccountManager.getLogin(this).getSessionId(), payType, ChargeType.other, subject,
+				AccountManager.getServerId(), payBill, String.valueOf(GlobalConfig.charge), cardNo,
 				cardPwd, getCustomInfo(), selectedVoucherIds, new ResponseCallback() {
 					@Override
 					public void onSuccess(BaseResponse2 response) {
@@ -1819,9 +1819,9 @@ public class PayCenterActivity extends BaseDialogActivity implements
 						showMessage("支付失败(原因:" + PayTipMapper.getTip(ret.intValue()) + ").");
 					}
 					ApiRequests.submitPayResult(PayCenterActivity.this,
-							AccountManager.getLoginInfo(PayCenterActivity.this).getOpenId(),
-							AccountManager.getLoginInfo(PayCenterActivity.this).getSessionId(),
-							AccountManager.getServerInfo().getServerId(), pay.getOrderNo(), String.valueOf(ret),
+							AccountManager.getLogin(PayCenterActivity.this).getOpenId(),
+							AccountManager.getLogin(PayCenterActivity.this).getSessionId(),
+							AccountManager.getServerId(), pay.getOrderNo(), String.valueOf(ret),
 							new ResponseCallback() {
 								@Override
 								public void onSuccess(BaseResponse2 response) {
@@ -1862,9 +1862,9 @@ public class PayCenterActivity extends BaseDialogActivity implements
 						result = submitRet.toString();
 					}
 					ApiRequests.submitPayResult(PayCenterActivity.this,
-							AccountManager.getLoginInfo(PayCenterActivity.this).getOpenId(),
-							AccountManager.getLoginInfo(PayCenterActivity.this).getSessionId(),
-							AccountManager.getServerInfo().getServerId(), submitRet.getOrderNo(), result,
+							AccountManager.getLogin(PayCenterActivity.this).getOpenId(),
+							AccountManager.getLogin(PayCenterActivity.this).getSessionId(),
+							AccountManager.getServerId(), submitRet.getOrderNo(), result,
 							new ResponseCallback() {
 								@Override
 								public void onSuccess(BaseResponse2 response) {
@@ -2187,7 +2187,7 @@ public class PayCenterActivity extends BaseDialogActivity implements
 		}
 		String rate = String.valueOf(iRateResult);
 		String str = getResources().getString(ResourceIdLoader.StringIds.stringCwPayPre, bill, rate,
-				AccountManager.getConfig(this).getCurrencyName());
+				AccountManager.getConfig(this).getCurrency());
 		int start = str.indexOf(rate);
 		Spannable rateSp = new SpannableString(str);
 		rateSp.setSpan(new ForegroundColorSpan(-152045), start, rate.length() + start,
@@ -2225,7 +2225,7 @@ public class PayCenterActivity extends BaseDialogActivity implements
 		}
 		String rate = String.valueOf(iRateResult);
 		String str = getResources().getString(ResourceIdLoader.StringIds.stringCwPayGain,
-				AccountManager.getConfig(this).getCurrencyName(), rate);
+				AccountManager.getConfig(this).getCurrency(), rate);
 		int start = str.indexOf(rate);
 		Spannable rateSp = new SpannableString(str);
 		rateSp.setSpan(new ForegroundColorSpan(-152045), start, rate.length() + start,
@@ -2242,8 +2242,8 @@ public class PayCenterActivity extends BaseDialogActivity implements
 	}
 
 	private void updateVoucherRow(RelativeLayout layout, TextView voucherBillTv, TextView tipTv, ImageView arrowIv) {
-		if (!StringUtil.isEmpty(AccountManager.getLoginInfo(this).getVoucherCount())
-				&& Integer.parseInt(AccountManager.getLoginInfo(this).getVoucherCount()) != 0) {
+		if (!StringUtil.isEmpty(AccountManager.getLogin(this).getVBalance())
+				&& Integer.parseInt(AccountManager.getLogin(this).getVBalance()) != 0) {
 			layout.setBackgroundResource(ResourceIdLoader.DrawableIds.drawableCwVoucherEnabled);
 			voucherBillTv.setText(buildFormattedSpan(ResourceIdLoader.StringIds.stringCwPayVoucherRed, voucherAmount));
 			tipTv.setVisibility(View.GONE);
@@ -2385,7 +2385,7 @@ public class PayCenterActivity extends BaseDialogActivity implements
 	}
 
 	final float getChargeRate() {
-		List<PayChannel2> records = AccountManager.getConfig(this).getPayChannels();
+		List<PayChannel2> records = AccountManager.getConfig(this).getPayTypes();
 		float fRate = 1.0F;
 		for (int i = 0; i < records.size(); i++) {
 			PayChannel2 record = records.get(i);
@@ -2398,7 +2398,7 @@ public class PayCenterActivity extends BaseDialogActivity implements
 	}
 
 	private boolean isPayTypeEnabled(PayType curPayType) {
-		List<PayChannel2> records = AccountManager.getConfig(this).getPayChannels();
+		List<PayChannel2> records = AccountManager.getConfig(this).getPayTypes();
 		for (int i = 0; i < records.size(); i++) {
 			PayChannel2 record = records.get(i);
 			if (curPayType == PayType.fromType(record.getPayType())) {
@@ -2410,7 +2410,7 @@ public class PayCenterActivity extends BaseDialogActivity implements
 
 	// 默认使用第一个支付渠道
 	private void loadDefaultPayType() {
-		List<PayChannel2> records = AccountManager.getConfig(this).getPayChannels();
+		List<PayChannel2> records = AccountManager.getConfig(this).getPayTypes();
 		PayChannel2 record = records.get(0);
 		payType = PayType.fromType(record.getPayType());
 		chargeRate = getChargeRate();
@@ -2424,7 +2424,7 @@ public class PayCenterActivity extends BaseDialogActivity implements
 			webContentLayout.setLayoutParams(params);
 			webView = webContentLayout.getWebView();
 		}
-		String payUrl = AccountManager.getConfig(this).getManualChargeUrl();
+		String payUrl = AccountManager.getConfig(this).getRechargeUrl();
 		webView.setWebViewClient(new WebViewClient() {
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
@@ -2557,8 +2557,8 @@ public class PayCenterActivity extends BaseDialogActivity implements
 			showLoading("正在加载中....");
 		}
 		voucherLoading = true;
-		ApiRequests.requestVouchers(this, AccountManager.getLoginInfo(this).getOpenId(),
-				AccountManager.getLoginInfo(this).getSessionId(), new ResponseCallback() {
+		ApiRequests.requestVouchers(this, AccountManager.getLogin(this).getOpenId(),
+				AccountManager.getLogin(this).getSessionId(), new ResponseCallback() {
 					@Override
 					public void onSuccess(BaseResponse2 response) {
 						if (flag) {
@@ -2694,9 +2694,9 @@ public class PayCenterActivity extends BaseDialogActivity implements
 					runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
-							ApiRequests.submitPayResult(ctx, AccountManager.getLoginInfo(PayCenterActivity.this).getOpenId(),
-									AccountManager.getLoginInfo(PayCenterActivity.this).getSessionId(),
-									AccountManager.getServerInfo().getServerId(), intent.getStringExtra("orderNum"),
+							ApiRequests.submitPayResult(ctx, AccountManager.getLogin(PayCenterActivity.this).getOpenId(),
+									AccountManager.getLogin(PayCenterActivity.this).getSessionId(),
+									AccountManager.getServerId(), intent.getStringExtra("orderNum"),
 									"send msg success", new ResponseCallback() {
 										@Override
 										public void onSuccess(BaseResponse2 response) {

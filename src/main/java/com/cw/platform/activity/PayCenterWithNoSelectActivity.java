@@ -195,7 +195,7 @@ public class PayCenterWithNoSelectActivity extends BaseDialogActivity implements
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		//check if the session is empty.
-		if (StringUtil.isEmpty(AccountManager.getInitInfo(this).getContent())) {
+		if (StringUtil.isEmpty(AccountManager.getConfig(this).getContent())) {
 			showAlertDialog(false, 0, "提示", "充值中心初始化失败,请重新登录游戏.", "确定", new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
@@ -346,8 +346,8 @@ public class PayCenterWithNoSelectActivity extends BaseDialogActivity implements
 		barView.setLayoutParams(titleParams);
 		titleLayout.addView(barView);
 		
-		serviceTel = AccountManager.getInitInfo(this).getServiceTel();
-		Logger.info(TAG, "account call="+AccountManager.getInitInfo(this).getServiceTel());
+		serviceTel = AccountManager.getConfig(this).getServicePhone();
+		Logger.info(TAG, "account call="+AccountManager.getConfig(this).getServicePhone());
 		if(StringUtil.isEmpty(serviceTel)){
 			serviceTel = "010-55501234";
 		}
@@ -464,14 +464,14 @@ public class PayCenterWithNoSelectActivity extends BaseDialogActivity implements
 		epayServiceTelSpan.setSpan(new ForegroundColorSpan(0xFFA0D7FF), 0, serviceTel.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		epayServiceTel.setText(epayServiceTelSpan);
 		
-		String account = getResources().getString(StringIds.stringCwPersonName, AccountManager.getLoginInfo(this).getUsername());
+		String account = getResources().getString(StringIds.stringCwPersonName, AccountManager.getLogin(this).getUsername());
 		
 		if(GlobalConfig.screenOrientation == CwScreenOrientation.landscape){
 			epayAccountText.setText(account);
 			epayHintLandscape = (TextView)epayView.findViewById(ViewIds.idCwPayEpayGetfoodsTv);
 			epayHintLandscape.setVisibility(View.INVISIBLE);
 		}else if(GlobalConfig.screenOrientation == CwScreenOrientation.portrait){
-			epayAccountText.setText(AccountManager.getLoginInfo(this).getUsername());
+			epayAccountText.setText(AccountManager.getLogin(this).getUsername());
 		}
 		
 		epayBalanceText = (TextView)epayView.findViewById(ViewIds.idCwPayEpayBalanceTipTv);
@@ -531,13 +531,13 @@ public class PayCenterWithNoSelectActivity extends BaseDialogActivity implements
 
 				}, "", null);
 			}
-			AccountManager.getInstance().setServerId(serverId);
+			AccountManager.setServerId(serverId);
 
 			String customStr = getIntent().getStringExtra(KEY_CUSTOM_INFO);
 			setCustomInfo(customStr);
 		}
 		
-		if(AccountManager.getInitInfo(PayCenterWithNoSelectActivity.this).isVoucherEnabled()){
+		if(AccountManager.getConfig(PayCenterWithNoSelectActivity.this).isVouchersFlag()){
 			voucherLayout.setVisibility(View.VISIBLE);
 			cardVoucherLayout.setVisibility(View.VISIBLE);
 			epayVoucherLayout.setVisibility(View.VISIBLE);
@@ -858,7 +858,7 @@ public class PayCenterWithNoSelectActivity extends BaseDialogActivity implements
 					showMessageDialog("请输入密码.");
 					return;
 				}
-				String sessionId = AccountManager.getInitInfo(this).getContent();
+				String sessionId = AccountManager.getConfig(this).getContent();
 				if (StringUtil.isEmpty(sessionId)) {
 					showMessageDialog("请先登录游戏再操作.");
 					return;
@@ -1023,7 +1023,7 @@ public class PayCenterWithNoSelectActivity extends BaseDialogActivity implements
 				}
 			});
 		}else if (v.equals(epayConfirmButton)) {
-			String balance = AccountManager.getLoginInfo(this).getBalance();
+			String balance = AccountManager.getLogin(this).getBalance();
 			int needEcoin, needPayEcoin;
 			// e币不足
 			if (GlobalConfig.charge > Integer.parseInt(balance)+ Integer.parseInt(voucherDiscount)) {
@@ -1043,7 +1043,7 @@ public class PayCenterWithNoSelectActivity extends BaseDialogActivity implements
 					needEcoin -= Integer.parseInt(balance);
 				}
 				
-					if (AccountManager.getLoginInfo(this).hasPayPassword()) {
+					if (AccountManager.getLogin(this).isPayPwdFlag()) {
 						Bundle b = new Bundle();
 						b.putInt("intent_charge", GlobalConfig.charge);
 						b.putInt("intent_need_ecoin", needEcoin);
@@ -1075,7 +1075,7 @@ public class PayCenterWithNoSelectActivity extends BaseDialogActivity implements
 				if (iRateResult > fRealResult) {
 					iRateResult--;
 				}
-				String subject = iRateResult + AccountManager.getInitInfo(PayCenterWithNoSelectActivity.this).getCoinName();
+				String subject = iRateResult + AccountManager.getConfig(PayCenterWithNoSelectActivity.this).getCurrency();
 				// 本次充值需要游戏币 = 游戏币总额-代金券=需要E币支付
 				if(GlobalConfig.charge - Integer.parseInt(voucherDiscount) <= 0){
 					needEcoin = 0;
@@ -1090,7 +1090,7 @@ public class PayCenterWithNoSelectActivity extends BaseDialogActivity implements
 					needPayEcoin = needEcoin;
 					needEcoin -= Integer.parseInt(balance);
 				} 
-				if (AccountManager.getLoginInfo(this).hasPayPassword()) {
+				if (AccountManager.getLogin(this).isPayPwdFlag()) {
 						Bundle b = new Bundle();
 						b.putInt("intent_charge", GlobalConfig.charge);// 充值
 						b.putString("intent_custominfo", getCustomInfo());
@@ -1118,7 +1118,7 @@ public class PayCenterWithNoSelectActivity extends BaseDialogActivity implements
 			startActivity(intent);
 			finish();
 		}else if(v.equals(voucherLayout) || v.equals(cardVoucherLayout) || v.equals(epayVoucherLayout)){
-			if(StringUtil.isEmpty(AccountManager.getLoginInfo(this).getVBalance()) || Integer.parseInt(AccountManager.getLoginInfo(this).getVBalance()) == 0){
+			if(StringUtil.isEmpty(AccountManager.getLogin(this).getVBalance()) || Integer.parseInt(AccountManager.getLogin(this).getVBalance()) == 0){
 				return;
 			}
 			if(vouchers != null){
@@ -1182,7 +1182,7 @@ public class PayCenterWithNoSelectActivity extends BaseDialogActivity implements
 	}
 
 	private void refreshEpayPanel() {
-		String balance = AccountManager.getLoginInfo(this).getBalance();
+		String balance = AccountManager.getLogin(this).getBalance();
 		chargeAmount = String.valueOf(GlobalConfig.charge);
 		epayBillText.setText(formatColoredText(StringIds.stringCwPayEpayRecharge, chargeAmount));
 		
@@ -1245,7 +1245,7 @@ public class PayCenterWithNoSelectActivity extends BaseDialogActivity implements
 
 	private void updateVoucherEntry(RelativeLayout layout, TextView voucherBillTv, 
 			TextView tipTv, ImageView arrowIv) {
-		if(StringUtil.isEmpty(AccountManager.getLoginInfo(this).getVBalance()) || Integer.parseInt(AccountManager.getLoginInfo(this).getVBalance()) == 0){
+		if(StringUtil.isEmpty(AccountManager.getLogin(this).getVBalance()) || Integer.parseInt(AccountManager.getLogin(this).getVBalance()) == 0){
 			layout.setBackgroundResource(DrawableIds.drawablePayCenterVoucherNor);
 			voucherBillTv.setText("暂无代金券，请多多关注乐享官方活动");
 			tipTv.setVisibility(View.GONE);
@@ -1307,18 +1307,18 @@ public class PayCenterWithNoSelectActivity extends BaseDialogActivity implements
 		showLoading("支付请求中...");
 		float fRealResult = Float.parseFloat(chargeAmount) * ecoinRate;
 		int iRateResult = (int) fRealResult;
-		String subject = iRateResult + AccountManager.getInitInfo(this).getCoinName();
-		ApiRequests.createOrder(PayCenterWithNoSelectActivity.this, AccountManager.getLoginInfo(this).getUid(),
-				AccountManager.getLoginInfo(this).getToken(), currentPayType,
-				ChargeType.useecoin, subject,AccountManager.getInstance().getServerId(), 
+		String subject = iRateResult + AccountManager.getConfig(this).getCurrency();
+		ApiRequests.createOrder(PayCenterWithNoSelectActivity.this, AccountManager.getLogin(this).getUserId(),
+				AccountManager.getLogin(this).getToken(), currentPayType,
+				ChargeType.useecoin, subject,AccountManager.getServerId(), 
 				(Integer.parseInt(chargeAmount)-Integer.parseInt(voucherDiscount))+"", GlobalConfig.charge+"", "", "", getCustomInfo(), selectedVoucherIds,
 				new ResponseCallback() {
 					@Override
 					public void onSuccess(BaseResponse2 response) {
 						if (response instanceof ResponsePay) {
 							ResponsePay pay = (ResponsePay) response;
-							ApiRequests.payWithEcoin(PayCenterWithNoSelectActivity.this, AccountManager.getLoginInfo(PayCenterWithNoSelectActivity.this).getUid(),
-									AccountManager.getLoginInfo(PayCenterWithNoSelectActivity.this).getToken(), 1, pay.getOrdernum(), "",selectedVoucherIds, 
+							ApiRequests.payWithEcoin(PayCenterWithNoSelectActivity.this, AccountManager.getLogin(PayCenterWithNoSelectActivity.this).getUserId(),
+									AccountManager.getLogin(PayCenterWithNoSelectActivity.this).getToken(), 1, pay.getOrdernum(), "",selectedVoucherIds, 
 									new ResponseCallback() {
 										@Override
 										public void onSuccess(BaseResponse2 response) {
@@ -1327,10 +1327,10 @@ public class PayCenterWithNoSelectActivity extends BaseDialogActivity implements
 											runOnUiThread(new Runnable(){
 												@Override
 												public void run() {
-													ResponseLogin wePlayLogin = AccountManager.getLoginInfo(PayCenterWithNoSelectActivity.this);
+													ResponseLogin wePlayLogin = AccountManager.getLogin(PayCenterWithNoSelectActivity.this);
 													wePlayLogin.setBalance(ecoinPay.getBalance());
 													wePlayLogin.setVBalance(ecoinPay.getVBalance());
-													AccountManager.saveLoginInfo(PayCenterWithNoSelectActivity.this, wePlayLogin);
+													AccountManager.saveLogin(PayCenterWithNoSelectActivity.this, wePlayLogin);
 													
 													if(!selectedVoucherIds.equals("0")){
 														Intent intent = new Intent(PayCenterWithNoSelectActivity.this,PayDoneActivity.class);
@@ -1376,18 +1376,18 @@ public class PayCenterWithNoSelectActivity extends BaseDialogActivity implements
 		showLoading("支付请求中...");
 		float fRealResult = Float.parseFloat(chargeAmount) * ecoinRate;
 		int iRateResult = (int) fRealResult;
-		String subject = iRateResult + AccountManager.getInitInfo(PayCenterWithNoSelectActivity.this).getCoinName();
-		ApiRequests.createOrder(PayCenterWithNoSelectActivity.this, AccountManager.getLoginInfo(this).getUid(),
-				AccountManager.getLoginInfo(this).getToken(), currentPayType,
-				ChargeType.other, subject,AccountManager.getInstance().getServerId(), 
+		String subject = iRateResult + AccountManager.getConfig(PayCenterWithNoSelectActivity.this).getCurrency();
+		ApiRequests.createOrder(PayCenterWithNoSelectActivity.this, AccountManager.getLogin(this).getUserId(),
+				AccountManager.getLogin(this).getToken(), currentPayType,
+				ChargeType.other, subject,AccountManager.getServerId(), 
 				chargeAmount, GlobalConfig.charge+"", "", "", getCustomInfo(), selectedVoucherIds,
 				new ResponseCallback() {
 					@Override
 					public void onSuccess(final BaseResponse2 response) {
 						if (response instanceof ResponsePay) {
 							ResponsePay pay = (ResponsePay) response;
-							ApiRequests.payWithVoucher(PayCenterWithNoSelectActivity.this, AccountManager.getLoginInfo(PayCenterWithNoSelectActivity.this).getUid(),
-									AccountManager.getLoginInfo(PayCenterWithNoSelectActivity.this).getToken(), pay.getOrdernum(), selectedVoucherIds, new ResponseCallback() {
+							ApiRequests.payWithVoucher(PayCenterWithNoSelectActivity.this, AccountManager.getLogin(PayCenterWithNoSelectActivity.this).getUserId(),
+									AccountManager.getLogin(PayCenterWithNoSelectActivity.this).getToken(), pay.getOrdernum(), selectedVoucherIds, new ResponseCallback() {
 										@Override
 										public void onSuccess(BaseResponse2 response) {
 											dismissLoading();
@@ -1395,9 +1395,9 @@ public class PayCenterWithNoSelectActivity extends BaseDialogActivity implements
 											runOnUiThread(new Runnable(){
 												@Override
 												public void run() {
-													ResponseLogin wePlayLogin = AccountManager.getLoginInfo(PayCenterWithNoSelectActivity.this);
+													ResponseLogin wePlayLogin = AccountManager.getLogin(PayCenterWithNoSelectActivity.this);
 													wePlayLogin.setVBalance(ecoinPay.getBalance());
-													AccountManager.saveLoginInfo(PayCenterWithNoSelectActivity.this, wePlayLogin);
+													AccountManager.saveLogin(PayCenterWithNoSelectActivity.this, wePlayLogin);
 													Intent intent = new Intent(PayCenterWithNoSelectActivity.this,PayDoneActivity.class);
 													startActivity(intent);
 													finish();
@@ -1436,10 +1436,10 @@ public class PayCenterWithNoSelectActivity extends BaseDialogActivity implements
 		showLoading("支付请求中...");
 		float fRealResult = Float.parseFloat(chargeAmount) * ecoinRate;
 		int iRateResult = (int) fRealResult;
-		String subject = iRateResult + AccountManager.getInitInfo(PayCenterWithNoSelectActivity.this).getCoinName();
-		ApiRequests.createOrder(PayCenterWithNoSelectActivity.this, AccountManager.getLoginInfo(this).getUid(),
-				AccountManager.getLoginInfo(this).getToken(), currentPayType,
-				ChargeType.other, GlobalConfig.productTitle,AccountManager.getInstance().getServerId(), 
+		String subject = iRateResult + AccountManager.getConfig(PayCenterWithNoSelectActivity.this).getCurrency();
+		ApiRequests.createOrder(PayCenterWithNoSelectActivity.this, AccountManager.getLogin(this).getUserId(),
+				AccountManager.getLogin(this).getToken(), currentPayType,
+				ChargeType.other, GlobalConfig.productTitle,AccountManager.getServerId(), 
 				"30", GlobalConfig.charge+"", cardNo, cardPwd, getCustomInfo(), selectedVoucherIds,
 				new ResponseCallback() {
 					@Override
@@ -1482,8 +1482,8 @@ public class PayCenterWithNoSelectActivity extends BaseDialogActivity implements
 					} catch (UnsupportedEncodingException e) {
 						retStr = submitRet.toString();
 					}
-					ApiRequests.reportPayResult(PayCenterWithNoSelectActivity.this, AccountManager.getLoginInfo(PayCenterWithNoSelectActivity.this).getUid(),
-							AccountManager.getLoginInfo(PayCenterWithNoSelectActivity.this).getToken(), AccountManager.getInstance().getServerId(), 
+					ApiRequests.reportPayResult(PayCenterWithNoSelectActivity.this, AccountManager.getLogin(PayCenterWithNoSelectActivity.this).getUserId(),
+							AccountManager.getLogin(PayCenterWithNoSelectActivity.this).getToken(), AccountManager.getServerId(), 
 							submitRet.getOrdernum(), retStr, new ResponseCallback() {
 								@Override
 								public void onSuccess(BaseResponse2 response) {
@@ -1520,8 +1520,8 @@ public class PayCenterWithNoSelectActivity extends BaseDialogActivity implements
 					}else{
 						showMessageDialog("支付失败(原因:" + PayTipMapper.getTip(ret.intValue()) + ").");
 					}
-					ApiRequests.reportPayResult(PayCenterWithNoSelectActivity.this, AccountManager.getLoginInfo(PayCenterWithNoSelectActivity.this).getUid(),
-							AccountManager.getLoginInfo(PayCenterWithNoSelectActivity.this).getToken(), AccountManager.getInstance().getServerId(), 
+					ApiRequests.reportPayResult(PayCenterWithNoSelectActivity.this, AccountManager.getLogin(PayCenterWithNoSelectActivity.this).getUserId(),
+							AccountManager.getLogin(PayCenterWithNoSelectActivity.this).getToken(), AccountManager.getServerId(), 
 							pay.getOrdernum(), String.valueOf(ret), new ResponseCallback() {
 								@Override
 								public void onSuccess(BaseResponse2 response) {
@@ -1562,10 +1562,10 @@ public class PayCenterWithNoSelectActivity extends BaseDialogActivity implements
 		if (iRateResult > fRealResult) {
 			iRateResult--;
 		}
-		final String subject = iRateResult + AccountManager.getInitInfo(PayCenterWithNoSelectActivity.this).getCoinName();
-		ApiRequests.createOrder(this, AccountManager.getLoginInfo(this).getUid(),
-				AccountManager.getLoginInfo(this).getToken(), currentPayType,
-				ChargeType.other, GlobalConfig.productTitle,AccountManager.getInstance().getServerId(), 
+		final String subject = iRateResult + AccountManager.getConfig(PayCenterWithNoSelectActivity.this).getCurrency();
+		ApiRequests.createOrder(this, AccountManager.getLogin(this).getUserId(),
+				AccountManager.getLogin(this).getToken(), currentPayType,
+				ChargeType.other, GlobalConfig.productTitle,AccountManager.getServerId(), 
 				(Integer.parseInt(chargeAmount)-Integer.parseInt(voucherDiscount))+"", GlobalConfig.charge+"", "", "", getCustomInfo(), selectedVoucherIds,
 				new ResponseCallback() {
 					@Override
@@ -1664,7 +1664,7 @@ public class PayCenterWithNoSelectActivity extends BaseDialogActivity implements
 
 	private boolean isPayTypeAvailable(PayType curPayType) {
 		boolean isAvailable = false;
-		List<PayChannel2> records = AccountManager.getInitInfo(this).getPayChannels();
+		List<PayChannel2> records = AccountManager.getConfig(this).getPayTypes();
 		for (int i = 0; i < records.size(); i++) {
 			final PayChannel2 record = records.get(i);
 			if (curPayType == PayType.fromValue(record.getTypeCode())) {
@@ -1684,7 +1684,7 @@ public class PayCenterWithNoSelectActivity extends BaseDialogActivity implements
 			payWebView = webContainer.getWebView();
 		}
 
-		String payUrl = AccountManager.getInitInfo(PayCenterWithNoSelectActivity.this).getManualChargeUrl();
+		String payUrl = AccountManager.getConfig(PayCenterWithNoSelectActivity.this).getRechargeUrl();
 
 		payWebView.setWebViewClient(new WebViewClient() {
 			@Override
@@ -1882,7 +1882,7 @@ public class PayCenterWithNoSelectActivity extends BaseDialogActivity implements
 			showLoading("正在加载中....");
 		}
 		voucherLoading = true;
-		ApiRequests.getVouchers(this, AccountManager.getLoginInfo(this).getUid(), AccountManager.getLoginInfo(this).getToken(), 
+		ApiRequests.getVouchers(this, AccountManager.getLogin(this).getUserId(), AccountManager.getLogin(this).getToken(), 
 				new ResponseCallback() {
 					@Override
 					public void onSuccess(BaseResponse2 response) {

@@ -120,7 +120,7 @@ public class PayDoneActivity extends BaseDialogActivity  implements View.OnClick
 
         titleLayout.addView(barView);
 
-        servicePhone = AccountManager.getSettings(this).getServicePhone();
+        servicePhone = AccountManager.getConfig(this).getServicePhone();
         // An empty setting is replaced so the spans below always cover at least one character and
         // the dial URI has a number.
         if (StringUtil.isEmpty(servicePhone)) {

@@ -299,11 +299,11 @@ public class PayMyCardActivity extends BaseDialogActivity implements
 						StringIds.stringCwTipInputAmountInForce).toString());
 			} else {
 				// Amounts below the configured minimum stop here, before any dialog or request.
-				if (Float.parseFloat(amount) < AccountManager.getPayConfig(this)
-						.getMinAmount()) {
+				if (Float.parseFloat(amount) < AccountManager.getConfig(this)
+						.getLeastCustomBill()) {
 					showToast(getString(StringIds.stringCwTipPayMin)
 							.toString()
-							+ AccountManager.getPayConfig(this).getMinAmount()
+							+ AccountManager.getConfig(this).getLeastCustomBill()
 							+ getString(StringIds.stringCwYuan).toString()
 							+ "！");
 					return;
@@ -323,10 +323,10 @@ public class PayMyCardActivity extends BaseDialogActivity implements
 					iRateResult = iRateResult - 1;
 				}
 				fRealResult = iRateResult
-						* AccountManager.getPayConfig(this).getCoinRate();
+						* AccountManager.getConfig(this).getRate();
 
 				final String subjectTip = String.valueOf((int) fRealResult)
-						+ AccountManager.getPayConfig(this).getCoinName();
+						+ AccountManager.getConfig(this).getCurrency();
 				showConfirmDialog(0, getString(StringIds.stringCwTipConfirmPay)
 						.toString(), getResources().getString(
 						StringIds.stringCwPayTipDetail, amount, subjectTip),
@@ -366,15 +366,15 @@ public class PayMyCardActivity extends BaseDialogActivity implements
 			iRateResult = iRateResult - 1;
 		}
 		fRealResult = iRateResult
-				* AccountManager.getPayConfig(this)
-						.getCoinRate();
+				* AccountManager.getConfig(this)
+						.getRate();
 		String subject = String.valueOf((int) fRealResult)
-				+ AccountManager.getPayConfig(this).getCoinName();
+				+ AccountManager.getConfig(this).getCurrency();
 		PayPoint selectedPoint = (PayPoint) payItemList.getPayPoints().get(selectedIndex);
 		ApiRequests.pay(this,
-				AccountManager.getUserInfo(this).getUid(), AccountManager
-						.getUserInfo(this).getSessionId(), payType,
-				ChargeType.other, subject, AccountManager.getInstance().getServerId(), amount, GlobalConfig.charge+"",
+				AccountManager.getLogin(this).getUserId(), AccountManager
+						.getLogin(this).getSessionId(), payType,
+				ChargeType.other, subject, AccountManager.getServerId(), amount, GlobalConfig.charge+"",
 				"", "", PayCenterActivity.getCustomInfo(), "0",
 				new ResponseCallback() {
 
@@ -585,9 +585,9 @@ public class PayMyCardActivity extends BaseDialogActivity implements
 		// From here on, "rate" is this local string, not the channel rate field. The field was
 		// already read in the first line of the method.
 		String rate = String.valueOf((int) (iRateResult * AccountManager
-				.getPayConfig(this).getCoinRate()));
+				.getConfig(this).getRate()));
 		String str = getResources().getString(StringIds.stringCwPayRateBill,
-				amount, rate, AccountManager.getPayConfig(this).getCoinName());
+				amount, rate, AccountManager.getConfig(this).getCurrency());
 		// indexOf takes the first match. The red span therefore covers the first place the coin
 		// figure's digits appear in the formatted text, and that may be inside the amount when the
 		// two read the same.
@@ -693,7 +693,7 @@ public class PayMyCardActivity extends BaseDialogActivity implements
 
 	private float getRecordRate() {
 		List<PayChannel2> records = AccountManager
-				.getPayConfig(this).getChannelRates();
+				.getConfig(this).getPayTypes();
 		float fRate = 1f;
 		for (int i = 0; i < records.size(); i++) {
 			PayChannel2 record = records.get(i);

@@ -270,8 +270,8 @@ public class PayMyCardPartnerListActivity extends BaseDialogActivity {
 		  showLoading(getString(ResourceIdLoader.string.tip_paying).toString());
 		  String subject = GlobalConfig.productTitle;
 		  // payAmount is sent as a string in both amount arguments, so 150 becomes "150".
-		  ApiRequests.pay(PayMyCardPartnerListActivity.this, AccountManager.getAccount(this).getUserId(), 
-				  AccountManager.getAccount(this).getToken(), PayType.mycard, 
+		  ApiRequests.pay(PayMyCardPartnerListActivity.this, AccountManager.getLogin(this).getUserId(), 
+				  AccountManager.getLogin(this).getToken(), PayType.mycard, 
 				  ChargeType.other, subject, AccountManager.getServerId(), 
 				  GlobalConfig.charge+"", GlobalConfig.charge+"", 
 				  "", "", PayCenterActivity.getCustomInfo(), "0", new ResponseCallback() {

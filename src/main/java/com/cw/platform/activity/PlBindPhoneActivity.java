@@ -157,7 +157,7 @@ public class PlBindPhoneActivity extends BaseDialogActivity implements View.OnCl
 		barView.setLayoutParams(titleParams);
 		titleLayout.addView(barView);
 
-		serviceNumber = AccountManager.getSdkConfig(this).getServiceTel();
+		serviceNumber = AccountManager.getConfig(this).getServicePhone();
 		if (StringUtil.isEmpty(serviceNumber)) {
 			serviceNumber = "000-00000000";
 		}
@@ -281,7 +281,7 @@ public class PlBindPhoneActivity extends BaseDialogActivity implements View.OnCl
 		} else if (v.equals(rightButton)) {
 			ActivityStack.finishAll();
 		} else if(v.equals(submitButton)){
-			if (isBound && AccountManager.getLogin(this).isPayPwdOpen()) {
+			if (isBound && AccountManager.getLogin(this).isPayPwdFlag()) {
 				runOnUiThread(new Runnable() {
 					
 					@Override
@@ -337,7 +337,7 @@ public class PlBindPhoneActivity extends BaseDialogActivity implements View.OnCl
 										SettingsStore.getInstance(PlBindPhoneActivity.this).saveString("phone_bind_code", phoneCode.getValidateCode());
 										
 										showMessageDialog(getResources().getString(ResourceIdLoader.StringIds.stringCwBindPhoneGetCodeSuccess,
-															StringUtil.formatPhone(phone, 4, 4)).toString());
+															StringUtil.maskMiddle(phone, 4, 4)).toString());
 										countdownTask = new CountdownTask(handler, 60, MSG_COUNTDOWN);
 										countdownThread = new Thread(countdownTask);
 										countdownThread.start();
@@ -383,7 +383,7 @@ public class PlBindPhoneActivity extends BaseDialogActivity implements View.OnCl
 							String tip ;
 							if(isBound) {
 								wePlayLogin.setPhone(phone);
-								tip = "账号" + wePlayLogin.getUsername() + "已经成功绑定手机" + StringUtil.formatPhone(phone, 4, 4)
+								tip = "账号" + wePlayLogin.getUsername() + "已经成功绑定手机" + StringUtil.maskMiddle(phone, 4, 4)
 										+ ",您可用绑定的手机号码登录啦!";
 							}else{
 								tip = "账号" + wePlayLogin.getUsername() + "已经成功解除绑定手机";

@@ -266,8 +266,8 @@ public class QueryActivity extends BaseDialogActivity implements
 
 	private void loadRecords() {
 		showLoading(null);
-		ApiRequests.queryPayRecords(this, AccountManager.getAccount(this)
-				.getUserId(), AccountManager.getAccount(this).getSessionId(),
+		ApiRequests.queryPayRecords(this, AccountManager.getLogin(this)
+				.getUserId(), AccountManager.getLogin(this).getSessionId(),
 				new ResponseCallback() {
 					@Override
 					public void onSuccess(BaseResponse2 response) {

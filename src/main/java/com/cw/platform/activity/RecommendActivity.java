@@ -305,9 +305,9 @@ public class RecommendActivity extends BaseDialogActivity implements View.OnClic
 		boolean tipBind = SettingsStore.getInstance(RecommendActivity.this)
 				.getBoolean("tip_bind_phone", false);
 		if (!tipBind
-				&& !AccountManager.getInstance(RecommendActivity.this)
+				&& !AccountManager.getLogin(RecommendActivity.this)
 						.isBandPhoneFlag()
-				&& ResponseLogin.LoginType.chuangwan.equals(AccountManager.getInstance(
+				&& ResponseLogin.LoginType.chuangwan.equals(AccountManager.getLogin(
 						RecommendActivity.this).getLoginType())) {
 			SettingsStore.getInstance(RecommendActivity.this).saveBoolean(
 					"tip_bind_phone", true);

@@ -133,7 +133,7 @@ public class SwitchAccountActivity extends BaseDialogActivity implements
 			linearParams.height = DeviceUtil.getHeight(this) - 40;
 			popUpLayout.setLayoutParams(linearParams);
 		}
-		servicePhone = AccountManager.getSdkConfig(this).getServicePhone();
+		servicePhone = AccountManager.getConfig(this).getServicePhone();
 		if (StringUtil.isEmpty(servicePhone)) {
 			servicePhone = "000-00000000";
 		}
@@ -169,17 +169,17 @@ public class SwitchAccountActivity extends BaseDialogActivity implements
 					try {
 						content = CryptoUtils.Decrypt(
 								account[i].toString(), AccountManager
-										.getSdkConfig(this).getContent());
-						Logger.i("switchaccount", "content decrypted");
+										.getConfig(this).getContent());
+						Logger.info("switchaccount", "content decrypted");
 					} catch (Exception e) {
 						fileService.deleteAccountFile();
-						Logger.i("switchaccount",
+						Logger.info("switchaccount",
 								"Exception----------------------1");
 						break;
 					}
 					if (StringUtil.isEmpty(content)) {// 找不到对应的解密串，或者其它原因
 						fileService.deleteAccountFile();
-						Logger.i("switchaccount", "content-------------is null");
+						Logger.info("switchaccount", "content-------------is null");
 						break;
 					}
 					String[] info = content.split("#");
@@ -386,7 +386,7 @@ public class SwitchAccountActivity extends BaseDialogActivity implements
 										SwitchAccountActivity.this,
 										wePlayLogin);
 
-								Logger.i("SwitchAccountActivity",
+								Logger.info("SwitchAccountActivity",
 										"登录数据=" + wePlayLogin.toString());
 
 								// 直接调用callback返回登录数据
@@ -525,7 +525,7 @@ public class SwitchAccountActivity extends BaseDialogActivity implements
 		super.onPause();
 		if (infoChanged) {
 			Collections.reverse(savedAccountList);
-			Logger.i("onPause", "saveInfolist == " + savedAccountList.toString());
+			Logger.info("onPause", "saveInfolist == " + savedAccountList.toString());
 			FileAccountStore infoFs = new FileAccountStore(this);
 			infoFs.writeAccountList(savedAccountList);
 			infoChanged = false;

@@ -181,9 +181,9 @@ public class TenpayActivity extends BaseDialogActivity {
 			}
 		});
 
-		Logger.i("1111", "url = " + url);
-		Logger.i("1111", "param = " + param);
-		Logger.i("1111", "method = " + method);
+		Logger.info("1111", "url = " + url);
+		Logger.info("1111", "param = " + param);
+		Logger.info("1111", "method = " + method);
 
 		if (method.toLowerCase().equals("get")) {
 			webView.loadUrl(url + "?" + param);
@@ -205,7 +205,7 @@ public class TenpayActivity extends BaseDialogActivity {
 						.setTitle("cw_promt")
 						.setMessage(
 								"若1-5分钟内没到账，请致电客服"
-										+ AccountManager.getSdkConfig(
+										+ AccountManager.getConfig(
 												TenpayActivity.this)
 												.getServicePhone())
 						.setCancelable(false)
@@ -258,7 +258,7 @@ public class TenpayActivity extends BaseDialogActivity {
 	protected void reportResult(String result) {
 		ApiRequests.confirmOrder(this, AccountManager
 				.getLogin(this).getUserId(), AccountManager.getLogin(this)
-				.getSessionId(), AccountManager.getInstance().getAppId(), orderNo, result, new ResponseCallback() {
+				.getSessionId(), AccountManager.getServerId(), orderNo, result, new ResponseCallback() {
 
 			@Override
 			public void onSuccess(BaseResponse2 response) {

@@ -203,8 +203,7 @@ public class UpdateActivity extends BaseDialogActivity implements View.OnClickLi
 		// 2.创建任务
 		DownloadTask downLoad = new DownloadTask();
 		downLoad.setType(1L);
-		downLoad.setUrl(AccountManager
-				.getInstance(this).getUpdateUrl());
+		downLoad.setUrl(AccountManager.getConfig(this).getUpdateUrl());
 		downLoad.setState(DownloadState.wait);
 		// 3.增加下载
 		DownloadManager.getInstance().addDownload(downLoad, this);
@@ -217,21 +216,16 @@ public class UpdateActivity extends BaseDialogActivity implements View.OnClickLi
 			if (v.equals(layout.getLeftBtn())) {
 				/* ************************选择退出或更新******************************* */
 				// 强制更新
-				if (AccountManager
-						.getInstance(this).getUpdateType() == 1) {
+				if (AccountManager.getConfig(this).getUpdateFlag() == 1) {
 					exit();
-				} else if (AccountManager
-						.getInstance(this).getUpdateType() == 2) {
+				} else if (AccountManager.getConfig(this).getUpdateFlag() == 2) {
 					// 选择稍后更新，进入公告处理流程
 					// 需判断广告开关
-					GlobalConfig.adsEnabled = AccountManager
-							.getInstance(this)
-							.getAdsSwitch() > 0;
+					GlobalConfig.adsEnabled = AccountManager.getConfig(this)
+							.getAdsFlag() > 0;
 					// 设置广告Id及Key
-					String adsId = AccountManager
-							.getInstance(this).getAdsId();
-					String adsKey = AccountManager
-							.getInstance(this).getAdsKey();
+					String adsId = AccountManager.getConfig(this).getAdsId();
+					String adsKey = AccountManager.getConfig(this).getAdsKey();
 
 					if (!StringUtil.isEmpty(adsId)
 							&& !StringUtil.isEmpty(adsKey))
@@ -248,8 +242,7 @@ public class UpdateActivity extends BaseDialogActivity implements View.OnClickLi
 								GlobalConfig.appId, GlobalConfig.appKey,
 								1,
 								ScreenOrientation.vertical);
-					if (AccountManager
-							.getInstance(this).isNoticeEnabled()) {
+					if (AccountManager.getConfig(this).isNoticeFlag()) {
 						if (needDisplayAnnouncement(this)) // 判断是否需要显示公告
 						{
 							Intent updateIntent = new Intent();
@@ -327,13 +320,11 @@ public class UpdateActivity extends BaseDialogActivity implements View.OnClickLi
 		switch (state) {
 		case sureDown:
 			// 强制更新
-			if (AccountManager
-					.getInstance(this).getUpdateType() == 1) {
+			if (AccountManager.getConfig(this).getUpdateFlag() == 1) {
 				layout.getLeftBtn().setText("退出游戏");
 				layout.getLeftBtn().setBackgroundResource(
 						DrawableIds.drawableCwDialogPayExitCancelBtn);
-			} else if (AccountManager
-					.getInstance(this).getUpdateType() == 2) {
+			} else if (AccountManager.getConfig(this).getUpdateFlag() == 2) {
 				layout.getLeftBtn().setText("稍后更新");
 				layout.getLeftBtn().setBackgroundResource(
 						DrawableIds.drawableCwDialogPayExitCancelBtn);
@@ -347,8 +338,7 @@ public class UpdateActivity extends BaseDialogActivity implements View.OnClickLi
 			layout.getProgressLayout().setVisibility(View.GONE);
 			layout.getUpdateContentTv().setVisibility(View.VISIBLE);
 			layout.getUpdateContentTvTitle().setVisibility(View.VISIBLE);
-			Spanned text = Html.fromHtml(AccountManager
-					.getInstance(this).getUpdateContent());
+			Spanned text = Html.fromHtml(AccountManager.getConfig(this).getTipInfo());
 			layout.getUpdateContentTv().setText(text);
 			break;
 		case downling:
@@ -446,8 +436,7 @@ public class UpdateActivity extends BaseDialogActivity implements View.OnClickLi
 					// 是同一天，再比较显示次数
 					String countsplist[] = countStr.split("-");
 					int count = Integer.parseInt(countsplist[1]);
-					if (count >= AccountManager
-							.getInstance(ctx).getNoticeDailyLimit()) {
+					if (count >= AccountManager.getConfig(ctx).getShowNoticeCount()) {
 						return false;
 					}
 				}

@@ -122,13 +122,13 @@ public class UpdatePortActivity extends BaseDialogActivity implements View.OnCli
         switch (state) {
             case sureDown:
                 if (v.equals(layout.getLeftBtn())) {
-                    if (AccountManager.getInstance(this).getUpdateType() == 1) {
+                    if (AccountManager.getConfig(this).getUpdateFlag() == 1) {
                         exit();
-                    } else if (AccountManager.getInstance(this).getUpdateType() == 2) {
+                    } else if (AccountManager.getConfig(this).getUpdateFlag() == 2) {
                         // 设置广告标志
-                        GlobalConfig.adsEnabled = AccountManager.getInstance(this).getAdsType() > 0 ? true : false;
-                        String adsId = AccountManager.getInstance(this).getAdsId();
-                        String adsKey = AccountManager.getInstance(this).getAdsKey();
+                        GlobalConfig.adsEnabled = AccountManager.getConfig(this).getAdsFlag() > 0 ? true : false;
+                        String adsId = AccountManager.getConfig(this).getAdsId();
+                        String adsKey = AccountManager.getConfig(this).getAdsKey();
                         if (!StringUtil.isEmpty(adsId) && !StringUtil.isEmpty(adsKey)) {
                             CwAdsSdkApi.init(this,
                                     StringUtil.parseLong(adsId), adsKey,
@@ -144,7 +144,7 @@ public class UpdatePortActivity extends BaseDialogActivity implements View.OnCli
                                     GlobalConfig.appId, GlobalConfig.appKey,
                                     1, ScreenOrientation.vertical);
                         }
-                        if (AccountManager.getInstance(this).isUpdateNoticeEnabled()
+                        if (AccountManager.getConfig(this).isNoticeFlag()
                                 && shouldShowAnnouncement(this)) {
                             Intent updateIntent = new Intent();
                             updateIntent.setClass(this, NoticeActivity.class);
@@ -215,7 +215,7 @@ public class UpdatePortActivity extends BaseDialogActivity implements View.OnCli
 
         DownloadTask downLoad = new DownloadTask();
         downLoad.setId(1);
-        downLoad.setUrl(AccountManager.getInstance(this).getDownloadUrl());//平台下载地址
+        downLoad.setUrl(AccountManager.getConfig(this).getDownloadUrl());//平台下载地址
         downLoad.setState(DownloadTask.DownloadState.wait);
 
         DownloadManager.getInstance().download(downLoad,
@@ -225,10 +225,10 @@ public class UpdatePortActivity extends BaseDialogActivity implements View.OnCli
     private void updateViewForState() {
         switch (state) {
             case sureDown:// 显示更新提示
-                if (AccountManager.getInstance(this).getUpdateType() == 1) {
+                if (AccountManager.getConfig(this).getUpdateFlag() == 1) {
                     layout.getLeftBtn().setText("退出游戏");
                     layout.getLeftBtn().setBackgroundResource(ResourceIdLoader.DrawableIds.drawableCwDialogPayExitCancelBtn);
-                } else if (AccountManager.getInstance(this).getUpdateType() == 2) {
+                } else if (AccountManager.getConfig(this).getUpdateFlag() == 2) {
                     layout.getLeftBtn().setText("稍后更新");
                     layout.getLeftBtn().setBackgroundResource(ResourceIdLoader.DrawableIds.drawableCwDialogPayExitCancelBtn);
                 }
@@ -240,7 +240,7 @@ public class UpdatePortActivity extends BaseDialogActivity implements View.OnCli
                 layout.getProgressLayout().setVisibility(View.GONE);
                 layout.getUpdateContentTv().setVisibility(View.VISIBLE);
                 layout.getUpdateContentTvTitle().setVisibility(View.VISIBLE);
-                Spanned text = Html.fromHtml(AccountManager.getInstance(this).getUpdateContent());
+                Spanned text = Html.fromHtml(AccountManager.getConfig(this).getTipInfo());
                 layout.getUpdateContentTv().setText(text);
                 break;
             case downling:// 更新界面
@@ -376,8 +376,8 @@ public class UpdatePortActivity extends BaseDialogActivity implements View.OnCli
             Logger.info("", "count str = " + countStr);
             if (!StringUtil.isEmpty(countStr) && countStr.startsWith(currentday)) {
                 int count = Integer.parseInt(countStr.split("-")[1]);
-                if (count >= AccountManager.getInstance(ctx)
-                        .getAnnouncementLimit()) {
+                if (count >= AccountManager.getConfig(ctx)
+                        .getShowNoticeCount()) {
                     isNeedDisplayPlatformAnnouncement = false;
                 }
             }

@@ -145,7 +145,7 @@ public class AppAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				// Without a token no download starts. Message 37 is sent instead.
-				if (!StringUtil.isEmpty(AccountManager.getInstance(context)
+				if (!StringUtil.isEmpty(AccountManager.getLogin(context)
 						.getToken())) {
 					// The cached entry holds a reference that may already be cleared, so its
 					// content is checked before being copied into downloadManager under the icon
@@ -209,7 +209,7 @@ public class AppAdapter extends BaseAdapter {
 					}
 					if (DownloadDatabase.getInstance(context)
 							.hasTask(app.getId())) {
-						Logger.i("download", "任务已存在...");
+						Logger.info("download", "任务已存在...");
 						showToast("任务已存在.");
 						handler.sendEmptyMessage(40);
 						canDownload.set(true);
@@ -217,8 +217,8 @@ public class AppAdapter extends BaseAdapter {
 
 						// 请求游戏下载地址
 						ApiRequests.requestDownload(context,
-								AccountManager.getInstance(context).getUserId(),
-								AccountManager.getInstance(context).getToken(),
+								AccountManager.getLogin(context).getUserId(),
+								AccountManager.getLogin(context).getToken(),
 								app.getId(), app.getDownloadUrl(),
 								new ResponseCallback() {
 
@@ -232,7 +232,7 @@ public class AppAdapter extends BaseAdapter {
 													.getInstance(context)
 													.hasTask(product
 															.getAppId())) {
-												Logger.i(
+												Logger.info(
 														"download",
 														"任务已存在,取消...");
 												handler.sendEmptyMessage(40);
@@ -243,7 +243,7 @@ public class AppAdapter extends BaseAdapter {
 														.getInstance(context)
 														.getTaskCount() >= 5) {
 													showToast("已达下载任务最大数."); 
-													Logger.i(
+													Logger.info(
 															"download",
 															"已达下载任务最大数.取消...");
 													handler.sendEmptyMessage(40);
@@ -297,11 +297,11 @@ public class AppAdapter extends BaseAdapter {
 																			context);
 															handler.sendEmptyMessage(36);
 														} else {
-															Logger.i("download",
+															Logger.info("download",
 																	"插入数据库失败");
 														}
 													} catch (Exception e1) {
-														Logger.w("download",
+														Logger.warn("download",
 																"下载地址出错="
 																		+ e1.getMessage());
 														showToast("下载失败.");
@@ -329,7 +329,7 @@ public class AppAdapter extends BaseAdapter {
 
 					}
 				} else {
-					Logger.i("download", "下载数据出错...");
+					Logger.info("download", "下载数据出错...");
 					showToast("数据出错.");
 					handler.sendEmptyMessage(40);
 					canDownload.set(true);

@@ -51,7 +51,7 @@ public class PayTypeAdapter extends BaseAdapter {
 
          // Read only once. The entries are never rebuilt afterwards, so later channel changes need
          // a new adapter.
-         channels = AccountManager.getInstance(context).getPayChannels();
+         channels = AccountManager.getConfig(context).getPayTypes();
         labels = new String[channels.size() + 1];
         iconResIds = new int[channels.size() + 1];
         backgroundResIds = new int[channels.size() + 1];
@@ -127,11 +127,11 @@ public class PayTypeAdapter extends BaseAdapter {
                     backgroundResIds[j] = ResourceIdLoader.DrawableIds.drawableCwPayTenpayNor;
                     j++;
                 } else if (PayType.parse(channels.get(i).getType()) == PayType.msgPaycharge) {//短信支付：金额不超过计费上限且开关开启时才显示
-                    Logger.info("11111111111", "PayType.msgPaycharge spmaxbills== " + AccountManager.getInstance(context).getSpMaxBills());
+                    Logger.info("11111111111", "PayType.msgPaycharge spmaxbills== " + AccountManager.getConfig(context).getSpMaxBill());
                     Logger.info("11111111111", "Common.charge ==" + GlobalConfig.charge);
                     // The limit is inclusive: a charge of 20 with a limit of 20 still shows the
                     // entry. If either check fails, the channel is dropped.
-                    if ((GlobalConfig.charge <= AccountManager.getInstance(context).getSpMaxBills())
+                    if ((GlobalConfig.charge <= AccountManager.getConfig(context).getSpMaxBill())
                             && GlobalConfig.simReady) {
                         payTypes.add(PayType.parse(channels.get(i).getType()));
                         labels[j] = channels.get(i).getName();

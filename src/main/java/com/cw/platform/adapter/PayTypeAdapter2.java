@@ -51,7 +51,7 @@ public class PayTypeAdapter2 extends BaseAdapter {
     public PayTypeAdapter2(Context context) {
 		this.context = context;
         payTypes = new ArrayList<PayType>();
-        channels = AccountManager.getInstance(context).getPayChannels();
+        channels = AccountManager.getConfig(context).getPayTypes();
         // The arrays are one slot larger than the channel count. Only slots below getCount() are
         // filled and read.
         labels = new String[channels.size() + 1];
@@ -130,13 +130,13 @@ public class PayTypeAdapter2 extends BaseAdapter {
                     unselectedIcons[index] = ResourceIdLoader.DrawableIds.drawableCwPayTenpayNor;
                     index++;
                 } else if(PayType.fromCode(channels.get(i).getCode()) == PayType.msgPaycharge) {
-                    Logger.info("11111111111", "PayType.msgPaycharge spmaxbills== " + AccountManager.getInstance(context).getSmsMaxBills());
+                    Logger.info("11111111111", "PayType.msgPaycharge spmaxbills== " + AccountManager.getConfig(context).getSpMaxBill());
                     Logger.info("11111111111", "Common.charge ==" + GlobalConfig.charge);
                     // SMS payment is offered only when it is enabled and the charge fits the SMS
                     // limit. For example, with a limit of 50 a charge of 30 is shown and 60 is
                     // not. This is checked only here, so later changes to chargeAmount do not
                     // update the list.
-                    if( GlobalConfig.charge <=  AccountManager.getInstance(context).getSmsMaxBills() && GlobalConfig.simReady) {
+                    if( GlobalConfig.charge <=  AccountManager.getConfig(context).getSpMaxBill() && GlobalConfig.simReady) {
 						payTypes.add(PayType.fromCode(channels.get(i).getCode()));
 						labels[index] = channels.get(i).getName();
 						selectedIcons[index] = ResourceIdLoader.DrawableIds.drawableCwPayPhonemsgSel;

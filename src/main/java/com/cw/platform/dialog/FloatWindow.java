@@ -407,7 +407,7 @@ public class FloatWindow {
                 .findViewById(ViewIds.idEwanHintSusVoucherRight);
 
         // 是否显示分享布局判断
-        if (AccountManager.getAppConfig(activity).isShareEnabled()) {
+        if (AccountManager.getConfig(activity).isShareEnabled()) {
             leftShareLayout.setVisibility(View.VISIBLE);
             rightShareLayout.setVisibility(View.VISIBLE);
         } else {
@@ -415,7 +415,7 @@ public class FloatWindow {
             rightShareLayout.setVisibility(View.GONE);
         }
         // 是否显示优惠券布局判断
-        if (AccountManager.getAppConfig(activity).isVoucherEnabled()) {
+        if (AccountManager.getConfig(activity).isVouchersFlag()) {
             leftVoucherLayout.setVisibility(View.VISIBLE);
             rightVoucherLayout.setVisibility(View.VISIBLE);
         } else {
@@ -491,7 +491,7 @@ public class FloatWindow {
                 // right after clearing the new-gift flag.
                 SettingsStore.getInstance(mContext).saveString(
                         "app_packet_list_id",
-                        AccountManager.getAppConfig(mContext).getPacketListId());
+                        AccountManager.getConfig(mContext).getGiftId());
                 refreshLayout();
             }
         });
@@ -505,7 +505,7 @@ public class FloatWindow {
                 if (GlobalConfig.hasNewVoucher) {
                     GlobalConfig.hasNewVoucher = false;
                     // 更新已阅标识，与用户名拼接后保存
-                    SettingsStore.getInstance(mContext).saveString("voucher_balance", AccountManager.getUser(mContext).getUsername() + "," + AccountManager.getUser(mContext).getVoucherBalance());
+                    SettingsStore.getInstance(mContext).saveString("voucher_balance", AccountManager.getLogin(mContext).getUsername() + "," + AccountManager.getLogin(mContext).getVBalance());
                 }
                 Intent intent = new Intent(mContext,
                         QueryVouchersActivity.class);
@@ -588,7 +588,7 @@ public class FloatWindow {
                 if (GlobalConfig.hasNewVoucher) {
                     GlobalConfig.hasNewVoucher = false;
                     // 更新已阅标识，与用户名拼接后保存
-                    SettingsStore.getInstance(mContext).saveString("voucher_balance", AccountManager.getUser(mContext).getUsername() + "," + AccountManager.getUser(mContext).getVoucherBalance());
+                    SettingsStore.getInstance(mContext).saveString("voucher_balance", AccountManager.getLogin(mContext).getUsername() + "," + AccountManager.getLogin(mContext).getVBalance());
                 }
                 Intent intent = new Intent(mContext,
                         QueryVouchersActivity.class);
@@ -614,7 +614,7 @@ public class FloatWindow {
                 GlobalConfig.hasNewGift = false;
                 SettingsStore.getInstance(mContext).saveString(
                         "app_packet_list_id",
-                        AccountManager.getAppConfig(mContext).getPacketListId());
+                        AccountManager.getConfig(mContext).getGiftId());
                 refreshLayout();
             }
         });
@@ -669,8 +669,8 @@ public class FloatWindow {
             // A delayed popup is armed only for a logged-in session of login type chuangwan
             // without a bound phone. It happens once per setShowPopup(true), because the flag is
             // cleared here.
-            if (!StringUtil.isEmpty(AccountManager.getUser(activity).getSessionId())
-                    && showPopupFlag && !AccountManager.getUser(activity).isBandPhoneFlag() && (ResponseLogin.LoginType.chuangwan).equals(AccountManager.getUser(activity).getLoginType())) {
+            if (!StringUtil.isEmpty(AccountManager.getLogin(activity).getSessionId())
+                    && showPopupFlag && !AccountManager.getLogin(activity).isBandPhoneFlag() && (ResponseLogin.LoginType.chuangwan).equals(AccountManager.getLogin(activity).getLoginType())) {
                 showPopupFlag = false;
                 popupDelayPending = true;
                 // handler clears popupDelayPending after 2000 ms.
@@ -772,7 +772,7 @@ public class FloatWindow {
                     this.rightGiftCountText.setVisibility(View.INVISIBLE);
                 }
                 //判断终端支持优惠券功能则处理
-                if (AccountManager.getAppConfig(activity).isVoucherEnabled()) {
+                if (AccountManager.getConfig(activity).isVouchersFlag()) {
                     if (GlobalConfig.hasNewVoucher) {
                         this.rightVoucherCountText.setVisibility(View.VISIBLE);
                     } else {
@@ -811,7 +811,7 @@ public class FloatWindow {
                     this.giftCountText.setVisibility(View.INVISIBLE);
                 }
                 //判断终端支持优惠券功能则处理
-                if (AccountManager.getAppConfig(activity).isVoucherEnabled()) {
+                if (AccountManager.getConfig(activity).isVouchersFlag()) {
                     if (GlobalConfig.hasNewVoucher) {
                         this.voucherCountText.setVisibility(View.VISIBLE);
                     } else {
@@ -931,7 +931,7 @@ public class FloatWindow {
      */
     private void reportEvent(String reportEvent) {
         ApiRequests.setAccountType(activity,
-                AccountManager.getUser(activity).getUserId(), reportEvent,
+                AccountManager.getLogin(activity).getUserId(), reportEvent,
                 new ResponseCallback() {
 
                     @Override

@@ -266,35 +266,35 @@ public class CwPlatform {
 
 											GlobalConfig.paySelectEnabled = AccountManager
 													.getConfig(ctx)
-													.getPaySelectFlag() > 0 ? true
+													.getCustomAmtFlag() > 0 ? true
 													: false;
 
 											// 如果为联运模式，则提前下载图片
 
 											if (AccountManager
 													.getConfig(ctx)
-													.isUnionMode()) {
+													.isExitFlag()) {
 
 												if (AccountManager
 														.getConfig(ctx)
-														.getExitDialogType() == 2) {
+														.getExitAdClickEvent() == 2) {
 
 													if (StringUtil
 															.isEmpty(AccountManager
 																	.getConfig(ctx)
-																	.getExitImageUrl())) {
+																	.getExitAdContent())) {
 
 														downloadTask = new ImageLoader();
 														downloadTask
 																.setImageUrl(AccountManager
 																		.getConfig(ctx)
-																		.getExitImageUrl());
+																		.getExitAdContent());
 														downloadTask
 																.loadImage(
 																		null,
 																		AccountManager
 																				.getConfig(ctx)
-																				.getExitImageUrl(),
+																				.getExitAdContent(),
 																		0L,
 																		null);
 
@@ -382,7 +382,7 @@ public class CwPlatform {
 							// 缓存数据与服务器一致
 							if (id.equals(AccountManager
 									.getConfig(ctx)
-									.getPacketListId())) {
+									.getGiftId())) {
 								// 应用已经存在，则设置标记为false
 								GlobalConfig.isNewApp = false;
 
@@ -394,7 +394,7 @@ public class CwPlatform {
 							// 根据初始化返回的模式处理
 							switch (AccountManager
 									.getConfig(ctx)
-									.getUpdateMode()) {
+									.getUpdateFlag()) {
 
 							// 0、正常模式，不需要升级
 
@@ -424,7 +424,7 @@ public class CwPlatform {
 
 								if (AccountManager
 										.getConfig(ctx)
-										.isNoticeEnabled()
+										.isNoticeFlag()
 										&& shouldDisplayAnnouncement(ctx)) {
 									Intent intent = new Intent();
 									intent.setClass(ctx,
@@ -590,10 +590,10 @@ public class CwPlatform {
 	 */
 	public void enterCwShareBoardView(final Context ctx, int serverId,
 			String customInfo, final CwCallbackListener callback) {
-		if (AccountManager.getAccount(ctx) != null) {
+		if (AccountManager.getLogin(ctx) != null) {
 			if (EwanSocialPlatform.getInstance().isInitSuc()) {
 				EwanSocialPlatform.getInstance().ewanOpenShareBoard(ctx,
-						AccountManager.getAccount(ctx).getUserName(), serverId,
+						AccountManager.getLogin(ctx).getUsername(), serverId,
 						customInfo,
 						new EwanSocialCallbackListener() {
 							@Override
@@ -631,10 +631,10 @@ public class CwPlatform {
 	 */
 	public void registerCwShareShake(final Context ctx, int serverId,
 			String customInfo, final CwCallbackListener callback) {
-		if (AccountManager.getAccount(ctx) != null) {
+		if (AccountManager.getLogin(ctx) != null) {
 			if (EwanSocialPlatform.getInstance().isInitSuc()) {
 				EwanSocialPlatform.getInstance().ewanRegisterShakeToScrShot(
-						(Activity) ctx, AccountManager.getAccount(ctx).getUserName(),
+						(Activity) ctx, AccountManager.getLogin(ctx).getUsername(),
 						serverId,
 						customInfo,
 						new EwanSocialCallbackListener() {
@@ -703,7 +703,7 @@ public class CwPlatform {
 	 */
 	public void cwShowFloat(final Context ctx, final CwFloatPlace aPlace) {
 
-		if (!StringUtil.isEmpty(AccountManager.getAccount(ctx).getToken())) {
+		if (!StringUtil.isEmpty(AccountManager.getLogin(ctx).getToken())) {
 
 			if (null != exitDialog && exitDialog.isShowing()) {
 
@@ -759,9 +759,9 @@ public class CwPlatform {
 		this.setExitListener(listener);
 
 		// 联运模式
-		if (AccountManager.getConfig(ctx).isUnionMode()
+		if (AccountManager.getConfig(ctx).isExitFlag()
 				&& !StringUtil
-						.isEmpty(AccountManager.getAccount(ctx)
+						.isEmpty(AccountManager.getLogin(ctx)
 								.getToken())) {
 
 			exitDialog = new PlatformDialog.Builder(ctx);
@@ -770,7 +770,7 @@ public class CwPlatform {
 
 		} else {
 
-			if (AccountManager.getConfig(ctx).getExitPopupType() == 1) {
+			if (AccountManager.getConfig(ctx).getExitPopupFlag() == 1) {
 				CwAdsSdkApi.showPopup((Activity) ctx, new CallbackListener() {
 
 					@Override
@@ -797,11 +797,11 @@ public class CwPlatform {
 	public void releaseRes(Context ctx, CwCallbackListener releaseResListener) {
 
 		// 向服务器发送退出请求
-		if (null != AccountManager.getAccount(ctx)) {
+		if (null != AccountManager.getLogin(ctx)) {
 
-			ApiRequests.logout(ctx, AccountManager.getAccount(ctx)
+			ApiRequests.logout(ctx, AccountManager.getLogin(ctx)
 					.getUserId(),
-					AccountManager.getAccount(ctx).getToken(),
+					AccountManager.getLogin(ctx).getToken(),
 					new ResponseCallback() {
 
 						@Override
@@ -840,7 +840,7 @@ public class CwPlatform {
 			return;
 		}
 
-		if (StringUtil.isEmpty(AccountManager.getAccount(ctx).getToken())) {
+		if (StringUtil.isEmpty(AccountManager.getLogin(ctx).getToken())) {
 
 			Toast.makeText(ctx, "SDK还没登录，请先登录！", Toast.LENGTH_LONG).show();
 		} else {
@@ -866,7 +866,7 @@ public class CwPlatform {
 			String paramCustomInfo, int paramAmountOfPrice,
 			String paramProductName, CwCallbackListener callback) {
 
-		if (StringUtil.isEmpty(AccountManager.getAccount(ctx).getToken())) {
+		if (StringUtil.isEmpty(AccountManager.getLogin(ctx).getToken())) {
 			Toast.makeText(ctx, "SDK还没登录，请先登录！", Toast.LENGTH_LONG).show();
 
 		} else {
@@ -1144,9 +1144,9 @@ public class CwPlatform {
 	public void collectGameData(Context ctx, int dataType, String serverId,
 			String roleName, String roleLevel, String extend) {
 
-		ApiRequests.submitGameData(ctx, AccountManager.getAccount(ctx)
+		ApiRequests.submitGameData(ctx, AccountManager.getLogin(ctx)
 				.getUserId(),
-				AccountManager.getAccount(ctx).getToken(),
+				AccountManager.getLogin(ctx).getToken(),
 				dataType, serverId, roleName, roleLevel, extend,
 				new ResponseCallback() {
 
@@ -1224,7 +1224,7 @@ public class CwPlatform {
 			int count = Integer.parseInt(countParts[1]);
 			return count < AccountManager
 					.getConfig(context)
-					.getNoticeMaxCount() ? true : false;
+					.getShowNoticeCount() ? true : false;
 
 		} catch (Exception e) {
 			Logger.info("", "isNeedDisplayPlatformAnnouncement error!");

@@ -49,7 +49,7 @@ public class IconResponseHandler implements ResponseListener {
             switch (status) {
                 case 200:
                     String iconurl = JsonUtil.getString(jsonObj, "iconurl");
-                    AccountManager.getInstance(mContext).setIconUrl(iconurl);
+                    AccountManager.getLogin(mContext).setIconUrl(iconurl);
                     callback.onSuccess(response);
                     break;
                 default:

@@ -186,7 +186,7 @@ public class ContactLayout extends LinearLayout {
         callService1Tv.setTextColor(0xff959395);
         // The hotline is read from AccountManager once, at construction. A later change there does
         // not appear unless the caller sets the text through getCallService1Tv.
-        callService1Tv.setText(AccountManager.getInstance(context).getServiceHotline());
+        callService1Tv.setText(AccountManager.getConfig(context).getServicePhone());
         callService1Tv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
         callService1Tv.setTextColor(0xffD6D1A7);
         phoneLayout.addView(callService1Tv);

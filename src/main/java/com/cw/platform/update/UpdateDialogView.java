@@ -85,8 +85,8 @@ public class UpdateDialogView extends RelativeLayout {
 		// px.
 		int topAndBottomipHeight = 20;
         
-		Logger.i("update", "height ="+DeviceUtil.getHeight(context));
-		Logger.i("update", "width ="+DeviceUtil.getWidth(context));
+		Logger.info("update", "height ="+DeviceUtil.getHeight(context));
+		Logger.info("update", "width ="+DeviceUtil.getWidth(context));
 		
 		// Chooses the scroll area's extra margin by screen height: 100 dip for 800, 854 and
 		// heights of 1280 or more; 150 for 960; 80 for 480 or less. The side margin is 10 dip in

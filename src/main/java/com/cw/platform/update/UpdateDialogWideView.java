@@ -89,8 +89,8 @@ public class UpdateDialogWideView extends RelativeLayout {
 		// 上下边距
 		int topAndBottomipHeight = 15;
         
-		Logger.i("update", "height ="+DeviceUtil.getHeight(context));
-		Logger.i("update", "width ="+DeviceUtil.getWidth(context));
+		Logger.info("update", "height ="+DeviceUtil.getHeight(context));
+		Logger.info("update", "width ="+DeviceUtil.getWidth(context));
 		
 		// Every branch keeps the value at 15, so the panel's vertical margin is 15 dip whatever
 		// the width. The width and height are only logged.

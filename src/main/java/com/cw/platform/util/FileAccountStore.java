@@ -106,7 +106,7 @@ public class FileAccountStore {
                 info.append(userName).append("#").append(pwd);
                 try {
                     temp = CryptoUtils
-                            .Encrypt(info.toString(), AccountManager.getInstance(activity).getContent());
+                            .Encrypt(info.toString(), AccountManager.getConfig(activity).getContent());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -171,7 +171,7 @@ public class FileAccountStore {
                 try {
                     content = CryptoUtils.Decrypt(
                             strAry[i].toString(),
-                            AccountManager.getInstance(context).getContent());
+                            AccountManager.getConfig(context).getContent());
                 } catch (Exception e) {
                     deleteAccountFile();
                     break;
@@ -293,7 +293,7 @@ public class FileAccountStore {
             } else {
                 info.append(userName).append("#").append(pwd);
                 try {
-                    temp = CryptoUtils.Encrypt(info.toString(), AccountManager.getInstance(context)
+                    temp = CryptoUtils.Encrypt(info.toString(), AccountManager.getConfig(context)
                             .getContent());
                 } catch (Exception e) {
                     e.printStackTrace();
