@@ -69,18 +69,18 @@ public class FindPayPwdActivity extends BaseDialogActivity implements
 				countdown = msg.arg1;
 				if (countdown > 0) {
 					getCodeBtn.setClickable(false);
-					getCodeBtn.setBackgroundResource(ResourceIdLoader.drawable.cwPayPwdCloseBtnNor);
+					getCodeBtn.setBackgroundResource(ResourceIdLoader.DrawableIds.drawableCwPayPwdCloseBtnNor);
 					getCodeBtn
 							.setText(getResources()
 									.getString(
-											ResourceIdLoader.string.cwLeftTimeTip,
+											ResourceIdLoader.StringIds.stringCwLeftTimeTip,
 											String.valueOf(countdown)));
 					getCodeBtn.setTextColor(0xFFCECECE);
 				} else {
 					getCodeBtn.setClickable(true);
-					getCodeBtn.setBackgroundResource(ResourceIdLoader.drawable.cwPayPwdOpenBtn);
+					getCodeBtn.setBackgroundResource(ResourceIdLoader.DrawableIds.drawableCwPayPwdOpenBtn);
 					getCodeBtn.setText(getResources().getString(
-							ResourceIdLoader.string.cwGetCode));
+							ResourceIdLoader.StringIds.stringCwGetCode));
 					getCodeBtn.setTextColor(0xFFFFFFFF);
 				}
 				break;
@@ -97,18 +97,18 @@ public class FindPayPwdActivity extends BaseDialogActivity implements
 				WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		rootLayout = (RelativeLayout) LayoutInflater.from(this)
-				.inflate(ResourceIdLoader.layout.layoutPaltfromFindPayPwd,
+				.inflate(ResourceIdLoader.LayoutIds.layoutLayoutPaltfromFindPayPwd,
 						null, false);
 		setContentView(rootLayout);		
 		initViews();
 		bindListeners();
 		if (countdownThread != null && countdownThread.isAlive()) {
 			getCodeBtn.setClickable(false);
-			getCodeBtn.setBackgroundResource(ResourceIdLoader.drawable.cwPayPwdCloseBtnNor);
+			getCodeBtn.setBackgroundResource(ResourceIdLoader.DrawableIds.drawableCwPayPwdCloseBtnNor);
 			getCodeBtn
 					.setText(getResources()
 							.getString(
-									ResourceIdLoader.string.cwLeftTimeTip,
+									ResourceIdLoader.StringIds.stringCwLeftTimeTip,
 									String.valueOf(countdown)));
 			getCodeBtn.setTextColor(0xFFCECECE);
 			countdownTask.setHandler(handler);
@@ -116,7 +116,7 @@ public class FindPayPwdActivity extends BaseDialogActivity implements
 	}
 
 	protected void initViews() {
-		LinearLayout titleLayout = (LinearLayout) findViewById(ResourceIdLoader.id.cwActivityQueryTitleLayout);
+		LinearLayout titleLayout = (LinearLayout) findViewById(ResourceIdLoader.ViewIds.idCwActivityQueryTitleLayout);
 		final TitleBar2 barView = new TitleBar2(this);
 		LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT,
@@ -143,53 +143,53 @@ public class FindPayPwdActivity extends BaseDialogActivity implements
 		titleTv.setVisibility(View.VISIBLE);
 		rightBtn.setVisibility(View.INVISIBLE);
 
-		websiteTv = (TextView) rootLayout.findViewById(ResourceIdLoader.id.cwActivityRechargeWebTv);
-		phoneTv = (TextView) rootLayout.findViewById(ResourceIdLoader.id.cwActivityRechargeTelTv);
-		serviceTv = (TextView) rootLayout.findViewById(ResourceIdLoader.id.cwActivityRechargeInfoTv);
+		websiteTv = (TextView) rootLayout.findViewById(ResourceIdLoader.ViewIds.idCwActivityRechargeWebTv);
+		phoneTv = (TextView) rootLayout.findViewById(ResourceIdLoader.ViewIds.idCwActivityRechargeTelTv);
+		serviceTv = (TextView) rootLayout.findViewById(ResourceIdLoader.ViewIds.idCwActivityRechargeInfoTv);
 
 			websiteTv.setText("官网地址：www.game-portal.example");
 			serviceTv.setText("客服电话：");
 			phoneTv.setText(ss);
 
-		contentLayout = (LinearLayout) findViewById(ResourceIdLoader.id.cwPayLoadTypeLayout);
+		contentLayout = (LinearLayout) findViewById(ResourceIdLoader.ViewIds.idCwPayLoadTypeLayout);
 		// 第一步
 		codeStepView = (ScrollView) LayoutInflater.from(this).inflate(
-				ResourceIdLoader.layout.layoutFindPayPwdStep1, null, false);
+				ResourceIdLoader.LayoutIds.layoutLayoutFindPayPwdStep1, null, false);
 		LinearLayout.LayoutParams changePwdLayoutParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.MATCH_PARENT);
 		codeStepView.setLayoutParams(changePwdLayoutParams);
-		bindPhoneTv = (TextView) codeStepView.findViewById(ResourceIdLoader.id.cwLayoutFindPayPwdBindTv);
-		codeErrorTv = (TextView) codeStepView.findViewById(ResourceIdLoader.id.cwLayoutFindPayPwdErrorTipTv);
+		bindPhoneTv = (TextView) codeStepView.findViewById(ResourceIdLoader.ViewIds.idCwLayoutFindPayPwdBindTv);
+		codeErrorTv = (TextView) codeStepView.findViewById(ResourceIdLoader.ViewIds.idCwLayoutFindPayPwdErrorTipTv);
 		codeErrorTv.setVisibility(View.GONE);
-		getCodeBtn = (Button) codeStepView.findViewById(ResourceIdLoader.id.cwLayoutFindPayPwdGetCodeBtn);
-		codeEdit = (EditText) codeStepView.findViewById(ResourceIdLoader.id.cwLayoutFindPayPwdCodeEt);
-		nextBtn = (Button) codeStepView.findViewById(ResourceIdLoader.id.cwLayoutFindPayPwdSubmitBtn);
+		getCodeBtn = (Button) codeStepView.findViewById(ResourceIdLoader.ViewIds.idCwLayoutFindPayPwdGetCodeBtn);
+		codeEdit = (EditText) codeStepView.findViewById(ResourceIdLoader.ViewIds.idCwLayoutFindPayPwdCodeEt);
+		nextBtn = (Button) codeStepView.findViewById(ResourceIdLoader.ViewIds.idCwLayoutFindPayPwdSubmitBtn);
 		String bindInfo = getResources().getString(
-				ResourceIdLoader.string.cwPaypwdOpeningStatusBindTip,
+				ResourceIdLoader.StringIds.stringCwPaypwdOpeningStatusBindTip,
 				StringUtil.mask(AccountManager.getCurrentUser(FindPayPwdActivity.this)
 						.getPhone(), 4, 4));
 		bindPhoneTv.setText(bindInfo);
 		contentLayout.addView(codeStepView);
 		// 第二步
 		newPwdStepView = (ScrollView) LayoutInflater.from(this).inflate(
-				ResourceIdLoader.layout.layoutFindPayPwdStep2, null, false);
+				ResourceIdLoader.LayoutIds.layoutLayoutFindPayPwdStep2, null, false);
 		LinearLayout.LayoutParams inputPayPwdLayoutParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.MATCH_PARENT);
 		newPwdStepView.setLayoutParams(inputPayPwdLayoutParams);
-		pwdErrorTv = (TextView) newPwdStepView.findViewById(ResourceIdLoader.id.cwLayoutFindPayPwdSetp2ErrorTipTv);
-		newPwdEdit = (EditText) newPwdStepView.findViewById(ResourceIdLoader.id.cwLayoutFindPayPwdNewPwdEt);
-		repeatPwdEdit = (EditText) newPwdStepView.findViewById(ResourceIdLoader.id.cwLayoutFindPayPwdRenewPwdEt);
-		submitBtn = (Button) newPwdStepView.findViewById(ResourceIdLoader.id.cwLayoutFindPayPwdConformBtn);
+		pwdErrorTv = (TextView) newPwdStepView.findViewById(ResourceIdLoader.ViewIds.idCwLayoutFindPayPwdSetp2ErrorTipTv);
+		newPwdEdit = (EditText) newPwdStepView.findViewById(ResourceIdLoader.ViewIds.idCwLayoutFindPayPwdNewPwdEt);
+		repeatPwdEdit = (EditText) newPwdStepView.findViewById(ResourceIdLoader.ViewIds.idCwLayoutFindPayPwdRenewPwdEt);
+		submitBtn = (Button) newPwdStepView.findViewById(ResourceIdLoader.ViewIds.idCwLayoutFindPayPwdConformBtn);
 		// 第三步
 		doneStepView = (ScrollView) LayoutInflater.from(this).inflate(
-				ResourceIdLoader.layout.layoutFindPayPwdStep3, null, false);
+				ResourceIdLoader.LayoutIds.layoutLayoutFindPayPwdStep3, null, false);
 		LinearLayout.LayoutParams doneLayoutParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.MATCH_PARENT);
 		doneStepView.setLayoutParams(doneLayoutParams);
-		doneBtn = (Button) doneStepView.findViewById(ResourceIdLoader.id.cwLayoutFindPayPwdSureBtn);
+		doneBtn = (Button) doneStepView.findViewById(ResourceIdLoader.ViewIds.idCwLayoutFindPayPwdSureBtn);
 	}
 
 	private void resetState() {
@@ -223,7 +223,7 @@ public class FindPayPwdActivity extends BaseDialogActivity implements
 											"phone_paypwd_code",
 											phoneCode.getValidateCode());
 							showMessageDialog(getResources().getString(
-									ResourceIdLoader.string.cwBindPhoneGetCodeSuccess,
+									ResourceIdLoader.StringIds.stringCwBindPhoneGetCodeSuccess,
 									StringUtil.mask(AccountManager.getCurrentUser(FindPayPwdActivity.this)
 											.getPhone(), 4, 4)).toString());
 							countdownTask = new CountdownTask(handler, 60,
@@ -288,7 +288,7 @@ public class FindPayPwdActivity extends BaseDialogActivity implements
 				flag = false;
 				tip = getResources()
 						.getString(
-								ResourceIdLoader.string.cwTipInputSecurityCode);
+								ResourceIdLoader.StringIds.stringCwTipInputSecurityCode);
 			} else {
 				String localCode = SettingsStore.getInstance(
 						FindPayPwdActivity.this).getString(
@@ -296,7 +296,7 @@ public class FindPayPwdActivity extends BaseDialogActivity implements
 				if (!localCode.equals(code)) {
 					flag = false;
 					tip = getResources().getString(
-							ResourceIdLoader.string.cwTipInputSecurityCodeError);
+							ResourceIdLoader.StringIds.stringCwTipInputSecurityCodeError);
 				}
 			}
 		}

@@ -129,7 +129,7 @@ public class LoginAndRegisterActivity extends BaseDialogActivity implements
         setContentView(ResourceIdLoader.LayoutIds.layoutActivityPlatform);
         // 适配小屏
         if (DeviceUtil.getHeight(LoginAndRegisterActivity.this) <= 480) {
-            contentLayout = (RelativeLayout) findViewById(ResourceIdLoader.ViewIds.idPlatformTabBg);
+            contentLayout = (RelativeLayout) findViewById(ResourceIdLoader.ViewIds.idCwPaltformTabBg);
             ViewGroup.LayoutParams linearParams = contentLayout
                     .getLayoutParams();
             if (GlobalConfig.screenOrientation == CwScreenOrientation.landscape) {
@@ -197,7 +197,7 @@ public class LoginAndRegisterActivity extends BaseDialogActivity implements
                     false,
                     0,
                     "",
-                    getString(ResourceIdLoader.StringIds.stringInitFail)
+                    getString(ResourceIdLoader.StringIds.stringCwInitFail)
                             .toString(),
                     "确定",
                     new DialogInterface.OnClickListener() {
@@ -269,21 +269,21 @@ public class LoginAndRegisterActivity extends BaseDialogActivity implements
 
     // 初始化控件
     private void initViews() {
-        contentContainer = (LinearLayout) findViewById(ResourceIdLoader.ViewIds.idPlatformContentLayout);
-        backLayout = (LinearLayout) findViewById(ResourceIdLoader.ViewIds.idPlatformBackLayout);
-        closeLayout = (LinearLayout) findViewById(ResourceIdLoader.ViewIds.idPlatformCloseLayout);
-        switchLayout = (LinearLayout) findViewById(ResourceIdLoader.ViewIds.idPlatformButton1Layout);
-        forgetLayout = (LinearLayout) findViewById(ResourceIdLoader.ViewIds.idPlatformButton2Layout);
-        quickRegLayout = (LinearLayout) findViewById(ResourceIdLoader.ViewIds.idPlatformButton3Layout);
-        registerIconIv = (ImageView) findViewById(ResourceIdLoader.ViewIds.idPlatformButton1Iv);
-        forgetIconIv = (ImageView) findViewById(ResourceIdLoader.ViewIds.idPlatformButton2Iv);
-        quickRegIconIv = (ImageView) findViewById(ResourceIdLoader.ViewIds.idPlatformButton3Iv);
-        registerTipTv = (TextView) findViewById(ResourceIdLoader.ViewIds.idPlatformButton1Tv);
-        forgetTipTv = (TextView) findViewById(ResourceIdLoader.ViewIds.idPlatformButton2Tv);
-        quickRegTipTv = (TextView) findViewById(ResourceIdLoader.ViewIds.idPlatformButton3Tv);
-        autoTipTv = (AutoTextView) findViewById(ResourceIdLoader.ViewIds.idPlatformMsgTipTv);
-        tipIv = (ImageView) findViewById(ResourceIdLoader.ViewIds.idPlatformMsgTipIv);
-        logoIv = (ImageView) findViewById(ResourceIdLoader.ViewIds.idPlatformCloseIv);
+        contentContainer = (LinearLayout) findViewById(ResourceIdLoader.ViewIds.idCwPlatformContentLayout);
+        backLayout = (LinearLayout) findViewById(ResourceIdLoader.ViewIds.idCwPlatformBackLayout);
+        closeLayout = (LinearLayout) findViewById(ResourceIdLoader.ViewIds.idCwPlatformCloseLayout);
+        switchLayout = (LinearLayout) findViewById(ResourceIdLoader.ViewIds.idCwPlatformButton1Layout);
+        forgetLayout = (LinearLayout) findViewById(ResourceIdLoader.ViewIds.idCwPlatformButton2Layout);
+        quickRegLayout = (LinearLayout) findViewById(ResourceIdLoader.ViewIds.idCwPlatformButton3Layout);
+        registerIconIv = (ImageView) findViewById(ResourceIdLoader.ViewIds.idCwPlatformButton1Iv);
+        forgetIconIv = (ImageView) findViewById(ResourceIdLoader.ViewIds.idCwPlatformButton2Iv);
+        quickRegIconIv = (ImageView) findViewById(ResourceIdLoader.ViewIds.idCwPlatformButton3Iv);
+        registerTipTv = (TextView) findViewById(ResourceIdLoader.ViewIds.idCwPlatformButton1Tv);
+        forgetTipTv = (TextView) findViewById(ResourceIdLoader.ViewIds.idCwPlatformButton2Tv);
+        quickRegTipTv = (TextView) findViewById(ResourceIdLoader.ViewIds.idCwPlatformButton3Tv);
+        autoTipTv = (AutoTextView) findViewById(ResourceIdLoader.ViewIds.idCwPlatformMsgTipTv);
+        tipIv = (ImageView) findViewById(ResourceIdLoader.ViewIds.idCwPlatformMsgTipIv);
+        logoIv = (ImageView) findViewById(ResourceIdLoader.ViewIds.idCwPlatformCloseIv);
         tipIv.setVisibility(View.INVISIBLE);
         // 表单相关控件
         loginView = new LoginFormView(this);
@@ -331,7 +331,7 @@ public class LoginAndRegisterActivity extends BaseDialogActivity implements
 
     // 初始化界面数据
     private void initData() {
-        tipIv.setBackgroundResource(ResourceIdLoader.DrawableIds.drawableMsgIcon);
+        tipIv.setBackgroundResource(ResourceIdLoader.DrawableIds.drawableEwanMsgIcon);
         animDrawable = (AnimationDrawable) tipIv.getBackground();
         telNumber = AccountManager.getAppConfig(
                 LoginAndRegisterActivity.this).getServicePhone();
@@ -369,21 +369,21 @@ public class LoginAndRegisterActivity extends BaseDialogActivity implements
             backLayout.setVisibility(View.VISIBLE);
             arrowIv.setVisibility(View.GONE);
             // 登录按钮
-            registerBtn.setText(ResourceIdLoader.StringIds.stringLogin);
+            registerBtn.setText(ResourceIdLoader.StringIds.stringCwLogin);
             // 第一个图标和文本
             registerIconIv
-                    .setBackgroundResource(ResourceIdLoader.DrawableIds.drawableLoginAccountTipBtn);
+                    .setBackgroundResource(ResourceIdLoader.DrawableIds.drawableCwLoginAccountTipBtn);
             registerTipTv.setText("注册账号");
             // 第二个图标和文模
             forgetIconIv
-                    .setBackgroundResource(ResourceIdLoader.DrawableIds.drawableLoginForgetPwdTipBtn);
+                    .setBackgroundResource(ResourceIdLoader.DrawableIds.drawableCwLoginForgetPwdTipBtn);
             forgetTipTv.setText("忘记密码");
             forgetTipTv.setTextColor(Color.WHITE);
             forgetLayout.setClickable(true);
             forgetLayout.setFocusable(true);
             // 第三个图标和文模
             quickRegIconIv
-                    .setBackgroundResource(ResourceIdLoader.DrawableIds.drawableLoginForgetPwdTipBtn);
+                    .setBackgroundResource(ResourceIdLoader.DrawableIds.drawableCwLoginForgetPwdTipBtn);
             quickRegTipTv.setText("忘记密码");
             quickRegTipTv.setTextColor(Color.WHITE);
             quickRegLayout.setClickable(true);
@@ -414,20 +414,20 @@ public class LoginAndRegisterActivity extends BaseDialogActivity implements
             backLayout.setVisibility(View.VISIBLE);
             arrowIv.setVisibility(View.GONE);
             registerBtn
-                    .setText(ResourceIdLoader.StringIds.stringRegister);
+                    .setText(ResourceIdLoader.StringIds.stringCwRegister);
             registerIconIv
-                    .setBackgroundResource(ResourceIdLoader.DrawableIds.drawableLoginAccountTipBtn);
+                    .setBackgroundResource(ResourceIdLoader.DrawableIds.drawableCwLoginAccountTipBtn);
             registerTipTv.setText("登录账号");
             // 第二个图标和文模
             forgetIconIv
-                    .setBackgroundResource(ResourceIdLoader.DrawableIds.drawableLoginAccountTipBtn);
+                    .setBackgroundResource(ResourceIdLoader.DrawableIds.drawableCwLoginAccountTipBtn);
             forgetTipTv.setText("注册账号");
             forgetTipTv.setTextColor(Color.WHITE);
             forgetLayout.setClickable(true);
             forgetLayout.setFocusable(true);
             // 第三个图标和文模
             quickRegIconIv
-                    .setBackgroundResource(ResourceIdLoader.DrawableIds.drawableQuickRegUnclickLogo);
+                    .setBackgroundResource(ResourceIdLoader.DrawableIds.drawableEwanQuickRegUnclickLogo);
             quickRegTipTv.setText("一秒注册");
             quickRegTipTv.setTextColor(0xFF777E85);
             quickRegLayout.setClickable(false);
@@ -457,13 +457,13 @@ public class LoginAndRegisterActivity extends BaseDialogActivity implements
             backLayout.setVisibility(View.VISIBLE);
             arrowIv.setVisibility(View.GONE);
             registerBtn
-                    .setText(ResourceIdLoader.StringIds.stringRegister);
+                    .setText(ResourceIdLoader.StringIds.stringCwRegister);
             registerIconIv
-                    .setBackgroundResource(ResourceIdLoader.DrawableIds.drawableLoginAccountTipBtn);
+                    .setBackgroundResource(ResourceIdLoader.DrawableIds.drawableCwLoginAccountTipBtn);
             registerTipTv.setText("登录账号");
             // 第二个图标和文模
             forgetIconIv
-                    .setBackgroundResource(ResourceIdLoader.DrawableIds.drawableLoginUnclickLogo);
+                    .setBackgroundResource(ResourceIdLoader.DrawableIds.drawableEwanLoginUnclickLogo);
             forgetTipTv.setText("注册账号");
             forgetTipTv.setTextColor(0xFF777E85);
             registerIconIv.setVisibility(View.GONE);
@@ -478,7 +478,7 @@ public class LoginAndRegisterActivity extends BaseDialogActivity implements
             forgetLayout.setFocusable(false);
             // 第三个图标和文模
             quickRegIconIv
-                    .setBackgroundResource(ResourceIdLoader.DrawableIds.drawableQuickRegLogo);
+                    .setBackgroundResource(ResourceIdLoader.DrawableIds.drawableEwanQuickRegLogo);
             quickRegTipTv.setText("一秒注册");
             quickRegTipTv.setTextColor(Color.WHITE);
             quickRegLayout.setClickable(true);
@@ -497,7 +497,7 @@ public class LoginAndRegisterActivity extends BaseDialogActivity implements
             agreementChecked = true;
             backLayout.setVisibility(View.VISIBLE);
             arrowIv.setVisibility(View.VISIBLE);
-            registerBtn.setText(ResourceIdLoader.StringIds.stringLogin);
+            registerBtn.setText(ResourceIdLoader.StringIds.stringCwLogin);
             registerIconIv.setVisibility(View.GONE);
             registerTipTv.setVisibility(View.GONE);
             // 第二个图标和文模
@@ -511,7 +511,7 @@ public class LoginAndRegisterActivity extends BaseDialogActivity implements
             forgetLayout.setFocusable(true);
             // 第三个图标和文模
             quickRegIconIv
-                    .setBackgroundResource(ResourceIdLoader.DrawableIds.drawableLoginForgetPwdTipBtn);
+                    .setBackgroundResource(ResourceIdLoader.DrawableIds.drawableCwLoginForgetPwdTipBtn);
             quickRegTipTv.setText("忘记密码");
             quickRegTipTv.setTextColor(Color.WHITE);
             quickRegLayout.setClickable(true);
@@ -534,13 +534,13 @@ public class LoginAndRegisterActivity extends BaseDialogActivity implements
             agreementChecked = true;
             backLayout.setVisibility(View.GONE);
             arrowIv.setVisibility(View.GONE);
-            registerBtn.setText(ResourceIdLoader.StringIds.stringRegister);
+            registerBtn.setText(ResourceIdLoader.StringIds.stringCwRegister);
             registerIconIv
-                    .setBackgroundResource(ResourceIdLoader.DrawableIds.drawableLoginAccountTipBtn);
+                    .setBackgroundResource(ResourceIdLoader.DrawableIds.drawableCwLoginAccountTipBtn);
             registerTipTv.setText("登录账号");
             // 第二个图标和文模
             forgetIconIv
-                    .setBackgroundResource(ResourceIdLoader.DrawableIds.drawableLoginUnclickLogo);
+                    .setBackgroundResource(ResourceIdLoader.DrawableIds.drawableEwanLoginUnclickLogo);
             forgetTipTv.setText("注册账号");
             forgetTipTv.setTextColor(0xFF777E85);
             registerIconIv.setVisibility(View.VISIBLE);
@@ -555,7 +555,7 @@ public class LoginAndRegisterActivity extends BaseDialogActivity implements
             forgetLayout.setFocusable(false);
             // 第三个图标和文模
             quickRegIconIv
-                    .setBackgroundResource(ResourceIdLoader.DrawableIds.drawableQuickRegLogo);
+                    .setBackgroundResource(ResourceIdLoader.DrawableIds.drawableEwanQuickRegLogo);
             quickRegTipTv.setText("一秒注册");
             quickRegTipTv.setTextColor(Color.WHITE);
             quickRegLayout.setClickable(true);
@@ -575,10 +575,10 @@ public class LoginAndRegisterActivity extends BaseDialogActivity implements
             agreementChecked = true;
             backLayout.setVisibility(View.GONE);
             arrowIv.setVisibility(View.VISIBLE);
-            registerBtn.setText(ResourceIdLoader.StringIds.stringLogin);
+            registerBtn.setText(ResourceIdLoader.StringIds.stringCwLogin);
 
             registerIconIv
-                    .setBackgroundResource(ResourceIdLoader.DrawableIds.drawableLoginAccountTipBtn);
+                    .setBackgroundResource(ResourceIdLoader.DrawableIds.drawableCwLoginAccountTipBtn);
             registerTipTv.setText("注册账号");
 
             registerIconIv.setVisibility(View.VISIBLE);
@@ -594,7 +594,7 @@ public class LoginAndRegisterActivity extends BaseDialogActivity implements
             forgetLayout.setFocusable(true);
             // 第三个图标和文模
             quickRegIconIv
-                    .setBackgroundResource(ResourceIdLoader.DrawableIds.drawableLoginForgetPwdTipBtn);
+                    .setBackgroundResource(ResourceIdLoader.DrawableIds.drawableCwLoginForgetPwdTipBtn);
             quickRegTipTv.setText("忘记密码");
             quickRegTipTv.setTextColor(Color.WHITE);
             quickRegLayout.setClickable(true);
@@ -626,7 +626,7 @@ public class LoginAndRegisterActivity extends BaseDialogActivity implements
         skipBindPhone = AccountManager.getLoginInfo(
                 LoginAndRegisterActivity.this).isBandPhoneFlag();
         // 第一个图标和文模
-        registerIconIv.setBackgroundResource(ResourceIdLoader.DrawableIds.drawableLoginSwitchAccountTipBtn);
+        registerIconIv.setBackgroundResource(ResourceIdLoader.DrawableIds.drawableCwLoginSwitchAccoutTipBtn);
         registerTipTv.setText("切换账号");
         registerIconIv.setVisibility(View.VISIBLE);
         registerTipTv.setVisibility(View.VISIBLE);
@@ -642,7 +642,7 @@ public class LoginAndRegisterActivity extends BaseDialogActivity implements
         quickRegIconIv.setVisibility(View.VISIBLE);
         quickRegTipTv.setVisibility(View.VISIBLE);
         quickRegIconIv
-                .setBackgroundResource(ResourceIdLoader.DrawableIds.drawableLoginAccountTipBtn);
+                .setBackgroundResource(ResourceIdLoader.DrawableIds.drawableCwLoginAccountTipBtn);
         quickRegTipTv.setText("注册账号");
         quickRegTipTv.setTextColor(Color.WHITE);
         quickRegLayout.setClickable(true);
@@ -697,8 +697,8 @@ public class LoginAndRegisterActivity extends BaseDialogActivity implements
         } else if (v.equals(userProTv)) {
             // 用户协议
             showContentDialog(getResources().getString(
-                    ResourceIdLoader.StringIds.stringTitleAgreement), getResources()
-                    .getString(ResourceIdLoader.StringIds.stringUserAgreementContent),
+                    ResourceIdLoader.StringIds.stringCwTitleAgreement), getResources()
+                    .getString(ResourceIdLoader.StringIds.stringCwUserAgreementContent),
                     "确定", new DialogInterface.OnClickListener() {
 
                         @Override
@@ -825,7 +825,7 @@ public class LoginAndRegisterActivity extends BaseDialogActivity implements
             }
         } else if (v.equals(arrowIv)) {
             // 箭头图标
-            arrowIv.setBackgroundResource(ResourceIdLoader.DrawableIds.drawableLoginArrowUp);
+            arrowIv.setBackgroundResource(ResourceIdLoader.DrawableIds.drawableEwanLoginArrowUp);
             showAccountPopup(accountLayout, accountEt);
         } else if (v.equals(autoTipTv)) {
             // 进入用户中心
@@ -956,7 +956,7 @@ public class LoginAndRegisterActivity extends BaseDialogActivity implements
         final String pwd = pwdEt.getText().toString();
         if (checkInput(username, pwd)) {
             String tip = getResources().getString(
-                    ResourceIdLoader.StringIds.stringLogining).toString();
+                    ResourceIdLoader.StringIds.stringCwLogining).toString();
             showLoading(tip);
 
             SettingsStore.getInstance(LoginAndRegisterActivity.this)
@@ -1124,7 +1124,7 @@ public class LoginAndRegisterActivity extends BaseDialogActivity implements
         final String pwd = pwdEt.getText().toString();
         if (checkInput(username, pwd)) {
             showLoading(getString(
-                    ResourceIdLoader.StringIds.stringTipRegistering).toString());
+                    ResourceIdLoader.StringIds.stringCwTipRegistering).toString());
             ApiRequests.loginAccount(LoginAndRegisterActivity.this, username,
                     pwd, new ResponseCallback() {
                         @Override
@@ -1192,7 +1192,7 @@ public class LoginAndRegisterActivity extends BaseDialogActivity implements
         final String pwd = pwdEt.getText().toString();
         if (checkInput(username, pwd)) {
             showLoading(getString(
-                    ResourceIdLoader.StringIds.stringTipRegistering).toString());
+                    ResourceIdLoader.StringIds.stringCwTipRegistering).toString());
             ApiRequests.loginAccount(LoginAndRegisterActivity.this, username,
                     pwd, new ResponseCallback() {
                         @Override
@@ -1280,7 +1280,7 @@ public class LoginAndRegisterActivity extends BaseDialogActivity implements
     // 免密码登录
     private void autoLogin() {
         if (!GlobalConfig.initialized) {
-            showDialog(getString(ResourceIdLoader.StringIds.stringPrompt).toString(), getString(ResourceIdLoader.StringIds.stringInitFail)
+            showDialog(getString(ResourceIdLoader.StringIds.stringCwPromt).toString(), getString(ResourceIdLoader.StringIds.stringCwInitFail)
                     .toString(), "确定", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
@@ -1441,7 +1441,7 @@ public class LoginAndRegisterActivity extends BaseDialogActivity implements
                                                                         "");
                                                         showDialog(
                                                                 getString(
-                                                                        ResourceIdLoader.StringIds.stringPrompt)
+                                                                        ResourceIdLoader.StringIds.stringCwPromt)
                                                                         .toString(),
                                                                 getString(
                                                                         ErrorCodes
@@ -1463,7 +1463,7 @@ public class LoginAndRegisterActivity extends BaseDialogActivity implements
                                                     } else {
                                                         showDialog(
                                                                 getString(
-                                                                        ResourceIdLoader.StringIds.stringPrompt)
+                                                                        ResourceIdLoader.StringIds.stringCwPromt)
                                                                         .toString(),
                                                                 getString(
                                                                         ErrorCodes
@@ -1661,7 +1661,7 @@ public class LoginAndRegisterActivity extends BaseDialogActivity implements
                         null);
 
         accountListView = (ListView) popupContentLayout
-                .findViewById(ResourceIdLoader.ViewIds.idMyspinnerListView);
+                .findViewById(ResourceIdLoader.ViewIds.idCwMyspinnerListView);
         accountListView.setAdapter(accountAdapter);
         accountPopup = new PopupWindow(position);
 
@@ -1678,7 +1678,7 @@ public class LoginAndRegisterActivity extends BaseDialogActivity implements
             @Override
             public void onDismiss() {
                 // 用于恢复图标
-                arrowIv.setBackgroundResource(ResourceIdLoader.DrawableIds.drawableLoginArrowDown);
+                arrowIv.setBackgroundResource(ResourceIdLoader.DrawableIds.drawableEwanLoginArrowDown);
             }
         });
 

@@ -159,7 +159,7 @@ public class ModifyPwdActivity extends BaseDialogActivity implements View.OnClic
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
             WindowManager.LayoutParams.FLAG_FULLSCREEN);
         rootLayout = (RelativeLayout) LayoutInflater.from(ModifyPwdActivity.this).inflate(
-            LayoutIds.cwPlatformPwd, null, false);
+            LayoutIds.layoutLayoutPaltfromPwd, null, false);
         setContentView(rootLayout);
         initViews();
         loadPayPwdState();
@@ -170,7 +170,7 @@ public class ModifyPwdActivity extends BaseDialogActivity implements View.OnClic
     protected void initViews() {
 
         // 标题
-        LinearLayout titleLayout = (LinearLayout) findViewById(ViewIds.cwActivityQueryTitleLayout);
+        LinearLayout titleLayout = (LinearLayout) findViewById(ViewIds.idCwActivityQueryTitleLayout);
         TitleBar2 barView = new TitleBar2(this);
         barView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
             DensityUtil.dip2px(this, 50.0F)));
@@ -191,46 +191,46 @@ public class ModifyPwdActivity extends BaseDialogActivity implements View.OnClic
         titleTv.setVisibility(View.VISIBLE);
         rightBtn.setVisibility(View.INVISIBLE);
 
-        websiteTv = (TextView) rootLayout.findViewById(ViewIds.cwActivityRechargeWebTv);
-        servicePhoneTv = (TextView) rootLayout.findViewById(ViewIds.cwActivityRechargeTelTv);
-        tabOneLayout = (LinearLayout) rootLayout.findViewById(ViewIds.cwModifyLoginPwdLayout);
-        tabTwoLayout = (LinearLayout) rootLayout.findViewById(ViewIds.cwModifyPayPwdLayout);
-        serviceTipTv = (TextView) rootLayout.findViewById(ViewIds.cwActivityRechargeInfoTv);
+        websiteTv = (TextView) rootLayout.findViewById(ViewIds.idCwActivityRechargeWebTv);
+        servicePhoneTv = (TextView) rootLayout.findViewById(ViewIds.idCwActivityRechargeTelTv);
+        tabOneLayout = (LinearLayout) rootLayout.findViewById(ViewIds.idCwModifyLoginPwdLayout);
+        tabTwoLayout = (LinearLayout) rootLayout.findViewById(ViewIds.idCwModifyPayPwdLayout);
+        serviceTipTv = (TextView) rootLayout.findViewById(ViewIds.idCwActivityRechargeInfoTv);
         websiteTv.setText("官网地址：www.platform.example");
         serviceTipTv.setText("客服电话：");
         servicePhoneTv.setText(ss);
-        tabOneLayout.setBackgroundResource(DrawableIds.cwPaySelType);
-        tabTwoLayout.setBackgroundResource(DrawableIds.cwPayTypeBg);
-        tabOneTv = (TextView) rootLayout.findViewById(ViewIds.cwModifyLoginPwdTipTv);
-        tabTwoTv = (TextView) rootLayout.findViewById(ViewIds.cwModifyPayPwdTipTv);
+        tabOneLayout.setBackgroundResource(DrawableIds.drawableCwPaySelType);
+        tabTwoLayout.setBackgroundResource(DrawableIds.drawableCwPayTypeBg);
+        tabOneTv = (TextView) rootLayout.findViewById(ViewIds.idCwModifyLoginPwdTipTv);
+        tabTwoTv = (TextView) rootLayout.findViewById(ViewIds.idCwModifyPayPwdTipTv);
         tabOneTv.setTextColor(Color.WHITE);
         tabTwoTv.setTextColor(Color.WHITE);
-        contentLayout = (LinearLayout) findViewById(ViewIds.cwPayLoadTypeLayout);
+        contentLayout = (LinearLayout) findViewById(ViewIds.idCwPayLoadTypeLayout);
         // 登录密码修改
         loginPwdPanel = (ScrollView) LayoutInflater.from(ModifyPwdActivity.this).inflate(
-            LayoutIds.cwLayoutChangePwd, null, false);
+            LayoutIds.layoutLayoutChangePwd, null, false);
         LayoutParams loginPwdLayoutParams = new LayoutParams(LayoutParams.MATCH_PARENT,
             LayoutParams.MATCH_PARENT);
         loginPwdPanel.setLayoutParams(loginPwdLayoutParams);
         // 把登录密码修改插入进去
         contentLayout.addView(loginPwdPanel);
 
-        loginOldPwdEt = (EditText) loginPwdPanel.findViewById(ViewIds.cwLayoutChangePwdOldpwdEt);
-        loginNewPwdEt = (EditText) loginPwdPanel.findViewById(ViewIds.cwLayoutChangePwdNewEt);
-        loginRepeatPwdEt = (EditText) loginPwdPanel.findViewById(ViewIds.cwLayoutChangePwdRenewEt);
-        loginErrorTv = (TextView) loginPwdPanel.findViewById(ViewIds.cwLayoutChangePwdErrorTipTv);
+        loginOldPwdEt = (EditText) loginPwdPanel.findViewById(ViewIds.idCwLayoutChangePwdOldpwdEt);
+        loginNewPwdEt = (EditText) loginPwdPanel.findViewById(ViewIds.idCwLayoutChangePwdNewEt);
+        loginRepeatPwdEt = (EditText) loginPwdPanel.findViewById(ViewIds.idCwLayoutChangePwdRenewEt);
+        loginErrorTv = (TextView) loginPwdPanel.findViewById(ViewIds.idCwLayoutChangePwdErrorTipTv);
         loginErrorTv.setVisibility(View.INVISIBLE);
-        loginSubmitBtn = (Button) loginPwdPanel.findViewById(ViewIds.cwLayoutChangePwdSubmitBtn);
+        loginSubmitBtn = (Button) loginPwdPanel.findViewById(ViewIds.idCwLayoutChangePwdSubmitBtn);
 
         // payPwdOpenPanel支付密码开启
         payPwdOpenPanel = (ScrollView) LayoutInflater.from(ModifyPwdActivity.this).inflate(
-            LayoutIds.cwLayoutPayPwdOpen, null, false);
+            LayoutIds.layoutLayoutPayPwdOpen, null, false);
         LayoutParams payPwdLayoutParams = new LayoutParams(LayoutParams.MATCH_PARENT,
             LayoutParams.MATCH_PARENT);
         payPwdOpenPanel.setLayoutParams(payPwdLayoutParams);
-        payPwdTipTv = (TextView) payPwdOpenPanel.findViewById(ViewIds.cwLayoutPayPwdOpenStatusTv);
-        openPayBtn = (Button) payPwdOpenPanel.findViewById(ViewIds.cwLayoutPayPwdOpenBtn);
-        String tip = getResources().getString(StringIds.cwPaypwdOpenStatusTip);
+        payPwdTipTv = (TextView) payPwdOpenPanel.findViewById(ViewIds.idCwLayoutPayPwdOpenStatusTv);
+        openPayBtn = (Button) payPwdOpenPanel.findViewById(ViewIds.idCwLayoutPayPwdOpenBtn);
+        String tip = getResources().getString(StringIds.stringCwPaypwdOpenStatusTip);
         SpannableString payPwdOpenStatusTip = new SpannableString(tip);
         payPwdOpenStatusTip.setSpan(new ForegroundColorSpan(0xfff46755),
             payPwdOpenStatusTip.length() - 3, payPwdOpenStatusTip.length(),
@@ -239,23 +239,23 @@ public class ModifyPwdActivity extends BaseDialogActivity implements View.OnClic
 
         // 绑定手机并开启
         payPwdOpeningPanel = (ScrollView) LayoutInflater.from(ModifyPwdActivity.this).inflate(
-            LayoutIds.cwLayoutPayPwdOpening, null, false);
+            LayoutIds.layoutLayoutPayPwdOpening, null, false);
         LayoutParams payPwdOpeningStatusLayoutParams = new LayoutParams(LayoutParams.MATCH_PARENT,
             LayoutParams.MATCH_PARENT);
         payPwdOpeningPanel.setLayoutParams(payPwdOpeningStatusLayoutParams);
-        openingTipTv = (TextView) payPwdOpeningPanel.findViewById(ViewIds.cwLayoutPayPwdOpeningStatusTv);
-        openingBindTv = (TextView) payPwdOpeningPanel.findViewById(ViewIds.cwLayoutPayPwdOpeningBindInfoTv);
-        openingErrorTv = (TextView) payPwdOpeningPanel.findViewById(ViewIds.cwLayoutPayPwdOpeningErrorTipTv);
+        openingTipTv = (TextView) payPwdOpeningPanel.findViewById(ViewIds.idCwLayoutPayPwdOpeningStatusTv);
+        openingBindTv = (TextView) payPwdOpeningPanel.findViewById(ViewIds.idCwLayoutPayPwdOpeningBindInfoTv);
+        openingErrorTv = (TextView) payPwdOpeningPanel.findViewById(ViewIds.idCwLayoutPayPwdOpeningErrorTipTv);
         openingErrorTv.setVisibility(View.GONE);
-        openingGetCodeBtn = (Button) payPwdOpeningPanel.findViewById(ViewIds.cwLayoutPayPwdOpeningGetcodeBtn);
-        openingPhoneCodeEt = (EditText) payPwdOpeningPanel.findViewById(ViewIds.cwLayoutPayPwdOpeningCodeEt);
-        openingPwdEt = (EditText) payPwdOpeningPanel.findViewById(ViewIds.cwLayoutPayPwdOpeningInputPwdEt);
+        openingGetCodeBtn = (Button) payPwdOpeningPanel.findViewById(ViewIds.idCwLayoutPayPwdOpeningGetcodeBtn);
+        openingPhoneCodeEt = (EditText) payPwdOpeningPanel.findViewById(ViewIds.idCwLayoutPayPwdOpeningCodeEt);
+        openingPwdEt = (EditText) payPwdOpeningPanel.findViewById(ViewIds.idCwLayoutPayPwdOpeningInputPwdEt);
         openingRepeatPwdEt = (EditText) payPwdOpeningPanel
-            .findViewById(ViewIds.cwLayoutPayPwdOpeningReinputPwdEt);
-        openingSubmitBtn = (Button) payPwdOpeningPanel.findViewById(ViewIds.cwLayoutPayPwdOpeningSubmitBtn);
+            .findViewById(ViewIds.idCwLayoutPayPwdOpeningReinputPwdEt);
+        openingSubmitBtn = (Button) payPwdOpeningPanel.findViewById(ViewIds.idCwLayoutPayPwdOpeningSumbitBtn);
 
         // 开启支付密码状态
-        String openingTip = getResources().getString(StringIds.cwPaypwdOpeningStatusTip);
+        String openingTip = getResources().getString(StringIds.stringCwPaypwdOpeningStatusTip);
         SpannableString payPwdOpeningStatusTip = new SpannableString(openingTip);
         payPwdOpeningStatusTip.setSpan(new ForegroundColorSpan(0xff959395),
             payPwdOpeningStatusTip.length() - 3, payPwdOpeningStatusTip.length(),
@@ -265,7 +265,7 @@ public class ModifyPwdActivity extends BaseDialogActivity implements View.OnClic
         // 开启支付密码绑定
         String bindInfo = "";
         if (!StringUtil.isEmpty(AccountManager.getLogin(this).getPhone())) {
-            bindInfo = getResources().getString(StringIds.cwPaypwdOpeningStatusBindTip,
+            bindInfo = getResources().getString(StringIds.stringCwPaypwdOpeningStatusBindTip,
                 StringUtil.maskMiddle(AccountManager.getLogin(this).getPhone(), 4, 4));
         }
 
@@ -275,46 +275,46 @@ public class ModifyPwdActivity extends BaseDialogActivity implements View.OnClic
 
         // 关闭密码页面
         payPwdClosePanel = (ScrollView) LayoutInflater.from(ModifyPwdActivity.this).inflate(
-            LayoutIds.cwLayoutPayPwdClose, null, false);
+            LayoutIds.layoutLayoutPayPwdClose, null, false);
         LayoutParams payPwdCloseStatusLayoutParams = new LayoutParams(LayoutParams.MATCH_PARENT,
             LayoutParams.MATCH_PARENT);
         payPwdClosePanel.setLayoutParams(payPwdCloseStatusLayoutParams);
-        closePayTipTv = (TextView) payPwdClosePanel.findViewById(ViewIds.cwLayoutPayPwdCloseStatusTv);
-        closePayBtn = (Button) payPwdClosePanel.findViewById(ViewIds.cwLayoutPayPwdCloseBtn);
-        String closeTip = getResources().getString(StringIds.cwPaypwdCloseStatusTip);
+        closePayTipTv = (TextView) payPwdClosePanel.findViewById(ViewIds.idCwLayoutPayPwdCloseStatusTv);
+        closePayBtn = (Button) payPwdClosePanel.findViewById(ViewIds.idCwLayoutPayPwdCloseBtn);
+        String closeTip = getResources().getString(StringIds.stringCwPaypwdCloseStatusTip);
         SpannableString payPwdCloseStatusTip = new SpannableString(closeTip);
         payPwdCloseStatusTip.setSpan(new ForegroundColorSpan(0xfff46755),
             payPwdCloseStatusTip.length() - 3, payPwdCloseStatusTip.length(),
             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         closePayTipTv.setText(payPwdCloseStatusTip);
-        closeErrorTv = (TextView) payPwdClosePanel.findViewById(ViewIds.cwLayoutPayPwdCloseErrorTipTv);
+        closeErrorTv = (TextView) payPwdClosePanel.findViewById(ViewIds.idCwLayoutPayPwdCloseErrorTipTv);
         closeErrorTv.setVisibility(View.GONE);
-        forgetPayPwdTv = (TextView) payPwdClosePanel.findViewById(ViewIds.cwLayoutPayPwdCloseStatusFindTv);
+        forgetPayPwdTv = (TextView) payPwdClosePanel.findViewById(ViewIds.idCwLayoutPayPwdCloseStatusFindTv);
         SpannableString findTv = new SpannableString(
-            getResources().getString(StringIds.cwPaypwdOpenStatusFindTip));
+            getResources().getString(StringIds.stringCwPaypwdOpenStatusFindTip));
         findTv.setSpan(new UnderlineSpan(), 0, findTv.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         findTv.setSpan(new ForegroundColorSpan(0xffa0d7ff), 0, findTv.length(),
             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         forgetPayPwdTv.setText(findTv);
-        changeOldPayPwdEt = (EditText) payPwdClosePanel.findViewById(ViewIds.cwLayoutPayPwdCloseStatusOldPwdEt);
-        changeNewPayPwdEt = (EditText) payPwdClosePanel.findViewById(ViewIds.cwLayoutPayPwdCloseStatusNewPwdEt);
+        changeOldPayPwdEt = (EditText) payPwdClosePanel.findViewById(ViewIds.idCwLayoutPayPwdCloseStatusOldPwdEt);
+        changeNewPayPwdEt = (EditText) payPwdClosePanel.findViewById(ViewIds.idCwLayoutPayPwdCloseStatusNewPwdEt);
         changeRepeatPayPwdEt = (EditText) payPwdClosePanel
-            .findViewById(ViewIds.cwLayoutPayPwdCloseStatusRenewPwdEt);
-        changePayPwdBtn = (Button) payPwdClosePanel.findViewById(ViewIds.cwLayoutPayPwdCloseStatusCloseBtn);
+            .findViewById(ViewIds.idCwLayoutPayPwdCloseStatusRenewPwdEt);
+        changePayPwdBtn = (Button) payPwdClosePanel.findViewById(ViewIds.idCwLayoutPayPwdCloseStatusCloseBtn);
         payPwdClosingPanel = (ScrollView) LayoutInflater.from(ModifyPwdActivity.this).inflate(
-            LayoutIds.cwLayoutPayPwdClosing, null, false);
+            LayoutIds.layoutLayoutPayPwdClosing, null, false);
         LayoutParams payPwdClosingStatusLayoutParams = new LayoutParams(LayoutParams.MATCH_PARENT,
             LayoutParams.MATCH_PARENT);
         payPwdClosingPanel.setLayoutParams(payPwdClosingStatusLayoutParams);
-        closingTipTv = (TextView) payPwdClosingPanel.findViewById(ViewIds.cwLayoutPayPwdClosingStatusTv);
-        closingBindTv = (TextView) payPwdClosingPanel.findViewById(ViewIds.cwLayoutPayPwdClosingBindInfoTv);
-        closingErrorTv = (TextView) payPwdClosingPanel.findViewById(ViewIds.cwLayoutPayPwdClosingErrorTipTv);
+        closingTipTv = (TextView) payPwdClosingPanel.findViewById(ViewIds.idCwLayoutPayPwdClosingStatusTv);
+        closingBindTv = (TextView) payPwdClosingPanel.findViewById(ViewIds.idCwLayoutPayPwdClosingBindInfoTv);
+        closingErrorTv = (TextView) payPwdClosingPanel.findViewById(ViewIds.idCwLayoutPayPwdClosingErrorTipTv);
         closingErrorTv.setVisibility(View.GONE);
-        closingGetCodeBtn = (Button) payPwdClosingPanel.findViewById(ViewIds.cwLayoutPayPwdClosingGetcodeBtn);
-        closingPhoneCodeEt = (EditText) payPwdClosingPanel.findViewById(ViewIds.cwLayoutPayPwdClosingCodeEt);
-        closingPwdEt = (EditText) payPwdClosingPanel.findViewById(ViewIds.cwLayoutPayPwdClosingInputPwdEt);
-        closingSubmitBtn = (Button) payPwdClosingPanel.findViewById(ViewIds.cwLayoutPayPwdClosingSubmitBtn);
-        String closingTip = getResources().getString(StringIds.cwPaypwdClosingStatusTip);
+        closingGetCodeBtn = (Button) payPwdClosingPanel.findViewById(ViewIds.idCwLayoutPayPwdClosingGetcodeBtn);
+        closingPhoneCodeEt = (EditText) payPwdClosingPanel.findViewById(ViewIds.idCwLayoutPayPwdClosingCodeEt);
+        closingPwdEt = (EditText) payPwdClosingPanel.findViewById(ViewIds.idCwLayoutPayPwdClosingInputPwdEt);
+        closingSubmitBtn = (Button) payPwdClosingPanel.findViewById(ViewIds.idCwLayoutPayPwdClosingSumbitBtn);
+        String closingTip = getResources().getString(StringIds.stringCwPaypwdClosingStatusTip);
         SpannableString payPwdclosingStatusTip = new SpannableString(closingTip);
         payPwdclosingStatusTip.setSpan(new ForegroundColorSpan(0xff959395),
             payPwdclosingStatusTip.length() - 3, payPwdclosingStatusTip.length(),
@@ -324,7 +324,7 @@ public class ModifyPwdActivity extends BaseDialogActivity implements View.OnClic
         // 关闭支付密码的手机绑定信息
         String closingBindInfo = "";
         if (!StringUtil.isEmpty(AccountManager.getLogin(this).getPhone())) {
-            closingBindInfo = getResources().getString(StringIds.cwPaypwdOpeningStatusBindTip,
+            closingBindInfo = getResources().getString(StringIds.stringCwPaypwdOpeningStatusBindTip,
                 StringUtil.maskMiddle(AccountManager.getLogin(this).getPhone(), 4, 4));
         }
 
@@ -337,7 +337,7 @@ public class ModifyPwdActivity extends BaseDialogActivity implements View.OnClic
             payPwdState = PayPwdState.close;
             if ((null != countdownThread) && countdownThread.isAlive()) {
                 closingGetCodeBtn.setClickable(false);
-                closingGetCodeBtn.setBackgroundResource(DrawableIds.cwPayPwdCloseBtnNor);
+                closingGetCodeBtn.setBackgroundResource(DrawableIds.drawableCwPayPwdCloseBtnNor);
                 closingGetCodeBtn.setTextColor(0xffcecece);
                 countdownTask.setHandler(closingCountdownHandler);
             }
@@ -345,7 +345,7 @@ public class ModifyPwdActivity extends BaseDialogActivity implements View.OnClic
             payPwdState = PayPwdState.open;
             if ((null != countdownThread) && countdownThread.isAlive()) {
                 openingGetCodeBtn.setClickable(false);
-                openingGetCodeBtn.setBackgroundResource(DrawableIds.cwGreyBg);
+                openingGetCodeBtn.setBackgroundResource(DrawableIds.drawableCwGreyBg);
                 openingGetCodeBtn.setTextColor(0xffcecece);
                 countdownTask.setHandler(handler);
             }
@@ -401,8 +401,8 @@ public class ModifyPwdActivity extends BaseDialogActivity implements View.OnClic
             } else if (v.equals(tabOneLayout)) {
                 resetTabs();
                 loginErrorTv.setVisibility(View.INVISIBLE);
-                tabOneLayout.setBackgroundResource(DrawableIds.cwPaySelType);
-                tabTwoLayout.setBackgroundResource(DrawableIds.cwPayTypeBg);
+                tabOneLayout.setBackgroundResource(DrawableIds.drawableCwPaySelType);
+                tabTwoLayout.setBackgroundResource(DrawableIds.drawableCwPayTypeBg);
                 contentLayout.removeAllViews();
                 contentLayout.addView(loginPwdPanel);
 
@@ -433,8 +433,8 @@ public class ModifyPwdActivity extends BaseDialogActivity implements View.OnClic
 
                 }
                 resetTabs();
-                tabOneLayout.setBackgroundResource(DrawableIds.cwPayTypeBg);
-                tabTwoLayout.setBackgroundResource(DrawableIds.cwPaySelType);
+                tabOneLayout.setBackgroundResource(DrawableIds.drawableCwPayTypeBg);
+                tabTwoLayout.setBackgroundResource(DrawableIds.drawableCwPaySelType);
                 contentLayout.removeAllViews();
                 contentLayout.addView(currentPanel);
 
@@ -480,8 +480,8 @@ public class ModifyPwdActivity extends BaseDialogActivity implements View.OnClic
     private void resetTabs() {
         tabOneTv.setTextColor(Color.WHITE);
         tabTwoTv.setTextColor(Color.WHITE);
-        tabOneLayout.setBackgroundResource(DrawableIds.cwPayPhonecardBtnNor);
-        tabTwoLayout.setBackgroundResource(DrawableIds.cwPayPhonecardBtnNor);
+        tabOneLayout.setBackgroundResource(DrawableIds.drawableCwPayPhonecardBtnNor);
+        tabTwoLayout.setBackgroundResource(DrawableIds.drawableCwPayPhonecardBtnNor);
     }
 
     private boolean validateLoginPwd() {
@@ -628,7 +628,7 @@ public class ModifyPwdActivity extends BaseDialogActivity implements View.OnClic
                             "phone_paypwd_code", phoneCode.getValidateCode());
 
                         showMessageDialog(
-                            getResources().getString(StringIds.cwBindPhoneGetCodeSuccess,
+                            getResources().getString(StringIds.stringCwBindPhoneGetCodeSuccess,
                                 StringUtil.maskMiddle(AccountManager.getLogin(ModifyPwdActivity.this).getPhone(), 4, 4))
                                 .toString());
                         countdownTask = new CountdownTask(handler, 60, countdownMsg);
@@ -664,12 +664,12 @@ public class ModifyPwdActivity extends BaseDialogActivity implements View.OnClic
         openingPwd = openingPwdEt.getText().toString();
         openingRepeatPwd = openingRepeatPwdEt.getText().toString();
         if (StringUtil.isEmpty(openingPhoneCode)) {
-            tip = getResources().getString(StringIds.cwTipInputSecurityCode);
+            tip = getResources().getString(StringIds.stringCwTipInputSecurityCode);
             flag = false;
         } else {
             String localCode = SettingsStore.getInstance(this).getString("phone_paypwd_code", "");
             if (!localCode.equals(openingPhoneCode)) {
-                tip = getResources().getString(StringIds.cwTipInputSecurityCodeError);
+                tip = getResources().getString(StringIds.stringCwTipInputSecurityCodeError);
                 flag = false;
             }
         }
@@ -882,12 +882,12 @@ public class ModifyPwdActivity extends BaseDialogActivity implements View.OnClic
         closingPhoneCode = closingPhoneCodeEt.getText().toString();
         closingPwd = closingPwdEt.getText().toString();
         if (StringUtil.isEmpty(closingPhoneCode)) {
-            tip = getResources().getString(StringIds.cwTipInputSecurityCode);
+            tip = getResources().getString(StringIds.stringCwTipInputSecurityCode);
             flag = false;
         } else {
             String localCode = SettingsStore.getInstance(this).getString("phone_paypwd_code", "");
             if (!localCode.equals(closingPhoneCode)) {
-                tip = getResources().getString(StringIds.cwTipInputSecurityCodeError);
+                tip = getResources().getString(StringIds.stringCwTipInputSecurityCodeError);
                 flag = false;
             }
         }
@@ -983,14 +983,14 @@ public class ModifyPwdActivity extends BaseDialogActivity implements View.OnClic
                     countdownSeconds = msg.arg1;
                     if (countdownSeconds > 0) {
                         openingGetCodeBtn.setClickable(false);
-                        openingGetCodeBtn.setBackgroundResource(DrawableIds.cwPayPwdCloseBtnNor);
-                        openingGetCodeBtn.setText(getResources().getString(StringIds.cwLeftTimeTip,
+                        openingGetCodeBtn.setBackgroundResource(DrawableIds.drawableCwPayPwdCloseBtnNor);
+                        openingGetCodeBtn.setText(getResources().getString(StringIds.stringCwLeftTimeTip,
                             String.valueOf(countdownSeconds)));
                         openingGetCodeBtn.setTextColor(0xffcecece);
                     } else {
                         openingGetCodeBtn.setClickable(true);
-                        openingGetCodeBtn.setBackgroundResource(DrawableIds.cwPayPwdOpenBtn);
-                        openingGetCodeBtn.setText(getResources().getString(StringIds.cwGetCode));
+                        openingGetCodeBtn.setBackgroundResource(DrawableIds.drawableCwPayPwdOpenBtn);
+                        openingGetCodeBtn.setText(getResources().getString(StringIds.stringCwGetCode));
                         openingGetCodeBtn.setTextColor(Color.WHITE);
                     }
 
@@ -1009,14 +1009,14 @@ public class ModifyPwdActivity extends BaseDialogActivity implements View.OnClic
                     countdownSeconds = msg.arg1;
                     if (countdownSeconds > 0) {
                         closingGetCodeBtn.setClickable(false);
-                        closingGetCodeBtn.setBackgroundResource(DrawableIds.cwPayPwdCloseBtnNor);
-                        closingGetCodeBtn.setText(getResources().getString(StringIds.cwLeftTimeTip,
+                        closingGetCodeBtn.setBackgroundResource(DrawableIds.drawableCwPayPwdCloseBtnNor);
+                        closingGetCodeBtn.setText(getResources().getString(StringIds.stringCwLeftTimeTip,
                             String.valueOf(countdownSeconds)));
                         closingGetCodeBtn.setTextColor(0xffcecece);
                     } else {
                         closingGetCodeBtn.setClickable(true);
-                        closingGetCodeBtn.setBackgroundResource(DrawableIds.cwPayPwdOpenBtn);
-                        closingGetCodeBtn.setText(getResources().getString(StringIds.cwGetCode));
+                        closingGetCodeBtn.setBackgroundResource(DrawableIds.drawableCwPayPwdOpenBtn);
+                        closingGetCodeBtn.setText(getResources().getString(StringIds.stringCwGetCode));
                         closingGetCodeBtn.setTextColor(Color.WHITE);
                     }
 

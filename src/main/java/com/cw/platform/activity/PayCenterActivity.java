@@ -508,37 +508,37 @@ public class PayCenterActivity extends BaseDialogActivity implements
 		netSubmitBtn = (Button) mobilePayView
 				.findViewById(ResourceIdLoader.ViewIds.idCwPayNetGoPayBtn);
 		netChooseTipTv = (TextView) mobilePayView
-				.findViewById(ResourceIdLoader.ViewIds.idCwPayNetChooseTipTv);
+				.findViewById(ResourceIdLoader.ViewIds.idCwPayNetChooseTypeTipTv);
 		netTypeTipTv = (TextView) mobilePayView
 				.findViewById(ResourceIdLoader.ViewIds.idCwPayNetChooseTypeTipTv);
 		netAmountBtn1 = (RadioButton) mobilePayView
-				.findViewById(ResourceIdLoader.ViewIds.idCwPayNetAmount1Rb);
+				.findViewById(ResourceIdLoader.ViewIds.idCwPayNet5Rb);
 		netAmountBtn2 = (RadioButton) mobilePayView
-				.findViewById(ResourceIdLoader.ViewIds.idCwPayNetAmount2Rb);
+				.findViewById(ResourceIdLoader.ViewIds.idCwPayNet10Rb);
 		netAmountBtn3 = (RadioButton) mobilePayView
-				.findViewById(ResourceIdLoader.ViewIds.idCwPayNetAmount3Rb);
+				.findViewById(ResourceIdLoader.ViewIds.idCwPayNet20Rb);
 		netAmountBtn4 = (RadioButton) mobilePayView
-				.findViewById(ResourceIdLoader.ViewIds.idCwPayNetAmount4Rb);
+				.findViewById(ResourceIdLoader.ViewIds.idCwPayNet30Rb);
 		netAmountBtn5 = (RadioButton) mobilePayView
-				.findViewById(ResourceIdLoader.ViewIds.idCwPayNetAmount5Rb);
+				.findViewById(ResourceIdLoader.ViewIds.idCwPayNet50Rb);
 		netAmountBtn6 = (RadioButton) mobilePayView
-				.findViewById(ResourceIdLoader.ViewIds.idCwPayNetAmount6Rb);
+				.findViewById(ResourceIdLoader.ViewIds.idCwPayNet100Rb);
 		netAmountBtn7 = (RadioButton) mobilePayView
-				.findViewById(ResourceIdLoader.ViewIds.idCwPayNetAmount7Rb);
+				.findViewById(ResourceIdLoader.ViewIds.idCwPayNet200Rb);
 		netAmountBtn8 = (RadioButton) mobilePayView
-				.findViewById(ResourceIdLoader.ViewIds.idCwPayNetAmount8Rb);
+				.findViewById(ResourceIdLoader.ViewIds.idCwPayNet300Rb);
 		netAmountBtn9 = (RadioButton) mobilePayView
-				.findViewById(ResourceIdLoader.ViewIds.idCwPayNetAmount9Rb);
+				.findViewById(ResourceIdLoader.ViewIds.idCwPayNet500Rb);
 		netAmountBtn10 = (RadioButton) mobilePayView
-				.findViewById(ResourceIdLoader.ViewIds.idCwPayNetAmount10Rb);
+				.findViewById(ResourceIdLoader.ViewIds.idCwPayNet1000Rb);
 		netAmountBtn11 = (RadioButton) mobilePayView
-				.findViewById(ResourceIdLoader.ViewIds.idCwPayNetAmount11Rb);
+				.findViewById(ResourceIdLoader.ViewIds.idCwPayNet1500Rb);
 		netAmountBtn12 = (RadioButton) mobilePayView
-				.findViewById(ResourceIdLoader.ViewIds.idCwPayNetAmount12Rb);
+				.findViewById(ResourceIdLoader.ViewIds.idCwPayNet2000Rb);
 		netAmountBtn13 = (RadioButton) mobilePayView
-				.findViewById(ResourceIdLoader.ViewIds.idCwPayNetAmount13Rb);
+				.findViewById(ResourceIdLoader.ViewIds.idCwPayNet3000Rb);
 		netAmountBtn14 = (RadioButton) mobilePayView
-				.findViewById(ResourceIdLoader.ViewIds.idCwPayNetAmount14Rb);
+				.findViewById(ResourceIdLoader.ViewIds.idCwPayNet5000Rb);
 		netRateTv = (TextView) mobilePayView
 				.findViewById(ResourceIdLoader.ViewIds.idCwPayNetRateTipTv);
 		amountEt = (EditText) mobilePayView.findViewById(ResourceIdLoader.ViewIds.idCwPayNetCustomEt);
@@ -580,26 +580,26 @@ public class PayCenterActivity extends BaseDialogActivity implements
 		cardTelTv = (TextView) cardPayView.findViewById(ResourceIdLoader.ViewIds.idCwPayCardTelTv);
 		cardTelTv.setText(serviceTelSpan);
 		cardAmountBtn1 = (RadioButton) cardPayView
-				.findViewById(ResourceIdLoader.ViewIds.idCwPayCardAmount1Rb);
+				.findViewById(ResourceIdLoader.ViewIds.idCwPayCard10Rb);
 		cardAmountBtn2 = (RadioButton) cardPayView
-				.findViewById(ResourceIdLoader.ViewIds.idCwPayCardAmount2Rb);
+				.findViewById(ResourceIdLoader.ViewIds.idCwPayCard30Rb);
 		cardAmountBtn3 = (RadioButton) cardPayView
-				.findViewById(ResourceIdLoader.ViewIds.idCwPayCardAmount3Rb);
+				.findViewById(ResourceIdLoader.ViewIds.idCwPayCard50Rb);
 		cardAmountBtn4 = (RadioButton) cardPayView
-				.findViewById(ResourceIdLoader.ViewIds.idCwPayCardAmount4Rb);
+				.findViewById(ResourceIdLoader.ViewIds.idCwPayCard100Rb);
 		cardAmountBtn5 = (RadioButton) cardPayView
-				.findViewById(ResourceIdLoader.ViewIds.idCwPayCardAmount5Rb);
+				.findViewById(ResourceIdLoader.ViewIds.idCwPayCard300Rb);
 		cardAmountBtn6 = (RadioButton) cardPayView
-				.findViewById(ResourceIdLoader.ViewIds.idCwPayCardAmount6Rb);
+				.findViewById(ResourceIdLoader.ViewIds.idCwPayCard500Rb);
 		cardAmountBtn7 = (RadioButton) cardPayView
-				.findViewById(ResourceIdLoader.ViewIds.idCwPayCardAmount7Rb);
+				.findViewById(ResourceIdLoader.ViewIds.idCwPayCard1000Rb);
 		cardAmountBtn8 = (RadioButton) cardPayView
-				.findViewById(ResourceIdLoader.ViewIds.idCwPayCardAmount8Rb);
+				.findViewById(ResourceIdLoader.ViewIds.idCwPayCard1500Rb);
 		if (GlobalConfig.screenOrientation == CwScreenOrientation.portrait) {
 			cardAmountBtn9 = (RadioButton) cardPayView
-					.findViewById(ResourceIdLoader.ViewIds.idCwPayCardAmount9Rb);
+					.findViewById(ResourceIdLoader.ViewIds.idCwPayCard2000Rb);
 		}
-		noticeTv = (TextView) cardPayView.findViewById(ResourceIdLoader.ViewIds.idCwPayCardExplainThirdTv);
+		noticeTv = (TextView) cardPayView.findViewById(ResourceIdLoader.ViewIds.idCwPayCardChooseTipTv);
 		cardChooseTipTv = (TextView) cardPayView
 				.findViewById(ResourceIdLoader.ViewIds.idCwPayCardChooseTypeTipTv);
 		warningTv = (TextView) cardPayView.findViewById(ResourceIdLoader.ViewIds.idCwPayCardIntroTv);
@@ -638,18 +638,18 @@ public class PayCenterActivity extends BaseDialogActivity implements
 		smsSubmitBtn = (Button) epayView.findViewById(ResourceIdLoader.ViewIds.idCwPayMsgGoPayBtn);
 		smsTipTv = (TextView) epayView.findViewById(ResourceIdLoader.ViewIds.idCwPayMsgChooseTypeTipTv);
 		smsMsgTv = (TextView) epayView.findViewById(ResourceIdLoader.ViewIds.idCwPayMsgTipTv);
-		epayAmountBtn1 = (RadioButton) epayView.findViewById(ResourceIdLoader.ViewIds.idCwPayMsgAmount1Rb);
-		epayAmountBtn2 = (RadioButton) epayView.findViewById(ResourceIdLoader.ViewIds.idCwPayMsgAmount2Rb);
-		epayAmountBtn3 = (RadioButton) epayView.findViewById(ResourceIdLoader.ViewIds.idCwPayMsgAmount3Rb);
-		epayAmountBtn4 = (RadioButton) epayView.findViewById(ResourceIdLoader.ViewIds.idCwPayMsgAmount4Rb);
-		epayAmountBtn5 = (RadioButton) epayView.findViewById(ResourceIdLoader.ViewIds.idCwPayMsgAmount5Rb);
-		epayAmountBtn6 = (RadioButton) epayView.findViewById(ResourceIdLoader.ViewIds.idCwPayMsgAmount6Rb);
-		epayAmountBtn7 = (RadioButton) epayView.findViewById(ResourceIdLoader.ViewIds.idCwPayMsgAmount7Rb);
-		epayAmountBtn8 = (RadioButton) epayView.findViewById(ResourceIdLoader.ViewIds.idCwPayMsgAmount8Rb);
-		epayAmountBtn9 = (RadioButton) epayView.findViewById(ResourceIdLoader.ViewIds.idCwPayMsgAmount9Rb);
-		epayAmountBtn10 = (RadioButton) epayView.findViewById(ResourceIdLoader.ViewIds.idCwPayMsgAmount10Rb);
-		epayAmountBtn11 = (RadioButton) epayView.findViewById(ResourceIdLoader.ViewIds.idCwPayMsgAmount11Rb);
-		epayAmountBtn12 = (RadioButton) epayView.findViewById(ResourceIdLoader.ViewIds.idCwPayMsgAmount12Rb);
+		epayAmountBtn1 = (RadioButton) epayView.findViewById(ResourceIdLoader.ViewIds.idCwPayMsg5Rb);
+		epayAmountBtn2 = (RadioButton) epayView.findViewById(ResourceIdLoader.ViewIds.idCwPayMsg10Rb);
+		epayAmountBtn3 = (RadioButton) epayView.findViewById(ResourceIdLoader.ViewIds.idCwPayMsg20Rb);
+		epayAmountBtn4 = (RadioButton) epayView.findViewById(ResourceIdLoader.ViewIds.idCwPayMsg30Rb);
+		epayAmountBtn5 = (RadioButton) epayView.findViewById(ResourceIdLoader.ViewIds.idCwPayMsg50Rb);
+		epayAmountBtn6 = (RadioButton) epayView.findViewById(ResourceIdLoader.ViewIds.idCwPayMsg100Rb);
+		epayAmountBtn7 = (RadioButton) epayView.findViewById(ResourceIdLoader.ViewIds.idCwPayMsg200Rb);
+		epayAmountBtn8 = (RadioButton) epayView.findViewById(ResourceIdLoader.ViewIds.idCwPayMsg300Rb);
+		epayAmountBtn9 = (RadioButton) epayView.findViewById(ResourceIdLoader.ViewIds.idCwPayMsg500Rb);
+		epayAmountBtn10 = (RadioButton) epayView.findViewById(ResourceIdLoader.ViewIds.idCwPayMsg1000Rb);
+		epayAmountBtn11 = (RadioButton) epayView.findViewById(ResourceIdLoader.ViewIds.idCwPayMsg1500Rb);
+		epayAmountBtn12 = (RadioButton) epayView.findViewById(ResourceIdLoader.ViewIds.idCwPayMsg2000Rb);
 		msgRateTv = (TextView) epayView.findViewById(ResourceIdLoader.ViewIds.idCwPayMsgRateTipTv);
 		amountList = (ListView) findViewById(ResourceIdLoader.ViewIds.idCwPaySelectTypeLv);
 
@@ -688,7 +688,7 @@ public class PayCenterActivity extends BaseDialogActivity implements
 		epaySubmitBtn = (Button) epayPayView.findViewById(ResourceIdLoader.ViewIds.idCwPayEpayPayBtn);
 
 		SpannableString epayRechargeTip = new SpannableString(getResources().getString(
-				ResourceIdLoader.StringIds.stringCwPayEpayRechargeLink));
+				ResourceIdLoader.StringIds.stringCwPay));
 		epayRechargeTip.setSpan(new UnderlineSpan(), 0, epayRechargeTip.length(),
 				Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		epayRechargeTip.setSpan(new ForegroundColorSpan(-8704), 0, epayRechargeTip.length(),
@@ -1243,15 +1243,15 @@ public class PayCenterActivity extends BaseDialogActivity implements
 			} else {
 				ecoinBill = GlobalConfig.chargeAmount - Integer.parseInt(balance) - Integer.parseInt(voucherAmount);
 			}
-			epayBalanceTv.setText(buildFormattedSpan(ResourceIdLoader.StringIds.stringCwPayEpayBalance, balance));
+			epayBalanceTv.setText(buildFormattedSpan(ResourceIdLoader.StringIds.stringCwPayEpayBalanceTip, balance));
 			epayRechargeLinkTv.setVisibility(View.INVISIBLE);
-			epayNeedPayTv.setText(buildFormattedSpan(ResourceIdLoader.StringIds.stringCwPayEpayNeedPay,
+			epayNeedPayTv.setText(buildFormattedSpan(ResourceIdLoader.StringIds.stringCwPayEpayNeedPayTip,
 					String.valueOf(needPayEcoin)));
 			epayNeedRechargeTv.setVisibility(View.VISIBLE);
-			epayNeedRechargeTv.setText(buildFormattedSpan(ResourceIdLoader.StringIds.stringCwPayEpayNeedRecharge,
+			epayNeedRechargeTv.setText(buildFormattedSpan(ResourceIdLoader.StringIds.stringCwPayEpayNeedRechargeTip,
 					String.valueOf(ecoinBill)));
-			epayInfoTv.setText(ResourceIdLoader.StringIds.stringCwPayEpayRechargeTip);
-			epaySubmitBtn.setText(ResourceIdLoader.StringIds.stringCwPayEpayRechargeBtn);
+			epayInfoTv.setText(ResourceIdLoader.StringIds.stringCwPayEpayTipText);
+			epaySubmitBtn.setText(ResourceIdLoader.StringIds.stringCwPayEpayPayBtnText);
 		} else {
 			if (GlobalConfig.chargeAmount - Integer.parseInt(voucherAmount) <= 0) {
 				ecoinBill = 0;
@@ -1259,13 +1259,13 @@ public class PayCenterActivity extends BaseDialogActivity implements
 				ecoinBill = GlobalConfig.chargeAmount - Integer.parseInt(voucherAmount);
 				Log.i("loadepayview", "mEcoinBill =" + ecoinBill);
 			}
-			epayBalanceTv.setText(buildFormattedSpan(ResourceIdLoader.StringIds.stringCwPayEpayBalance, balance));
+			epayBalanceTv.setText(buildFormattedSpan(ResourceIdLoader.StringIds.stringCwPayEpayBalanceTip, balance));
 			epayRechargeLinkTv.setVisibility(View.INVISIBLE);
-			epayNeedPayTv.setText(buildFormattedSpan(ResourceIdLoader.StringIds.stringCwPayEpayNeedPay,
+			epayNeedPayTv.setText(buildFormattedSpan(ResourceIdLoader.StringIds.stringCwPayEpayNeedPayTip,
 					String.valueOf(ecoinBill)));
 			epayNeedRechargeTv.setVisibility(View.GONE);
-			epayInfoTv.setText(ResourceIdLoader.StringIds.stringCwPayEpayPayTip);
-			epaySubmitBtn.setText(ResourceIdLoader.StringIds.stringCwPayEpayPayBtn);
+			epayInfoTv.setText(ResourceIdLoader.StringIds.stringCwPayEpayBalanceEnoughTipText);
+			epaySubmitBtn.setText(ResourceIdLoader.StringIds.stringCwPayEpayPayImmediatelyBtnText);
 		}
 	}
 
@@ -1356,8 +1356,8 @@ public class PayCenterActivity extends BaseDialogActivity implements
 		}
 		cmccSwitchBtn.setVisibility(View.VISIBLE);
 		cuccSwitchBtn.setVisibility(View.VISIBLE);
-		cuccSwitchBtn.setBackgroundResource(ResourceIdLoader.DrawableIds.drawableCwSwitchSelected);
-		cmccSwitchBtn.setBackgroundResource(ResourceIdLoader.DrawableIds.drawableCwSwitchNormal);
+		cuccSwitchBtn.setBackgroundResource(ResourceIdLoader.DrawableIds.drawableCwPayPhonecardBtnSel);
+		cmccSwitchBtn.setBackgroundResource(ResourceIdLoader.DrawableIds.drawableCwPayPhonecardBtnNor);
 		if (!isPayTypeEnabled(PayType.cmcc) && !isPayTypeEnabled(PayType.whcmcc)) {
 			cmccSwitchBtn.setVisibility(View.GONE);
 		}
@@ -1390,8 +1390,8 @@ public class PayCenterActivity extends BaseDialogActivity implements
 		}
 		cmccSwitchBtn.setVisibility(View.VISIBLE);
 		cuccSwitchBtn.setVisibility(View.VISIBLE);
-		cmccSwitchBtn.setBackgroundResource(ResourceIdLoader.DrawableIds.drawableCwSwitchSelected);
-		cuccSwitchBtn.setBackgroundResource(ResourceIdLoader.DrawableIds.drawableCwSwitchNormal);
+		cmccSwitchBtn.setBackgroundResource(ResourceIdLoader.DrawableIds.drawableCwPayPhonecardBtnSel);
+		cuccSwitchBtn.setBackgroundResource(ResourceIdLoader.DrawableIds.drawableCwPayPhonecardBtnNor);
 		if (!isPayTypeEnabled(PayType.cucc) && !isPayTypeEnabled(PayType.whcucc)) {
 			cuccSwitchBtn.setVisibility(View.GONE);
 		}
@@ -2186,7 +2186,7 @@ public class PayCenterActivity extends BaseDialogActivity implements
 			iRateResult--;
 		}
 		String rate = String.valueOf(iRateResult);
-		String str = getResources().getString(ResourceIdLoader.StringIds.stringCwPayPre, bill, rate,
+		String str = getResources().getString(ResourceIdLoader.StringIds.stringCwPayRateBill, bill, rate,
 				AccountManager.getConfig(this).getCurrencyName());
 		int start = str.indexOf(rate);
 		Spannable rateSp = new SpannableString(str);
@@ -2199,7 +2199,7 @@ public class PayCenterActivity extends BaseDialogActivity implements
 	// 订单金额
 	private Spannable buildBillSpan() {
 		String bill = String.valueOf(Integer.parseInt(payBill) + Integer.parseInt(voucherAmount));
-		String str = getResources().getString(ResourceIdLoader.StringIds.stringCwPayBill, bill);
+		String str = getResources().getString(ResourceIdLoader.StringIds.stringCwPayRecharge, bill);
 		int start = str.indexOf(bill);
 		Spannable rateSp = new SpannableString(str);
 		rateSp.setSpan(new ForegroundColorSpan(-152045), start, bill.length() + start,
@@ -2224,7 +2224,7 @@ public class PayCenterActivity extends BaseDialogActivity implements
 			iRateResult--;
 		}
 		String rate = String.valueOf(iRateResult);
-		String str = getResources().getString(ResourceIdLoader.StringIds.stringCwPayGain,
+		String str = getResources().getString(ResourceIdLoader.StringIds.stringCwPayGetgoodsTip,
 				AccountManager.getConfig(this).getCurrencyName(), rate);
 		int start = str.indexOf(rate);
 		Spannable rateSp = new SpannableString(str);
@@ -2235,7 +2235,7 @@ public class PayCenterActivity extends BaseDialogActivity implements
 
 	private Spannable buildVoucherTitleSpan() {
 		String bill = String.valueOf(GlobalConfig.chargeAmount);
-		String str = getResources().getString(ResourceIdLoader.StringIds.stringCwPayVoucherTitle, bill);
+		String str = getResources().getString(ResourceIdLoader.StringIds.stringCwPayCenterSelectVoucherBillTip, bill);
 		Spannable rateSp = new SpannableString(str);
 		rateSp.setSpan(new ForegroundColorSpan(-152045), 0, bill.length() + 6, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 		return rateSp;
@@ -2244,14 +2244,14 @@ public class PayCenterActivity extends BaseDialogActivity implements
 	private void updateVoucherRow(RelativeLayout layout, TextView voucherBillTv, TextView tipTv, ImageView arrowIv) {
 		if (!StringUtil.isEmpty(AccountManager.getLoginInfo(this).getVoucherCount())
 				&& Integer.parseInt(AccountManager.getLoginInfo(this).getVoucherCount()) != 0) {
-			layout.setBackgroundResource(ResourceIdLoader.DrawableIds.drawableCwVoucherEnabled);
-			voucherBillTv.setText(buildFormattedSpan(ResourceIdLoader.StringIds.stringCwPayVoucherRed, voucherAmount));
+			layout.setBackgroundResource(ResourceIdLoader.DrawableIds.drawableEwanPayCenterVoucherBg);
+			voucherBillTv.setText(buildFormattedSpan(ResourceIdLoader.StringIds.stringCwPayCenterVoucherTip, voucherAmount));
 			tipTv.setVisibility(View.GONE);
 			arrowIv.setVisibility(View.VISIBLE);
 			layout.setClickable(true);
 			layout.setFocusable(true);
 		} else {
-			layout.setBackgroundResource(ResourceIdLoader.DrawableIds.drawableCwVoucherDisabled);
+			layout.setBackgroundResource(ResourceIdLoader.DrawableIds.drawableEwanPayCenterVoucherNor);
 			voucherBillTv.setText("暂无代金券，请多多关注示例官方活动");
 			tipTv.setVisibility(View.GONE);
 			tipTv.setText("暂无代金券，请多多关注示例官方活动");

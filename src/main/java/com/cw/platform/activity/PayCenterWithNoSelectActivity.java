@@ -1246,7 +1246,7 @@ public class PayCenterWithNoSelectActivity extends BaseDialogActivity implements
 	private void updateVoucherEntry(RelativeLayout layout, TextView voucherBillTv, 
 			TextView tipTv, ImageView arrowIv) {
 		if(StringUtil.isEmpty(AccountManager.getLoginInfo(this).getVBalance()) || Integer.parseInt(AccountManager.getLoginInfo(this).getVBalance()) == 0){
-			layout.setBackgroundResource(DrawableIds.drawablePayCenterVoucherNor);
+			layout.setBackgroundResource(DrawableIds.drawableEwanPayCenterVoucherNor);
 			voucherBillTv.setText("暂无代金券，请多多关注乐享官方活动");
 			tipTv.setVisibility(View.GONE);
 			tipTv.setText("暂无代金券，请多多关注乐享官方活动");
@@ -1254,7 +1254,7 @@ public class PayCenterWithNoSelectActivity extends BaseDialogActivity implements
 			layout.setFocusable(false);
 			layout.setClickable(false);
 		} else {
-			layout.setBackgroundResource(DrawableIds.drawablePayCenterVoucherBg);
+			layout.setBackgroundResource(DrawableIds.drawableEwanPayCenterVoucherBg);
 			voucherBillTv.setText(formatColoredText(StringIds.stringCwPayCenterVoucherTip, voucherDiscount));
 			tipTv.setVisibility(View.GONE);
 			arrowIv.setVisibility(View.VISIBLE);

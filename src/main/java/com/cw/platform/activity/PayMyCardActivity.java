@@ -78,7 +78,7 @@ public class PayMyCardActivity extends BaseDialogActivity implements
 			payType = (PayType) getIntent()
 					.getSerializableExtra(EXTRA_NET_TYPE);
 		}
-		setContentView(LayoutIds.layoutUnused);
+		setContentView(LayoutIds.layoutLayoutEpayNet);
 		// initViews runs first because initSelection uses its views and the parsed pay points.
 		initViews();
 		initSelection();

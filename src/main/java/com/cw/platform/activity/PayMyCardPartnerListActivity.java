@@ -83,7 +83,7 @@ public class PayMyCardPartnerListActivity extends BaseDialogActivity {
 			public void onItemClick(AdapterView<?> adapterView, View view, int listItemIndex,
 					long id) {
 				//listItemIndex项被点击,通过协议支付
-				showLoading(getString(ResourceIdLoader.string.tip_loading_data).toString());
+				showLoading(getString(ResourceIdLoader.StringIds.stringCwTipLoadingData).toString());
 				CardPartner item = adapter.getCardPartner(listItemIndex);
 				// Results go through mHandler, created with the activity on the main thread, so
 				// the follow-up UI work runs there.
@@ -185,11 +185,11 @@ public class PayMyCardPartnerListActivity extends BaseDialogActivity {
 				 mHandler.sendMessage(sendMsg);
 			 }else{
 				 //金额与通知集合不对应
-				 showMessageDialog(getString(ResourceIdLoader.string.tip_mycard_pay_point_error).toString());
+				 showMessageDialog(getString(ResourceIdLoader.StringIds.stringCwTipMaycardPayPointError).toString());
 			 }
 		}else{
 			//数据错误
-			showMessageDialog(getString(ResourceIdLoader.string.tip_mycard_pay_data_error).toString());
+			showMessageDialog(getString(ResourceIdLoader.StringIds.stringCwTipMaycardPayRecDataError).toString());
 		}
 	}
 	
@@ -212,10 +212,10 @@ public class PayMyCardPartnerListActivity extends BaseDialogActivity {
 					// Not cancelable, so only the OK button closes it. Its listener adds nothing
 					// to the default dismiss.
 					new AlertDialog.Builder(PayMyCardPartnerListActivity.this)
-					.setTitle(ResourceIdLoader.string.prompt)
+					.setTitle(ResourceIdLoader.StringIds.stringCwPromt)
 					.setMessage(msgError)
 					.setCancelable(false)
-					.setPositiveButton(getString(ResourceIdLoader.string.sure).toString(),
+					.setPositiveButton(getString(ResourceIdLoader.StringIds.stringCwSure).toString(),
 							new DialogInterface.OnClickListener() {
 
 								public void onClick(DialogInterface dialog,
@@ -246,12 +246,12 @@ public class PayMyCardPartnerListActivity extends BaseDialogActivity {
 	  final String subjectTip = GlobalConfig.paySubject;
 	  
 	  // The dialog text is formatted from payAmount and paySubject, not from the chosen pay point.
-	  showIconDialog(0, getString(ResourceIdLoader.string.tip_confirm_pay).toString(), getResources().getString(ResourceIdLoader.string.pay_tip_detail, GlobalConfig.payAmount,subjectTip), getString(ResourceIdLoader.string.sure).toString(), 
+	  showIconDialog(0, getString(ResourceIdLoader.StringIds.stringCwTipConfirmPay).toString(), getResources().getString(ResourceIdLoader.StringIds.stringCwPayTipDetail, GlobalConfig.payAmount,subjectTip), getString(ResourceIdLoader.StringIds.stringCwSure).toString(), 
 			  new DialogInterface.OnClickListener() {
 		public void onClick(DialogInterface dialog, int which) {
 			startPayment(record);
 		}
-	}, getString(ResourceIdLoader.string.cancel).toString(), new DialogInterface.OnClickListener() {
+	}, getString(ResourceIdLoader.StringIds.stringCwCancel).toString(), new DialogInterface.OnClickListener() {
 		
 		@Override
 		public void onClick(DialogInterface dialog, int which) {
@@ -267,7 +267,7 @@ public class PayMyCardPartnerListActivity extends BaseDialogActivity {
 	  * @param record
 	  */
 	 private void startPayment(PayPoint record){
-		  showLoading(getString(ResourceIdLoader.string.tip_paying).toString());
+		  showLoading(getString(ResourceIdLoader.StringIds.stringCwTipPaying).toString());
 		  String subject = GlobalConfig.paySubject;
 		  // payAmount is sent as a string in both amount arguments, so 150 becomes "150".
 		  ApiRequests.pay(PayMyCardPartnerListActivity.this, AccountManager.getAccount(this).getUserId(), 

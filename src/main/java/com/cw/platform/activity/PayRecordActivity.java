@@ -67,7 +67,7 @@ public class PayRecordActivity extends BaseDialogActivity implements View.OnClic
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
-		setContentView(ResourceIdLoader.layout.activity_pay_record);
+		setContentView(ResourceIdLoader.LayoutIds.layoutActivityPayRecord);
 		
 		initViews();
 		initAdapter();
@@ -78,7 +78,7 @@ public class PayRecordActivity extends BaseDialogActivity implements View.OnClic
 	
 	
 	protected void initViews() {
-		LinearLayout titleLayout = (LinearLayout) findViewById(ResourceIdLoader.id.pay_record_title);
+		LinearLayout titleLayout = (LinearLayout) findViewById(ResourceIdLoader.ViewIds.idCwPayRecordTitle);
 		TitleBar barView = new TitleBar(this);
 		LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, DensityUtil.dip2px(this, 50.0F));
 		barView.setLayoutParams(titleParams);
@@ -87,20 +87,20 @@ public class PayRecordActivity extends BaseDialogActivity implements View.OnClic
 		titleTv = barView.getTitleTv();
 		leftBtn = barView.getLeftBtn();
 		rightBtn = barView.getRightBtn();
-		leftBtn.setBackgroundResource(ResourceIdLoader.drawable.blue_circular_btn);
-		rightBtn.setBackgroundResource(ResourceIdLoader.drawable.blue_circular_btn);
+		leftBtn.setBackgroundResource(ResourceIdLoader.DrawableIds.drawableCwBlueCircularBtn);
+		rightBtn.setBackgroundResource(ResourceIdLoader.DrawableIds.drawableCwBlueCircularBtn);
 
-		titleTv.setText(ResourceIdLoader.string.tip_pay_record);
+		titleTv.setText(ResourceIdLoader.StringIds.stringCwTipPayRecord);
 		titleTv.setVisibility(View.VISIBLE);
 		leftBtn.setVisibility(View.VISIBLE);
 		rightBtn.setVisibility(View.VISIBLE);
-		leftBtn.setText(ResourceIdLoader.string.back);
-		rightBtn.setText(ResourceIdLoader.string.edit);
+		leftBtn.setText(ResourceIdLoader.StringIds.stringCwBack);
+		rightBtn.setText(ResourceIdLoader.StringIds.stringCwEdit);
 
-		recordListView = (ListView) findViewById(ResourceIdLoader.id.pay_record_lv);
-		editBarLayout = (LinearLayout) findViewById(ResourceIdLoader.id.pay_record_del_layout);
-		selectAllBtn = (Button) findViewById(ResourceIdLoader.id.pay_record_mark_btn);
-		deleteBtn = (Button) findViewById(ResourceIdLoader.id.pay_record_del_btn);
+		recordListView = (ListView) findViewById(ResourceIdLoader.ViewIds.idCwPayRecordLv);
+		editBarLayout = (LinearLayout) findViewById(ResourceIdLoader.ViewIds.idCwPayRecordDelLayout);
+		selectAllBtn = (Button) findViewById(ResourceIdLoader.ViewIds.idCwPayRecordMarkBtn);
+		deleteBtn = (Button) findViewById(ResourceIdLoader.ViewIds.idCwPayRecordDelBtn);
 	}
 	
 	private void initAdapter() {
@@ -124,8 +124,8 @@ public class PayRecordActivity extends BaseDialogActivity implements View.OnClic
 		}else if (v.equals(rightBtn)) {
 			// The button text doubles as the mode flag. While it reads "edit", the list is in view
 			// mode and a tap enters edit mode.
-			if (rightBtn.getText().toString().equals(getResources().getString(ResourceIdLoader.string.edit))) {
-				rightBtn.setText(ResourceIdLoader.string.finish);
+			if (rightBtn.getText().toString().equals(getResources().getString(ResourceIdLoader.StringIds.stringCwEdit))) {
+				rightBtn.setText(ResourceIdLoader.StringIds.stringCwFinish);
 				// The cast needs the list view's parent to be a RelativeLayout. The bottom margin
 				// leaves room for the edit bar shown below.
 				RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) recordListView.getLayoutParams();
@@ -134,31 +134,31 @@ public class PayRecordActivity extends BaseDialogActivity implements View.OnClic
 				editBarLayout.setVisibility(View.VISIBLE);
 				// Delete stays grey and unclickable until something is selected; REFRESH_WHAT
 				// re-enables it.
-				deleteBtn.setBackgroundResource(ResourceIdLoader.drawable.grey_btn);
+				deleteBtn.setBackgroundResource(ResourceIdLoader.DrawableIds.drawableCwGreyBtn);
 				deleteBtn.setOnClickListener(null);
 				editMode = true;
 				//刷新选中订单
 				selectedRecords = new ArrayList<PayRecord>();
 			} else {
-				rightBtn.setText(ResourceIdLoader.string.edit);
+				rightBtn.setText(ResourceIdLoader.StringIds.stringCwEdit);
 				RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) recordListView.getLayoutParams();
 				// Leaving edit mode restores labels and empties the selection, so the next edit
 				// session starts with nothing checked.
 				params.bottomMargin = DensityUtil.dip2px(this, 0.0F);
 				recordListView.setLayoutParams(params);
 				editBarLayout.setVisibility(View.GONE);
-				selectAllBtn.setText(ResourceIdLoader.string.mark_all);
-				deleteBtn.setText(ResourceIdLoader.string.del);
+				selectAllBtn.setText(ResourceIdLoader.StringIds.stringCwMarkAll);
+				deleteBtn.setText(ResourceIdLoader.StringIds.stringCwDel);
 				editMode = false;
 				if(selectedRecords != null){
 					selectedRecords.clear();
 				}
 			}
 		} else if (v.equals(selectAllBtn)) {
-				if (selectAllBtn.getText().toString().equals(getResources().getString(ResourceIdLoader.string.mark_all))) {
+				if (selectAllBtn.getText().toString().equals(getResources().getString(ResourceIdLoader.StringIds.stringCwMarkAll))) {
 					// The label flips before the empty check, so with no records it still switches
 					// and the next tap takes the clearing branch.
-					selectAllBtn.setText(ResourceIdLoader.string.mark_cancel);
+					selectAllBtn.setText(ResourceIdLoader.StringIds.stringCwMarkCancel);
 					if (records == null || records.isEmpty()) {
 						return;
 					}
@@ -177,7 +177,7 @@ public class PayRecordActivity extends BaseDialogActivity implements View.OnClic
 					adapter.notifyDataSetChanged();
 					handler.sendEmptyMessage(REFRESH_WHAT);
 				} else {
-					selectAllBtn.setText(ResourceIdLoader.string.mark_all);
+					selectAllBtn.setText(ResourceIdLoader.StringIds.stringCwMarkAll);
 					if (selectedRecords != null) {
 						selectedRecords.clear();
 					}
@@ -185,15 +185,15 @@ public class PayRecordActivity extends BaseDialogActivity implements View.OnClic
 					handler.sendEmptyMessage(REFRESH_WHAT);
 				}
 		} else if (v.equals(deleteBtn)) {
-			showScrollableDialog(true, 0, getString(ResourceIdLoader.string.prompt).toString(), getString(ResourceIdLoader.string.tip_del_pay_record).toString(),
-					getString(ResourceIdLoader.string.yes).toString(),  new DialogInterface.OnClickListener() {
+			showScrollableDialog(true, 0, getString(ResourceIdLoader.StringIds.stringCwPromt).toString(), getString(ResourceIdLoader.StringIds.stringCwTipDelPayRecord).toString(),
+					getString(ResourceIdLoader.StringIds.stringCwYes).toString(),  new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
 							dialog.dismiss();
 							deleteSelectedRecords();
 						}
 					}, 
-					getString(ResourceIdLoader.string.no).toString(), 
+					getString(ResourceIdLoader.StringIds.stringCwNo).toString(), 
 					new DialogInterface.OnClickListener() {
 	
 						@Override
@@ -219,12 +219,12 @@ public class PayRecordActivity extends BaseDialogActivity implements View.OnClic
 				if(selectedRecords != null){
 					count = selectedRecords.size();
 					if(count == 0){
-						deleteBtn.setText(ResourceIdLoader.string.del);
-						deleteBtn.setBackgroundResource(ResourceIdLoader.drawable.grey_btn);
+						deleteBtn.setText(ResourceIdLoader.StringIds.stringCwDel);
+						deleteBtn.setBackgroundResource(ResourceIdLoader.DrawableIds.drawableCwGreyBtn);
 						deleteBtn.setOnClickListener(null);
 					}else{
-						deleteBtn.setText(getString(ResourceIdLoader.string.del) + "("+count+")");
-						deleteBtn.setBackgroundResource(ResourceIdLoader.drawable.red_btn);
+						deleteBtn.setText(getString(ResourceIdLoader.StringIds.stringCwDel) + "("+count+")");
+						deleteBtn.setBackgroundResource(ResourceIdLoader.DrawableIds.drawableCwRedBtn);
 						deleteBtn.setOnClickListener(PayRecordActivity.this);
 					}
 				}
@@ -278,7 +278,7 @@ public class PayRecordActivity extends BaseDialogActivity implements View.OnClic
 					selectedRecords.clear();
 				}
 				handler.sendEmptyMessage(REFRESH_WHAT);
-				showMessageDialog(getString(ResourceIdLoader.string.tip_del_pay_record_success).toString());
+				showMessageDialog(getString(ResourceIdLoader.StringIds.stringCwTipDelPayRecordSuccess).toString());
 			}
 		});
 		
@@ -361,13 +361,13 @@ public class PayRecordActivity extends BaseDialogActivity implements View.OnClic
 			ViewHolder holder;
 			if (convertView == null) {
 				holder = new ViewHolder();
-				convertView = LayoutInflater.from(PayRecordActivity.this).inflate(ResourceIdLoader.layout.item_pay_record, null,false);
-				holder.dateTv = (TextView) convertView.findViewById(ResourceIdLoader.id.item_pay_record_paytime_tv);
-				holder.orderNoTv = (TextView) convertView.findViewById(ResourceIdLoader.id.item_pay_record_ordernum_tv);
-				holder.priceTv = (TextView) convertView.findViewById(ResourceIdLoader.id.item_pay_record_status_tv);
-				holder.statusTv = (TextView) convertView.findViewById(ResourceIdLoader.id.item_pay_record_bill_tv);
-				holder.typeTv = (TextView) convertView.findViewById(ResourceIdLoader.id.item_pay_record_paytype_tv);
-				holder.checkBox = (CheckBox) convertView.findViewById(ResourceIdLoader.id.item_pay_del_cb);
+				convertView = LayoutInflater.from(PayRecordActivity.this).inflate(ResourceIdLoader.LayoutIds.layoutItemPayRecord, null,false);
+				holder.dateTv = (TextView) convertView.findViewById(ResourceIdLoader.ViewIds.idCwItemPayRecordPaytimeTv);
+				holder.orderNoTv = (TextView) convertView.findViewById(ResourceIdLoader.ViewIds.idCwItemPayRecordOrdernumTv);
+				holder.priceTv = (TextView) convertView.findViewById(ResourceIdLoader.ViewIds.idCwItemPayRecordStatusTv);
+				holder.statusTv = (TextView) convertView.findViewById(ResourceIdLoader.ViewIds.idCwItemPayRecordBillTv);
+				holder.typeTv = (TextView) convertView.findViewById(ResourceIdLoader.ViewIds.idCwItemPayRecordPaytypeTv);
+				holder.checkBox = (CheckBox) convertView.findViewById(ResourceIdLoader.ViewIds.idCwItemPayDelCb);
 				convertView.setTag(holder);
 			} else {
 				holder = (ViewHolder) convertView.getTag();
@@ -389,12 +389,12 @@ public class PayRecordActivity extends BaseDialogActivity implements View.OnClic
 				holder.checkBox.setVisibility(View.GONE);
 			}
 			
-			holder.dateTv.setText(getResources().getString(ResourceIdLoader.string.pay_record_time, payRecord.getPayTime()));
-			holder.orderNoTv.setText(getResources().getString(ResourceIdLoader.string.pay_record_ordernum, payRecord.getOrderNo()));
+			holder.dateTv.setText(getResources().getString(ResourceIdLoader.StringIds.stringCwPayRecordTime, payRecord.getPayTime()));
+			holder.orderNoTv.setText(getResources().getString(ResourceIdLoader.StringIds.stringCwPayRecordOrdernum, payRecord.getOrderNo()));
 			// priceTv is bound to the status view and shows the status; statusTv shows the bill.
-			holder.priceTv.setText(getResources().getString(ResourceIdLoader.string.pay_record_status, payRecord.getStatus()));
-			holder.statusTv.setText(getResources().getString(ResourceIdLoader.string.pay_record_bill, payRecord.getBill()));
-			holder.typeTv.setText(getResources().getString(ResourceIdLoader.string.pay_record_pay_type, payRecord.getPayType()));
+			holder.priceTv.setText(getResources().getString(ResourceIdLoader.StringIds.stringCwPayRecordStatus, payRecord.getStatus()));
+			holder.statusTv.setText(getResources().getString(ResourceIdLoader.StringIds.stringCwPayRecordBill, payRecord.getBill()));
+			holder.typeTv.setText(getResources().getString(ResourceIdLoader.StringIds.stringCwPayRecordPayType, payRecord.getPayType()));
 			if (editMode) {
 				// Rows are recycled, so listeners are set on every bind to capture this row's
 				// record. Outside edit mode the row listener is cleared.
@@ -403,7 +403,7 @@ public class PayRecordActivity extends BaseDialogActivity implements View.OnClic
 					public void onClick(View v) {
 						// A row tap toggles the checkbox by hand and keeps selectedRecords in step
 						// with it.
-						CheckBox cb = (CheckBox) v.findViewById(ResourceIdLoader.id.item_pay_del_cb);
+						CheckBox cb = (CheckBox) v.findViewById(ResourceIdLoader.ViewIds.idCwItemPayDelCb);
 						if (!cb.isChecked()) {
 							cb.setChecked(true);
 							selectedRecords.add(payRecord);

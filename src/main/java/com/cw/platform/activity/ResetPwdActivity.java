@@ -103,22 +103,22 @@ public class ResetPwdActivity extends BaseDialogActivity implements View.OnClick
         String renewpassword = resetView.getRenewPwdEt().getText().toString();
         if (StringUtil.isEmpty(newpassword)) {
         	resetView.getpwdErrorTv().setVisibility(View.VISIBLE);
-        	resetView.getpwdErrorTv().setText(ResourceIdLoader.StringIds.stringTipResetPwdNull);
+        	resetView.getpwdErrorTv().setText(ResourceIdLoader.StringIds.stringCwTipResetPwdNull);
         } else if (newpassword.length() < 6) {
         	resetView.getpwdErrorTv().setVisibility(View.VISIBLE);
-        	resetView.getpwdErrorTv().setText(ResourceIdLoader.StringIds.stringTipResetPwdLengthError);
+        	resetView.getpwdErrorTv().setText(ResourceIdLoader.StringIds.stringCwTipResetPwdLengthError);
         } else if (StringUtil.isEmpty(renewpassword)) {
         	resetView.getpwdErrorTv().setVisibility(View.VISIBLE);
-        	resetView.getpwdErrorTv().setText(ResourceIdLoader.StringIds.stringTipResetPwdInputAgain);
+        	resetView.getpwdErrorTv().setText(ResourceIdLoader.StringIds.stringCwTipResetPwdInputAgain);
         } else if (!newpassword.equals(renewpassword)) {
         	resetView.getpwdErrorTv().setVisibility(View.VISIBLE);
-        	resetView.getpwdErrorTv().setText(ResourceIdLoader.StringIds.stringTipResetPwdError);
+        	resetView.getpwdErrorTv().setText(ResourceIdLoader.StringIds.stringCwTipResetPwdError);
         } else {
             char[] pwds = newpassword.toCharArray();
             for (char c : pwds) {
                 if (c > 255) {
                 	resetView.getpwdErrorTv().setVisibility(View.VISIBLE);
-                	resetView.getpwdErrorTv().setText(ResourceIdLoader.StringIds.stringTipPwdFormatError);
+                	resetView.getpwdErrorTv().setText(ResourceIdLoader.StringIds.stringCwTipPwdFormatError);
                     return;
                 }
             }

@@ -115,7 +115,7 @@ public class AppAdapter extends BaseAdapter {
 		holder.detailView.setText(app.getDescription());// 设置描述
 		holder.versionView.setText("版本" + app.getVersion());
 		// 默认的appicon
-		holder.iconView.setImageResource(DrawableIds.drawableDefaultApp);
+		holder.iconView.setImageResource(DrawableIds.drawableCwDefaultApp);
 		holder.iconView.setTag(app.getId());
 		
 		if (!StringUtil.isEmpty(app.getIconUrl())) {

@@ -80,13 +80,13 @@ public class RecordAdapter2 extends BaseAdapter {
 			convertView = LayoutInflater.from(context).inflate(LayoutIds.layoutItemQueryRecharge,
 					null, false);
 			holder.nameView = (TextView) convertView
-					.findViewById(ViewIds.idItemQueryRechargeDateTv); 	//时间
+					.findViewById(ViewIds.idCwItemQueryRechargeDateTv); 	//时间
 			holder.timeView = (TextView) convertView
-					.findViewById(ViewIds.idItemQueryRechargeChargeTv); 	//金额
+					.findViewById(ViewIds.idCwItemQueryRechargeChargeTv); 	//金额
 			holder.sizeView = (TextView) convertView
-					.findViewById(ViewIds.idItemQueryRechargeOrderNumTv); //订单号
+					.findViewById(ViewIds.idCwItemQueryRechargeOrderNumTv); //订单号
 			holder.statusView = (TextView) convertView
-					.findViewById(ViewIds.idItemQueryRechargeStatusTv); 	//状态
+					.findViewById(ViewIds.idCwItemQueryRechargeStatusTv); 	//状态
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();

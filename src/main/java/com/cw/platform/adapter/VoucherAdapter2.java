@@ -90,15 +90,15 @@ public class VoucherAdapter2 extends BaseAdapter {
 			convertView = LayoutInflater.from(context).inflate(LayoutIds.layoutItemQueryVoucher,
 					null, false);
 			holder.titleView = (TextView) convertView
-					.findViewById(ViewIds.idItemQueryVoucherBalanceTv); // 标题
+					.findViewById(ViewIds.idCwItemQueryVoucherBalanceTv); // 标题
 			holder.originalPriceView = (TextView) convertView
-					.findViewById(ViewIds.idItemQueryVoucherTv); // 原价
+					.findViewById(ViewIds.idCwItemQueryVoucherTv); // 原价
 			holder.subtitleView = (TextView) convertView
-					.findViewById(ViewIds.idItemQueryVoucherTitleTv); // 副标题
+					.findViewById(ViewIds.idCwItemQueryVoucherTitleTv); // 副标题
 			holder.descView = (TextView) convertView
-					.findViewById(ViewIds.idItemQueryVoucherTimeTv); // 描述
-			holder.badgeLayout =(FrameLayout) convertView.findViewById(ViewIds.idItemQueryVoucherUsedLayout);//background bg
-			holder.badgeIcon = (ImageView) convertView.findViewById(ViewIds.idItemQueryVoucherUsedIv);//已使用 icon
+					.findViewById(ViewIds.idCwItemQueryVoucherTimeTv); // 描述
+			holder.badgeLayout =(FrameLayout) convertView.findViewById(ViewIds.idCwItemQueryVoucherUsedLayout);//background bg
+			holder.badgeIcon = (ImageView) convertView.findViewById(ViewIds.idCwItemQueryVoucherUsedIv);//已使用 icon
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
@@ -122,13 +122,13 @@ public class VoucherAdapter2 extends BaseAdapter {
 		// Statuses 1 and 2 share the same background and differ only in the icon. Any other status
 		// hides the badge.
 		if (record.getStatus() == 1) { 	// 该抵用券已使用
-			holder.badgeLayout.setBackgroundResource(DrawableIds.drawableQueryVoucherListUnusedBg);
+			holder.badgeLayout.setBackgroundResource(DrawableIds.drawableEwanQueryVoucherListUnusedBg);
 			holder.badgeLayout.setVisibility(View.VISIBLE);
-			holder.badgeIcon.setBackgroundResource(DrawableIds.drawableQueryVoucherUsedLogo);
+			holder.badgeIcon.setBackgroundResource(DrawableIds.drawableEwanQueryVoucherUsedLogo);
 		} else if (record.getStatus() == 2) { // 该抵用券已过期
-			holder.badgeLayout.setBackgroundResource(DrawableIds.drawableQueryVoucherListUnusedBg);
+			holder.badgeLayout.setBackgroundResource(DrawableIds.drawableEwanQueryVoucherListUnusedBg);
 			holder.badgeLayout.setVisibility(View.VISIBLE);
-			holder.badgeIcon.setBackgroundResource(DrawableIds.drawableQueryVoucherExpiredLogo);
+			holder.badgeIcon.setBackgroundResource(DrawableIds.drawableEwanQueryVoucherExpiredLogo);
 		} else {
 			holder.badgeLayout.setVisibility(View.INVISIBLE);
 		}

@@ -35,9 +35,9 @@ import com.cw.platform.response2.ResponseLogin;
 import com.cw.platform.util.GlobalConfig;
 import com.cw.platform.util.Logger;
 import com.cw.platform.util.RepeatingTimer;
-import com.cw.platform.util.ResourceIds.DrawableIds;
-import com.cw.platform.util.ResourceIds.LayoutIds;
-import com.cw.platform.util.ResourceIds.ViewIds;
+import com.cw.platform.util.ResourceIdLoader.DrawableIds;
+import com.cw.platform.util.ResourceIdLoader.LayoutIds;
+import com.cw.platform.util.ResourceIdLoader.ViewIds;
 import com.cw.platform.util.SettingsStore;
 import com.cw.platform.util.StringUtil;
 

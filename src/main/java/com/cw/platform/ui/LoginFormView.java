@@ -185,7 +185,7 @@ public class LoginFormView extends ScrollView {
 			accountEt = (EditText) out
 					.findViewById(ResourceIdLoader.ViewIds.idCwLoginAccountEt);
 			accountEt.setCompoundDrawablesWithIntrinsicBounds(
-					ResourceIdLoader.DrawableIds.drawableEtAccountTipLogo,
+					ResourceIdLoader.DrawableIds.drawableEwanEtAccountTipLogo,
 					0, 0, 0);
 			accountEt
 					.setHint(ResourceIdLoader.StringIds.stringCwTipAccountLitmit);
@@ -220,7 +220,7 @@ public class LoginFormView extends ScrollView {
 				pwdEt.setHint(ResourceIdLoader.StringIds.stringCwTipPwdLitmit);
 				pwdEt.setBackgroundColor(Color.WHITE);
 				pwdEt.setCompoundDrawablesWithIntrinsicBounds(
-						ResourceIdLoader.DrawableIds.drawableEtPwdTipLogo,
+						ResourceIdLoader.DrawableIds.drawableEwanEtPwdTipLogo,
 						0, 0, 0);
 				pwdEt.setPadding(DensityUtil.dip2px(context, 5.0F), 0,
 						DensityUtil.dip2px(context, 5.0F), 0);

@@ -129,7 +129,7 @@ public class UpdateDialogView extends RelativeLayout {
 		dialogContenLayout.setGravity(Gravity.CENTER_VERTICAL);
 		dialogContenLayout.setLayoutParams(dialogContenLayoutParams);
 		dialogContenLayout
-				.setBackgroundResource(ResourceIdLoader.DrawableIds.drawableExitDialogBg);
+				.setBackgroundResource(ResourceIdLoader.DrawableIds.drawableEwanExitDialogBg);
 		addView(dialogContenLayout);
 
 		/**
@@ -255,7 +255,7 @@ public class UpdateDialogView extends RelativeLayout {
 				LayoutParams.MATCH_PARENT,
 				DensityUtil.dip2px(context, 20));
 		downloadBar.setProgressDrawable(context.getResources()
-						.getDrawable(ResourceIdLoader.DrawableIds.drawableCustomPb));
+						.getDrawable(ResourceIdLoader.DrawableIds.drawableCwCustomPb));
 		// Max is 100, so setProgress on this bar takes a percentage from 0 to 100.
 		downloadBar.setMax(100);
 		// 关闭水平条的不确定模式
@@ -301,7 +301,7 @@ public class UpdateDialogView extends RelativeLayout {
 		leftBtnParams.weight=5;
 		leftBtn.setLayoutParams(leftBtnParams);
 		leftBtn.setGravity(Gravity.CENTER);
-		leftBtn.setBackgroundResource(ResourceIdLoader.DrawableIds.drawableOrangeBtn);
+		leftBtn.setBackgroundResource(ResourceIdLoader.DrawableIds.drawableCwOrangeBtn);
 		leftBtn.setTextColor(Color.WHITE);
 		leftBtn.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
 		leftLinearLayout.addView(leftBtn);
@@ -316,7 +316,7 @@ public class UpdateDialogView extends RelativeLayout {
 				2);
 		rightBtnParams.weight=3;
 		rightBtn.setLayoutParams(rightBtnParams);
-		rightBtn.setBackgroundResource(ResourceIdLoader.DrawableIds.drawableOrangeBtn);
+		rightBtn.setBackgroundResource(ResourceIdLoader.DrawableIds.drawableCwOrangeBtn);
 		rightBtn.setTextColor(Color.WHITE);
 		rightBtn.setGravity(Gravity.CENTER);
 		rightBtn.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
@@ -333,7 +333,7 @@ public class UpdateDialogView extends RelativeLayout {
 		centerBtn.setLayoutParams(centerBtnParams);
 		centerBtn.setGravity(Gravity.CENTER);
 		centerBtn.setVisibility(View.GONE);
-		centerBtn.setBackgroundResource(ResourceIdLoader.DrawableIds.drawableOrangeBtn);
+		centerBtn.setBackgroundResource(ResourceIdLoader.DrawableIds.drawableCwOrangeBtn);
 		centerBtn.setTextColor(Color.WHITE);
 		centerBtn.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
 		bottomLayout.addView(centerBtn);

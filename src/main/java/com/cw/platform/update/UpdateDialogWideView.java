@@ -125,7 +125,7 @@ public class UpdateDialogWideView extends RelativeLayout {
 		dialogContenLayout.setGravity(Gravity.CENTER_VERTICAL);
 		dialogContenLayout.setLayoutParams(dialogContenLayoutParams);
 		dialogContenLayout
-				.setBackgroundResource(ResourceIdLoader.DrawableIds.drawableExitDialogBg);
+				.setBackgroundResource(ResourceIdLoader.DrawableIds.drawableEwanExitDialogBg);
 		addView(dialogContenLayout);
 
 		/**
@@ -255,7 +255,7 @@ public class UpdateDialogWideView extends RelativeLayout {
 		// The horizontal framework style supplies the bar's behaviour, but its look is replaced by
 		// the custom progress drawable.
 		downloadBar.setProgressDrawable(context.getResources()
-						.getDrawable(ResourceIdLoader.DrawableIds.drawableCustomPb));
+						.getDrawable(ResourceIdLoader.DrawableIds.drawableCwCustomPb));
 		// Max is 100, so setProgress on this bar takes a percentage from 0 to 100.
 		downloadBar.setMax(100);
 		// 关闭水平条的不确定模式
@@ -290,7 +290,7 @@ public class UpdateDialogWideView extends RelativeLayout {
 		leftBtnParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 		leftBtn.setLayoutParams(leftBtnParams);
 		leftBtn.setGravity(Gravity.CENTER);
-		leftBtn.setBackgroundResource(ResourceIdLoader.DrawableIds.drawableOrangeBtn);
+		leftBtn.setBackgroundResource(ResourceIdLoader.DrawableIds.drawableCwOrangeBtn);
 		leftBtn.setTextColor(Color.WHITE);
 		leftBtn.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
 		bottomLayout.addView(leftBtn);
@@ -305,7 +305,7 @@ public class UpdateDialogWideView extends RelativeLayout {
 		centerBtn.setLayoutParams(centerBtnParams);
 		centerBtn.setGravity(Gravity.CENTER);
 		centerBtn.setVisibility(View.GONE);
-		centerBtn.setBackgroundResource(ResourceIdLoader.DrawableIds.drawableOrangeBtn);
+		centerBtn.setBackgroundResource(ResourceIdLoader.DrawableIds.drawableCwOrangeBtn);
 		centerBtn.setTextColor(Color.WHITE);
 		centerBtn.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
 		bottomLayout.addView(centerBtn);
@@ -316,7 +316,7 @@ public class UpdateDialogWideView extends RelativeLayout {
 				DensityUtil.dip2px(context, 250),DensityUtil.dip2px(context, 45));
 		rightBtnParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 		rightBtn.setLayoutParams(rightBtnParams);
-		rightBtn.setBackgroundResource(ResourceIdLoader.DrawableIds.drawableOrangeBtn);
+		rightBtn.setBackgroundResource(ResourceIdLoader.DrawableIds.drawableCwOrangeBtn);
 		rightBtn.setTextColor(Color.WHITE);
 		rightBtn.setGravity(Gravity.CENTER);
 		rightBtn.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
