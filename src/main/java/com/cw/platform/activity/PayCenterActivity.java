@@ -881,16 +881,16 @@ public class PayCenterActivity extends BaseDialogActivity implements
 				String cardNo = cardNoEt.getText().toString();
 				String cardPwd = cardPwdEt.getText().toString();
 				if (StringUtil.isEmpty(cardNo) && Integer.parseInt(voucherAmount) < GlobalConfig.chargeAmount) {
-					showMessage("请输入卡号.");
+					showMessageDialog("请输入卡号.");
 					return;
 				}
 				if (StringUtil.isEmpty(cardPwd) && Integer.parseInt(voucherAmount) < GlobalConfig.chargeAmount) {
-					showMessage("请输入密码.");
+					showMessageDialog("请输入密码.");
 					return;
 				}
 				String sessionId = AccountManager.getLoginInfo(this).getSessionId();
 				if (StringUtil.isEmpty(sessionId)) {
-					showMessage("请先登录游戏再操作.");
+					showMessageDialog("请先登录游戏再操作.");
 					return;
 				}
 			} else if (v.equals(netSubmitBtn)) {
@@ -1454,7 +1454,7 @@ public class PayCenterActivity extends BaseDialogActivity implements
 		ApiRequests.requestMsgBills(this, AccountManager.getLoginInfo(this).getOpenId(), new ResponseCallback() {
 			@Override
 			public void onSuccess(BaseResponse2 response) {
-				hideLoading();
+				dismissLoading();
 				if (response instanceof ResponseMsgBills) {
 					ResponseMsgBills msgBills = (ResponseMsgBills) response;
 					Logger.info(TAG, "msgBillList.getMsgBillList() =" + msgBills.getMsgBillList().size());
@@ -1470,7 +1470,7 @@ public class PayCenterActivity extends BaseDialogActivity implements
 
 			@Override
 			public void onFail(int errorCode, String msg) {
-				hideLoading();
+				dismissLoading();
 				showMsgBills();
 			}
 		});
@@ -1557,7 +1557,7 @@ public class PayCenterActivity extends BaseDialogActivity implements
 				getCustomInfo(), selectedVoucherIds, new ResponseCallback() {
 					@Override
 					public void onSuccess(BaseResponse2 response) {
-						hideLoading();
+						dismissLoading();
 						if (!PayType.unionpay.equals(payType)
 								&& !PayType.whunionpay.equals(payType)
 								&& !PayType.creditcard.equals(payType)
@@ -1569,7 +1569,7 @@ public class PayCenterActivity extends BaseDialogActivity implements
 							runOnUiThread(new Runnable() {
 								@Override
 								public void run() {
-									ActivityStack.clear();
+									ActivityStack.finishAll();
 								}
 							});
 						}
@@ -1627,14 +1627,14 @@ public class PayCenterActivity extends BaseDialogActivity implements
 
 					@Override
 					public void onFail(int errorCode, String msg) {
-						hideLoading();
+						dismissLoading();
 						if (ErrorCodes.ERROR_REQUEST_ALIPAY == errorCode) {
-							showMessage(String.format(getString(ErrorCodes.getMessageResId(ErrorCodes.ERROR_REQUEST_ALIPAY)
+							showMessageDialog(String.format(getString(ErrorCodes.getMessageResId(ErrorCodes.ERROR_REQUEST_ALIPAY)
 									.intValue()).toString(), PayType.getTypeName(payType)));
 						} else if (!StringUtil.isEmpty(msg)) {
-							showMessage(msg);
+							showMessageDialog(msg);
 						} else {
-							showMessage(getString(ErrorCodes.getMessageResId(errorCode).intValue()).toString());
+							showMessageDialog(getString(ErrorCodes.getMessageResId(errorCode).intValue()).toString());
 						}
 					}
 				});
@@ -1657,7 +1657,7 @@ public class PayCenterActivity extends BaseDialogActivity implements
 									pay.getOrderNo(), "", selectedVoucherIds, new ResponseCallback() {
 										@Override
 										public void onSuccess(BaseResponse2 response) {
-											hideLoading();
+											dismissLoading();
 											final ResponseEpayBalance ecoinPay = (ResponseEpayBalance) response;
 											runOnUiThread(new Runnable() {
 												@Override
@@ -1687,11 +1687,11 @@ public class PayCenterActivity extends BaseDialogActivity implements
 
 										@Override
 										public void onFail(int errorCode, String msg) {
-											hideLoading();
+											dismissLoading();
 											if (!StringUtil.isEmpty(msg)) {
-												showMessage(msg);
+												showMessageDialog(msg);
 											} else {
-												showMessage("未知错误.");
+												showMessageDialog("未知错误.");
 											}
 										}
 									});
@@ -1700,11 +1700,11 @@ public class PayCenterActivity extends BaseDialogActivity implements
 
 					@Override
 					public void onFail(int errorCode, String msg) {
-						hideLoading();
+						dismissLoading();
 						if (!StringUtil.isEmpty(msg)) {
-							showMessage(msg);
+							showMessageDialog(msg);
 						} else {
-							showMessage(getString(ErrorCodes.getMessageResId(errorCode).intValue()).toString());
+							showMessageDialog(getString(ErrorCodes.getMessageResId(errorCode).intValue()).toString());
 						}
 					}
 				});
@@ -1730,7 +1730,7 @@ public class PayCenterActivity extends BaseDialogActivity implements
 									pay.getOrderNo(), selectedVoucherIds, new ResponseCallback() {
 										@Override
 										public void onSuccess(BaseResponse2 response) {
-											hideLoading();
+											dismissLoading();
 											final ResponseEpayBalance ecoinPay = (ResponseEpayBalance) response;
 											runOnUiThread(new Runnable() {
 												@Override
@@ -1747,11 +1747,11 @@ public class PayCenterActivity extends BaseDialogActivity implements
 
 										@Override
 										public void onFail(int errorCode, String msg) {
-											hideLoading();
+											dismissLoading();
 											if (!StringUtil.isEmpty(msg)) {
-												showMessage(msg);
+												showMessageDialog(msg);
 											} else {
-												showMessage("未知错误.");
+												showMessageDialog("未知错误.");
 											}
 										}
 									});
@@ -1760,11 +1760,11 @@ public class PayCenterActivity extends BaseDialogActivity implements
 
 					@Override
 					public void onFail(int errorCode, String msg) {
-						hideLoading();
+						dismissLoading();
 						if (!StringUtil.isEmpty(msg)) {
-							showMessage(msg);
+							showMessageDialog(msg);
 						} else {
-							showMessage(getString(ErrorCodes.getMessageResId(errorCode).intValue()).toString());
+							showMessageDialog(getString(ErrorCodes.getMessageResId(errorCode).intValue()).toString());
 						}
 					}
 				});
@@ -1794,11 +1794,11 @@ public class PayCenterActivity extends BaseDialogActivity implements
 
 					@Override
 					public void onFail(int errorCode, String msg) {
-						hideLoading();
+						dismissLoading();
 						if (!StringUtil.isEmpty(msg)) {
-							showMessage(msg);
+							showMessageDialog(msg);
 						} else {
-							showMessage(getString(ErrorCodes.getMessageResId(errorCode).intValue()).toString());
+							showMessageDialog(getString(ErrorCodes.getMessageResId(errorCode).intValue()).toString());
 						}
 					}
 				});
@@ -1809,14 +1809,14 @@ public class PayCenterActivity extends BaseDialogActivity implements
 			@Override
 			public void onResult(Object obj) {
 				if (obj instanceof Integer) {
-					hideLoading();
+					dismissLoading();
 					Integer ret = (Integer) obj;
 					if (200 == ret.intValue()) {
 						goPayDone();
 					} else if ("-1".equals(PayTipMapper.getTip(ret))) {
-						showMessage("支付失败,请稍后重试.");
+						showMessageDialog("支付失败,请稍后重试.");
 					} else {
-						showMessage("支付失败(原因:" + PayTipMapper.getTip(ret.intValue()) + ").");
+						showMessageDialog("支付失败(原因:" + PayTipMapper.getTip(ret.intValue()) + ").");
 					}
 					ApiRequests.submitPayResult(PayCenterActivity.this,
 							AccountManager.getLoginInfo(PayCenterActivity.this).getOpenId(),
@@ -1836,11 +1836,11 @@ public class PayCenterActivity extends BaseDialogActivity implements
 
 			@Override
 			public void onFail(int errorCode, String msg) {
-				hideLoading();
+				dismissLoading();
 				if (!StringUtil.isEmpty(msg)) {
-					showMessage(msg);
+					showMessageDialog(msg);
 				} else {
-					showMessage(getString(ErrorCodes.getMessageResId(errorCode).intValue()).toString());
+					showMessageDialog(getString(ErrorCodes.getMessageResId(errorCode).intValue()).toString());
 				}
 			}
 		});
@@ -1850,7 +1850,7 @@ public class PayCenterActivity extends BaseDialogActivity implements
 		PayExecutor.submit(this, pay, new PayListener() {
 			@Override
 			public void onResult(Object obj) {
-				hideLoading();
+				dismissLoading();
 				if (obj instanceof SubmitResult) {
 					SubmitResult submitRet = (SubmitResult) obj;
 					goPayDone();
@@ -1879,11 +1879,11 @@ public class PayCenterActivity extends BaseDialogActivity implements
 
 			@Override
 			public void onFail(int errorCode, String msg) {
-				hideLoading();
+				dismissLoading();
 				if (!StringUtil.isEmpty(msg)) {
-					showMessage(msg);
+					showMessageDialog(msg);
 				} else {
-					showMessage(getString(ErrorCodes.getMessageResId(errorCode).intValue()).toString());
+					showMessageDialog(getString(ErrorCodes.getMessageResId(errorCode).intValue()).toString());
 				}
 			}
 		});
@@ -2316,7 +2316,7 @@ public class PayCenterActivity extends BaseDialogActivity implements
 			runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					ActivityStack.clear();
+					ActivityStack.finishAll();
 				}
 			});
 		}
@@ -2506,7 +2506,7 @@ public class PayCenterActivity extends BaseDialogActivity implements
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						ActivityStack.clear();
+						ActivityStack.finishAll();
 					}
 				});
 			}
@@ -2534,7 +2534,7 @@ public class PayCenterActivity extends BaseDialogActivity implements
 									runOnUiThread(new Runnable() {
 										@Override
 										public void run() {
-											ActivityStack.clear();
+											ActivityStack.finishAll();
 										}
 									});
 									break;
@@ -2562,7 +2562,7 @@ public class PayCenterActivity extends BaseDialogActivity implements
 					@Override
 					public void onSuccess(BaseResponse2 response) {
 						if (flag) {
-							hideLoading();
+							dismissLoading();
 						}
 						if (response instanceof UserVoucherInfo) {
 							UserVoucherInfo payRecord = (UserVoucherInfo) response;
@@ -2621,14 +2621,14 @@ public class PayCenterActivity extends BaseDialogActivity implements
 					public void onFail(int errorCode, String msg) {
 						voucherLoading = false;
 						if (flag) {
-							hideLoading();
+							dismissLoading();
 							String tip;
 							if (StringUtil.isEmpty(msg)) {
 								tip = getString(ErrorCodes.getMessageResId(errorCode).intValue()).toString();
 							} else {
 								tip = msg;
 							}
-							showMessage(tip);
+							showMessageDialog(tip);
 						}
 					}
 				});
@@ -2683,7 +2683,7 @@ public class PayCenterActivity extends BaseDialogActivity implements
 	public class smsReceiver extends BroadcastReceiver {
 		@Override
 		public void onReceive(final Context ctx, final Intent intent) {
-			hideLoading();
+			dismissLoading();
 			Logger.info(TAG, "================onReceive1111111111");
 			if ("SMS_SEND_ACTION_FOR_CW".equals(intent.getAction())) {
 				Logger.info("CheckPayActivity", "==========>number = " + intent.getStringExtra("sendNumber"));

@@ -327,7 +327,7 @@ public class PayMyCardActivity extends BaseDialogActivity implements
 
 				final String subjectTip = String.valueOf((int) fRealResult)
 						+ AccountManager.getPayConfig(this).getCoinName();
-				showConfirmDialog(0, getString(StringIds.stringCwTipConfirmPay)
+				showIconDialog(0, getString(StringIds.stringCwTipConfirmPay)
 						.toString(), getResources().getString(
 						StringIds.stringCwPayTipDetail, amount, subjectTip),
 						getString(StringIds.stringCwSure).toString(),
