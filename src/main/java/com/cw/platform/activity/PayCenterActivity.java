@@ -508,37 +508,37 @@ public class PayCenterActivity extends BaseDialogActivity implements
 		netSubmitBtn = (Button) mobilePayView
 				.findViewById(ResourceIdLoader.ViewIds.idCwPayNetGoPayBtn);
 		netChooseTipTv = (TextView) mobilePayView
-				.findViewById(ResourceIdLoader.ViewIds.idCwPayNetChooseTipTv);
+				.findViewById(ResourceIdLoader.ViewIds.idCwPayNetChooseTypeTipTv);
 		netTypeTipTv = (TextView) mobilePayView
 				.findViewById(ResourceIdLoader.ViewIds.idCwPayNetChooseTypeTipTv);
 		netAmountBtn1 = (RadioButton) mobilePayView
-				.findViewById(ResourceIdLoader.ViewIds.idCwPayNetAmount1Rb);
+				.findViewById(ResourceIdLoader.ViewIds.idCwPayNet5Rb);
 		netAmountBtn2 = (RadioButton) mobilePayView
-				.findViewById(ResourceIdLoader.ViewIds.idCwPayNetAmount2Rb);
+				.findViewById(ResourceIdLoader.ViewIds.idCwPayNet10Rb);
 		netAmountBtn3 = (RadioButton) mobilePayView
-				.findViewById(ResourceIdLoader.ViewIds.idCwPayNetAmount3Rb);
+				.findViewById(ResourceIdLoader.ViewIds.idCwPayNet20Rb);
 		netAmountBtn4 = (RadioButton) mobilePayView
-				.findViewById(ResourceIdLoader.ViewIds.idCwPayNetAmount4Rb);
+				.findViewById(ResourceIdLoader.ViewIds.idCwPayNet30Rb);
 		netAmountBtn5 = (RadioButton) mobilePayView
-				.findViewById(ResourceIdLoader.ViewIds.idCwPayNetAmount5Rb);
+				.findViewById(ResourceIdLoader.ViewIds.idCwPayNet50Rb);
 		netAmountBtn6 = (RadioButton) mobilePayView
-				.findViewById(ResourceIdLoader.ViewIds.idCwPayNetAmount6Rb);
+				.findViewById(ResourceIdLoader.ViewIds.idCwPayNet100Rb);
 		netAmountBtn7 = (RadioButton) mobilePayView
-				.findViewById(ResourceIdLoader.ViewIds.idCwPayNetAmount7Rb);
+				.findViewById(ResourceIdLoader.ViewIds.idCwPayNet200Rb);
 		netAmountBtn8 = (RadioButton) mobilePayView
-				.findViewById(ResourceIdLoader.ViewIds.idCwPayNetAmount8Rb);
+				.findViewById(ResourceIdLoader.ViewIds.idCwPayNet300Rb);
 		netAmountBtn9 = (RadioButton) mobilePayView
-				.findViewById(ResourceIdLoader.ViewIds.idCwPayNetAmount9Rb);
+				.findViewById(ResourceIdLoader.ViewIds.idCwPayNet500Rb);
 		netAmountBtn10 = (RadioButton) mobilePayView
-				.findViewById(ResourceIdLoader.ViewIds.idCwPayNetAmount10Rb);
+				.findViewById(ResourceIdLoader.ViewIds.idCwPayNet1000Rb);
 		netAmountBtn11 = (RadioButton) mobilePayView
-				.findViewById(ResourceIdLoader.ViewIds.idCwPayNetAmount11Rb);
+				.findViewById(ResourceIdLoader.ViewIds.idCwPayNet1500Rb);
 		netAmountBtn12 = (RadioButton) mobilePayView
-				.findViewById(ResourceIdLoader.ViewIds.idCwPayNetAmount12Rb);
+				.findViewById(ResourceIdLoader.ViewIds.idCwPayNet2000Rb);
 		netAmountBtn13 = (RadioButton) mobilePayView
-				.findViewById(ResourceIdLoader.ViewIds.idCwPayNetAmount13Rb);
+				.findViewById(ResourceIdLoader.ViewIds.idCwPayNet3000Rb);
 		netAmountBtn14 = (RadioButton) mobilePayView
-				.findViewById(ResourceIdLoader.ViewIds.idCwPayNetAmount14Rb);
+				.findViewById(ResourceIdLoader.ViewIds.idCwPayNet5000Rb);
 		netRateTv = (TextView) mobilePayView
 				.findViewById(ResourceIdLoader.ViewIds.idCwPayNetRateTipTv);
 		amountEt = (EditText) mobilePayView.findViewById(ResourceIdLoader.ViewIds.idCwPayNetCustomEt);
@@ -580,26 +580,26 @@ public class PayCenterActivity extends BaseDialogActivity implements
 		cardTelTv = (TextView) cardPayView.findViewById(ResourceIdLoader.ViewIds.idCwPayCardTelTv);
 		cardTelTv.setText(serviceTelSpan);
 		cardAmountBtn1 = (RadioButton) cardPayView
-				.findViewById(ResourceIdLoader.ViewIds.idCwPayCardAmount1Rb);
+				.findViewById(ResourceIdLoader.ViewIds.idCwPayCard10Rb);
 		cardAmountBtn2 = (RadioButton) cardPayView
-				.findViewById(ResourceIdLoader.ViewIds.idCwPayCardAmount2Rb);
+				.findViewById(ResourceIdLoader.ViewIds.idCwPayCard30Rb);
 		cardAmountBtn3 = (RadioButton) cardPayView
-				.findViewById(ResourceIdLoader.ViewIds.idCwPayCardAmount3Rb);
+				.findViewById(ResourceIdLoader.ViewIds.idCwPayCard50Rb);
 		cardAmountBtn4 = (RadioButton) cardPayView
-				.findViewById(ResourceIdLoader.ViewIds.idCwPayCardAmount4Rb);
+				.findViewById(ResourceIdLoader.ViewIds.idCwPayCard100Rb);
 		cardAmountBtn5 = (RadioButton) cardPayView
-				.findViewById(ResourceIdLoader.ViewIds.idCwPayCardAmount5Rb);
+				.findViewById(ResourceIdLoader.ViewIds.idCwPayCard300Rb);
 		cardAmountBtn6 = (RadioButton) cardPayView
-				.findViewById(ResourceIdLoader.ViewIds.idCwPayCardAmount6Rb);
+				.findViewById(ResourceIdLoader.ViewIds.idCwPayCard500Rb);
 		cardAmountBtn7 = (RadioButton) cardPayView
-				.findViewById(ResourceIdLoader.ViewIds.idCwPayCardAmount7Rb);
+				.findViewById(ResourceIdLoader.ViewIds.idCwPayCard1000Rb);
 		cardAmountBtn8 = (RadioButton) cardPayView
-				.findViewById(ResourceIdLoader.ViewIds.idCwPayCardAmount8Rb);
+				.findViewById(ResourceIdLoader.ViewIds.idCwPayCard1500Rb);
 		if (GlobalConfig.screenOrientation == CwScreenOrientation.portrait) {
 			cardAmountBtn9 = (RadioButton) cardPayView
-					.findViewById(ResourceIdLoader.ViewIds.idCwPayCardAmount9Rb);
+					.findViewById(ResourceIdLoader.ViewIds.idCwPayCard2000Rb);
 		}
-		noticeTv = (TextView) cardPayView.findViewById(ResourceIdLoader.ViewIds.idCwPayCardExplainThirdTv);
+		noticeTv = (TextView) cardPayView.findViewById(ResourceIdLoader.ViewIds.idCwPayCardChooseTipTv);
 		cardChooseTipTv = (TextView) cardPayView
 				.findViewById(ResourceIdLoader.ViewIds.idCwPayCardChooseTypeTipTv);
 		warningTv = (TextView) cardPayView.findViewById(ResourceIdLoader.ViewIds.idCwPayCardIntroTv);
@@ -638,18 +638,18 @@ public class PayCenterActivity extends BaseDialogActivity implements
 		smsSubmitBtn = (Button) epayView.findViewById(ResourceIdLoader.ViewIds.idCwPayMsgGoPayBtn);
 		smsTipTv = (TextView) epayView.findViewById(ResourceIdLoader.ViewIds.idCwPayMsgChooseTypeTipTv);
 		smsMsgTv = (TextView) epayView.findViewById(ResourceIdLoader.ViewIds.idCwPayMsgTipTv);
-		epayAmountBtn1 = (RadioButton) epayView.findViewById(ResourceIdLoader.ViewIds.idCwPayMsgAmount1Rb);
-		epayAmountBtn2 = (RadioButton) epayView.findViewById(ResourceIdLoader.ViewIds.idCwPayMsgAmount2Rb);
-		epayAmountBtn3 = (RadioButton) epayView.findViewById(ResourceIdLoader.ViewIds.idCwPayMsgAmount3Rb);
-		epayAmountBtn4 = (RadioButton) epayView.findViewById(ResourceIdLoader.ViewIds.idCwPayMsgAmount4Rb);
-		epayAmountBtn5 = (RadioButton) epayView.findViewById(ResourceIdLoader.ViewIds.idCwPayMsgAmount5Rb);
-		epayAmountBtn6 = (RadioButton) epayView.findViewById(ResourceIdLoader.ViewIds.idCwPayMsgAmount6Rb);
-		epayAmountBtn7 = (RadioButton) epayView.findViewById(ResourceIdLoader.ViewIds.idCwPayMsgAmount7Rb);
-		epayAmountBtn8 = (RadioButton) epayView.findViewById(ResourceIdLoader.ViewIds.idCwPayMsgAmount8Rb);
-		epayAmountBtn9 = (RadioButton) epayView.findViewById(ResourceIdLoader.ViewIds.idCwPayMsgAmount9Rb);
-		epayAmountBtn10 = (RadioButton) epayView.findViewById(ResourceIdLoader.ViewIds.idCwPayMsgAmount10Rb);
-		epayAmountBtn11 = (RadioButton) epayView.findViewById(ResourceIdLoader.ViewIds.idCwPayMsgAmount11Rb);
-		epayAmountBtn12 = (RadioButton) epayView.findViewById(ResourceIdLoader.ViewIds.idCwPayMsgAmount12Rb);
+		epayAmountBtn1 = (RadioButton) epayView.findViewById(ResourceIdLoader.ViewIds.idCwPayMsg5Rb);
+		epayAmountBtn2 = (RadioButton) epayView.findViewById(ResourceIdLoader.ViewIds.idCwPayMsg10Rb);
+		epayAmountBtn3 = (RadioButton) epayView.findViewById(ResourceIdLoader.ViewIds.idCwPayMsg20Rb);
+		epayAmountBtn4 = (RadioButton) epayView.findViewById(ResourceIdLoader.ViewIds.idCwPayMsg30Rb);
+		epayAmountBtn5 = (RadioButton) epayView.findViewById(ResourceIdLoader.ViewIds.idCwPayMsg50Rb);
+		epayAmountBtn6 = (RadioButton) epayView.findViewById(ResourceIdLoader.ViewIds.idCwPayMsg100Rb);
+		epayAmountBtn7 = (RadioButton) epayView.findViewById(ResourceIdLoader.ViewIds.idCwPayMsg200Rb);
+		epayAmountBtn8 = (RadioButton) epayView.findViewById(ResourceIdLoader.ViewIds.idCwPayMsg300Rb);
+		epayAmountBtn9 = (RadioButton) epayView.findViewById(ResourceIdLoader.ViewIds.idCwPayMsg500Rb);
+		epayAmountBtn10 = (RadioButton) epayView.findViewById(ResourceIdLoader.ViewIds.idCwPayMsg1000Rb);
+		epayAmountBtn11 = (RadioButton) epayView.findViewById(ResourceIdLoader.ViewIds.idCwPayMsg1500Rb);
+		epayAmountBtn12 = (RadioButton) epayView.findViewById(ResourceIdLoader.ViewIds.idCwPayMsg2000Rb);
 		msgRateTv = (TextView) epayView.findViewById(ResourceIdLoader.ViewIds.idCwPayMsgRateTipTv);
 		amountList = (ListView) findViewById(ResourceIdLoader.ViewIds.idCwPaySelectTypeLv);
 
@@ -688,7 +688,7 @@ public class PayCenterActivity extends BaseDialogActivity implements
 		epaySubmitBtn = (Button) epayPayView.findViewById(ResourceIdLoader.ViewIds.idCwPayEpayPayBtn);
 
 		SpannableString epayRechargeTip = new SpannableString(getResources().getString(
-				ResourceIdLoader.StringIds.stringCwPayEpayRechargeLink));
+				ResourceIdLoader.StringIds.stringCwPay));
 		epayRechargeTip.setSpan(new UnderlineSpan(), 0, epayRechargeTip.length(),
 				Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		epayRechargeTip.setSpan(new ForegroundColorSpan(-8704), 0, epayRechargeTip.length(),
@@ -881,16 +881,16 @@ public class PayCenterActivity extends BaseDialogActivity implements
 				String cardNo = cardNoEt.getText().toString();
 				String cardPwd = cardPwdEt.getText().toString();
 				if (StringUtil.isEmpty(cardNo) && Integer.parseInt(voucherAmount) < GlobalConfig.charge) {
-					showMessage("请输入卡号.");
+					showMessageDialog("请输入卡号.");
 					return;
 				}
 				if (StringUtil.isEmpty(cardPwd) && Integer.parseInt(voucherAmount) < GlobalConfig.charge) {
-					showMessage("请输入密码.");
+					showMessageDialog("请输入密码.");
 					return;
 				}
 				String sessionId = AccountManager.getLogin(this).getSessionId();
 				if (StringUtil.isEmpty(sessionId)) {
-					showMessage("请先登录游戏再操作.");
+					showMessageDialog("请先登录游戏再操作.");
 					return;
 				}
 			} else if (v.equals(netSubmitBtn)) {
@@ -1243,15 +1243,15 @@ public class PayCenterActivity extends BaseDialogActivity implements
 			} else {
 				ecoinBill = GlobalConfig.charge - Integer.parseInt(balance) - Integer.parseInt(voucherAmount);
 			}
-			epayBalanceTv.setText(buildFormattedSpan(ResourceIdLoader.StringIds.stringCwPayEpayBalance, balance));
+			epayBalanceTv.setText(buildFormattedSpan(ResourceIdLoader.StringIds.stringCwPayEpayBalanceTip, balance));
 			epayRechargeLinkTv.setVisibility(View.INVISIBLE);
-			epayNeedPayTv.setText(buildFormattedSpan(ResourceIdLoader.StringIds.stringCwPayEpayNeedPay,
+			epayNeedPayTv.setText(buildFormattedSpan(ResourceIdLoader.StringIds.stringCwPayEpayNeedPayTip,
 					String.valueOf(needPayEcoin)));
 			epayNeedRechargeTv.setVisibility(View.VISIBLE);
-			epayNeedRechargeTv.setText(buildFormattedSpan(ResourceIdLoader.StringIds.stringCwPayEpayNeedRecharge,
+			epayNeedRechargeTv.setText(buildFormattedSpan(ResourceIdLoader.StringIds.stringCwPayEpayNeedRechargeTip,
 					String.valueOf(ecoinBill)));
-			epayInfoTv.setText(ResourceIdLoader.StringIds.stringCwPayEpayRechargeTip);
-			epaySubmitBtn.setText(ResourceIdLoader.StringIds.stringCwPayEpayRechargeBtn);
+			epayInfoTv.setText(ResourceIdLoader.StringIds.stringCwPayEpayTipText);
+			epaySubmitBtn.setText(ResourceIdLoader.StringIds.stringCwPayEpayPayBtnText);
 		} else {
 			if (GlobalConfig.charge - Integer.parseInt(voucherAmount) <= 0) {
 				ecoinBill = 0;
@@ -1259,13 +1259,13 @@ public class PayCenterActivity extends BaseDialogActivity implements
 				ecoinBill = GlobalConfig.charge - Integer.parseInt(voucherAmount);
 				Log.i("loadepayview", "mEcoinBill =" + ecoinBill);
 			}
-			epayBalanceTv.setText(buildFormattedSpan(ResourceIdLoader.StringIds.stringCwPayEpayBalance, balance));
+			epayBalanceTv.setText(buildFormattedSpan(ResourceIdLoader.StringIds.stringCwPayEpayBalanceTip, balance));
 			epayRechargeLinkTv.setVisibility(View.INVISIBLE);
-			epayNeedPayTv.setText(buildFormattedSpan(ResourceIdLoader.StringIds.stringCwPayEpayNeedPay,
+			epayNeedPayTv.setText(buildFormattedSpan(ResourceIdLoader.StringIds.stringCwPayEpayNeedPayTip,
 					String.valueOf(ecoinBill)));
 			epayNeedRechargeTv.setVisibility(View.GONE);
-			epayInfoTv.setText(ResourceIdLoader.StringIds.stringCwPayEpayPayTip);
-			epaySubmitBtn.setText(ResourceIdLoader.StringIds.stringCwPayEpayPayBtn);
+			epayInfoTv.setText(ResourceIdLoader.StringIds.stringCwPayEpayBalanceEnoughTipText);
+			epaySubmitBtn.setText(ResourceIdLoader.StringIds.stringCwPayEpayPayImmediatelyBtnText);
 		}
 	}
 
@@ -1356,8 +1356,8 @@ public class PayCenterActivity extends BaseDialogActivity implements
 		}
 		cmccSwitchBtn.setVisibility(View.VISIBLE);
 		cuccSwitchBtn.setVisibility(View.VISIBLE);
-		cuccSwitchBtn.setBackgroundResource(ResourceIdLoader.DrawableIds.drawableCwSwitchSelected);
-		cmccSwitchBtn.setBackgroundResource(ResourceIdLoader.DrawableIds.drawableCwSwitchNormal);
+		cuccSwitchBtn.setBackgroundResource(ResourceIdLoader.DrawableIds.drawableCwPayPhonecardBtnSel);
+		cmccSwitchBtn.setBackgroundResource(ResourceIdLoader.DrawableIds.drawableCwPayPhonecardBtnNor);
 		if (!isPayTypeEnabled(PayType.cmcc) && !isPayTypeEnabled(PayType.whcmcc)) {
 			cmccSwitchBtn.setVisibility(View.GONE);
 		}
@@ -1390,8 +1390,8 @@ public class PayCenterActivity extends BaseDialogActivity implements
 		}
 		cmccSwitchBtn.setVisibility(View.VISIBLE);
 		cuccSwitchBtn.setVisibility(View.VISIBLE);
-		cmccSwitchBtn.setBackgroundResource(ResourceIdLoader.DrawableIds.drawableCwSwitchSelected);
-		cuccSwitchBtn.setBackgroundResource(ResourceIdLoader.DrawableIds.drawableCwSwitchNormal);
+		cmccSwitchBtn.setBackgroundResource(ResourceIdLoader.DrawableIds.drawableCwPayPhonecardBtnSel);
+		cuccSwitchBtn.setBackgroundResource(ResourceIdLoader.DrawableIds.drawableCwPayPhonecardBtnNor);
 		if (!isPayTypeEnabled(PayType.cucc) && !isPayTypeEnabled(PayType.whcucc)) {
 			cuccSwitchBtn.setVisibility(View.GONE);
 		}
@@ -1454,7 +1454,7 @@ public class PayCenterActivity extends BaseDialogActivity implements
 		ApiRequests.requestMsgBills(this, AccountManager.getLogin(this).getOpenId(), new ResponseCallback() {
 			@Override
 			public void onSuccess(BaseResponse2 response) {
-				hideLoading();
+				dismissLoading();
 				if (response instanceof ResponseMsgBills) {
 					ResponseMsgBills msgBills = (ResponseMsgBills) response;
 					Logger.info(TAG, "msgBillList.getMsgBillList() =" + msgBills.getMsgBillList().size());
@@ -1470,7 +1470,7 @@ public class PayCenterActivity extends BaseDialogActivity implements
 
 			@Override
 			public void onFail(int errorCode, String msg) {
-				hideLoading();
+				dismissLoading();
 				showMsgBills();
 			}
 		});
@@ -1557,7 +1557,7 @@ public class PayCenterActivity extends BaseDialogActivity implements
 				getCustomInfo(), selectedVoucherIds, new ResponseCallback() {
 					@Override
 					public void onSuccess(BaseResponse2 response) {
-						hideLoading();
+						dismissLoading();
 						if (!PayType.unionpay.equals(payType)
 								&& !PayType.whunionpay.equals(payType)
 								&& !PayType.creditcard.equals(payType)
@@ -1569,7 +1569,7 @@ public class PayCenterActivity extends BaseDialogActivity implements
 							runOnUiThread(new Runnable() {
 								@Override
 								public void run() {
-									ActivityStack.clear();
+									ActivityStack.finishAll();
 								}
 							});
 						}
@@ -1627,14 +1627,14 @@ public class PayCenterActivity extends BaseDialogActivity implements
 
 					@Override
 					public void onFail(int errorCode, String msg) {
-						hideLoading();
+						dismissLoading();
 						if (ErrorCodes.ERROR_REQUEST_ALIPAY == errorCode) {
-							showMessage(String.format(getString(ErrorCodes.getMessageResId(ErrorCodes.ERROR_REQUEST_ALIPAY)
+							showMessageDialog(String.format(getString(ErrorCodes.getMessageResId(ErrorCodes.ERROR_REQUEST_ALIPAY)
 									.intValue()).toString(), PayType.getTypeName(payType)));
 						} else if (!StringUtil.isEmpty(msg)) {
-							showMessage(msg);
+							showMessageDialog(msg);
 						} else {
-							showMessage(getString(ErrorCodes.getMessageResId(errorCode).intValue()).toString());
+							showMessageDialog(getString(ErrorCodes.getMessageResId(errorCode).intValue()).toString());
 						}
 					}
 				});
@@ -1657,7 +1657,7 @@ public class PayCenterActivity extends BaseDialogActivity implements
 									pay.getOrderNo(), "", selectedVoucherIds, new ResponseCallback() {
 										@Override
 										public void onSuccess(BaseResponse2 response) {
-											hideLoading();
+											dismissLoading();
 											final ResponseEpayBalance ecoinPay = (ResponseEpayBalance) response;
 											runOnUiThread(new Runnable() {
 												@Override
@@ -1687,11 +1687,11 @@ public class PayCenterActivity extends BaseDialogActivity implements
 
 										@Override
 										public void onFail(int errorCode, String msg) {
-											hideLoading();
+											dismissLoading();
 											if (!StringUtil.isEmpty(msg)) {
-												showMessage(msg);
+												showMessageDialog(msg);
 											} else {
-												showMessage("未知错误.");
+												showMessageDialog("未知错误.");
 											}
 										}
 									});
@@ -1700,11 +1700,11 @@ public class PayCenterActivity extends BaseDialogActivity implements
 
 					@Override
 					public void onFail(int errorCode, String msg) {
-						hideLoading();
+						dismissLoading();
 						if (!StringUtil.isEmpty(msg)) {
-							showMessage(msg);
+							showMessageDialog(msg);
 						} else {
-							showMessage(getString(ErrorCodes.getMessageResId(errorCode).intValue()).toString());
+							showMessageDialog(getString(ErrorCodes.getMessageResId(errorCode).intValue()).toString());
 						}
 					}
 				});
@@ -1730,7 +1730,7 @@ public class PayCenterActivity extends BaseDialogActivity implements
 									pay.getOrderNo(), selectedVoucherIds, new ResponseCallback() {
 										@Override
 										public void onSuccess(BaseResponse2 response) {
-											hideLoading();
+											dismissLoading();
 											final ResponseEpayBalance ecoinPay = (ResponseEpayBalance) response;
 											runOnUiThread(new Runnable() {
 												@Override
@@ -1747,11 +1747,11 @@ public class PayCenterActivity extends BaseDialogActivity implements
 
 										@Override
 										public void onFail(int errorCode, String msg) {
-											hideLoading();
+											dismissLoading();
 											if (!StringUtil.isEmpty(msg)) {
-												showMessage(msg);
+												showMessageDialog(msg);
 											} else {
-												showMessage("未知错误.");
+												showMessageDialog("未知错误.");
 											}
 										}
 									});
@@ -1760,11 +1760,11 @@ public class PayCenterActivity extends BaseDialogActivity implements
 
 					@Override
 					public void onFail(int errorCode, String msg) {
-						hideLoading();
+						dismissLoading();
 						if (!StringUtil.isEmpty(msg)) {
-							showMessage(msg);
+							showMessageDialog(msg);
 						} else {
-							showMessage(getString(ErrorCodes.getMessageResId(errorCode).intValue()).toString());
+							showMessageDialog(getString(ErrorCodes.getMessageResId(errorCode).intValue()).toString());
 						}
 					}
 				});
@@ -1794,11 +1794,11 @@ public class PayCenterActivity extends BaseDialogActivity implements
 
 					@Override
 					public void onFail(int errorCode, String msg) {
-						hideLoading();
+						dismissLoading();
 						if (!StringUtil.isEmpty(msg)) {
-							showMessage(msg);
+							showMessageDialog(msg);
 						} else {
-							showMessage(getString(ErrorCodes.getMessageResId(errorCode).intValue()).toString());
+							showMessageDialog(getString(ErrorCodes.getMessageResId(errorCode).intValue()).toString());
 						}
 					}
 				});
@@ -1809,14 +1809,14 @@ public class PayCenterActivity extends BaseDialogActivity implements
 			@Override
 			public void onResult(Object obj) {
 				if (obj instanceof Integer) {
-					hideLoading();
+					dismissLoading();
 					Integer ret = (Integer) obj;
 					if (200 == ret.intValue()) {
 						goPayDone();
 					} else if ("-1".equals(PayTipMapper.getTip(ret))) {
-						showMessage("支付失败,请稍后重试.");
+						showMessageDialog("支付失败,请稍后重试.");
 					} else {
-						showMessage("支付失败(原因:" + PayTipMapper.getTip(ret.intValue()) + ").");
+						showMessageDialog("支付失败(原因:" + PayTipMapper.getTip(ret.intValue()) + ").");
 					}
 					ApiRequests.submitPayResult(PayCenterActivity.this,
 							AccountManager.getLogin(PayCenterActivity.this).getOpenId(),
@@ -1836,11 +1836,11 @@ public class PayCenterActivity extends BaseDialogActivity implements
 
 			@Override
 			public void onFail(int errorCode, String msg) {
-				hideLoading();
+				dismissLoading();
 				if (!StringUtil.isEmpty(msg)) {
-					showMessage(msg);
+					showMessageDialog(msg);
 				} else {
-					showMessage(getString(ErrorCodes.getMessageResId(errorCode).intValue()).toString());
+					showMessageDialog(getString(ErrorCodes.getMessageResId(errorCode).intValue()).toString());
 				}
 			}
 		});
@@ -1850,7 +1850,7 @@ public class PayCenterActivity extends BaseDialogActivity implements
 		PayExecutor.submit(this, pay, new PayListener() {
 			@Override
 			public void onResult(Object obj) {
-				hideLoading();
+				dismissLoading();
 				if (obj instanceof SubmitResult) {
 					SubmitResult submitRet = (SubmitResult) obj;
 					goPayDone();
@@ -1879,11 +1879,11 @@ public class PayCenterActivity extends BaseDialogActivity implements
 
 			@Override
 			public void onFail(int errorCode, String msg) {
-				hideLoading();
+				dismissLoading();
 				if (!StringUtil.isEmpty(msg)) {
-					showMessage(msg);
+					showMessageDialog(msg);
 				} else {
-					showMessage(getString(ErrorCodes.getMessageResId(errorCode).intValue()).toString());
+					showMessageDialog(getString(ErrorCodes.getMessageResId(errorCode).intValue()).toString());
 				}
 			}
 		});
@@ -2186,7 +2186,7 @@ public class PayCenterActivity extends BaseDialogActivity implements
 			iRateResult--;
 		}
 		String rate = String.valueOf(iRateResult);
-		String str = getResources().getString(ResourceIdLoader.StringIds.stringCwPayPre, bill, rate,
+		String str = getResources().getString(ResourceIdLoader.StringIds.stringCwPayRateBill, bill, rate,
 				AccountManager.getConfig(this).getCurrency());
 		int start = str.indexOf(rate);
 		Spannable rateSp = new SpannableString(str);
@@ -2199,7 +2199,7 @@ public class PayCenterActivity extends BaseDialogActivity implements
 	// 订单金额
 	private Spannable buildBillSpan() {
 		String bill = String.valueOf(Integer.parseInt(payBill) + Integer.parseInt(voucherAmount));
-		String str = getResources().getString(ResourceIdLoader.StringIds.stringCwPayBill, bill);
+		String str = getResources().getString(ResourceIdLoader.StringIds.stringCwPayRecharge, bill);
 		int start = str.indexOf(bill);
 		Spannable rateSp = new SpannableString(str);
 		rateSp.setSpan(new ForegroundColorSpan(-152045), start, bill.length() + start,
@@ -2224,7 +2224,7 @@ public class PayCenterActivity extends BaseDialogActivity implements
 			iRateResult--;
 		}
 		String rate = String.valueOf(iRateResult);
-		String str = getResources().getString(ResourceIdLoader.StringIds.stringCwPayGain,
+		String str = getResources().getString(ResourceIdLoader.StringIds.stringCwPayGetgoodsTip,
 				AccountManager.getConfig(this).getCurrency(), rate);
 		int start = str.indexOf(rate);
 		Spannable rateSp = new SpannableString(str);
@@ -2235,7 +2235,7 @@ public class PayCenterActivity extends BaseDialogActivity implements
 
 	private Spannable buildVoucherTitleSpan() {
 		String bill = String.valueOf(GlobalConfig.charge);
-		String str = getResources().getString(ResourceIdLoader.StringIds.stringCwPayVoucherTitle, bill);
+		String str = getResources().getString(ResourceIdLoader.StringIds.stringCwPayCenterSelectVoucherBillTip, bill);
 		Spannable rateSp = new SpannableString(str);
 		rateSp.setSpan(new ForegroundColorSpan(-152045), 0, bill.length() + 6, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 		return rateSp;
@@ -2244,14 +2244,14 @@ public class PayCenterActivity extends BaseDialogActivity implements
 	private void updateVoucherRow(RelativeLayout layout, TextView voucherBillTv, TextView tipTv, ImageView arrowIv) {
 		if (!StringUtil.isEmpty(AccountManager.getLogin(this).getVBalance())
 				&& Integer.parseInt(AccountManager.getLogin(this).getVBalance()) != 0) {
-			layout.setBackgroundResource(ResourceIdLoader.DrawableIds.drawableCwVoucherEnabled);
-			voucherBillTv.setText(buildFormattedSpan(ResourceIdLoader.StringIds.stringCwPayVoucherRed, voucherAmount));
+			layout.setBackgroundResource(ResourceIdLoader.DrawableIds.drawableEwanPayCenterVoucherBg);
+			voucherBillTv.setText(buildFormattedSpan(ResourceIdLoader.StringIds.stringCwPayCenterVoucherTip, voucherAmount));
 			tipTv.setVisibility(View.GONE);
 			arrowIv.setVisibility(View.VISIBLE);
 			layout.setClickable(true);
 			layout.setFocusable(true);
 		} else {
-			layout.setBackgroundResource(ResourceIdLoader.DrawableIds.drawableCwVoucherDisabled);
+			layout.setBackgroundResource(ResourceIdLoader.DrawableIds.drawableEwanPayCenterVoucherNor);
 			voucherBillTv.setText("暂无代金券，请多多关注示例官方活动");
 			tipTv.setVisibility(View.GONE);
 			tipTv.setText("暂无代金券，请多多关注示例官方活动");
@@ -2316,7 +2316,7 @@ public class PayCenterActivity extends BaseDialogActivity implements
 			runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					ActivityStack.clear();
+					ActivityStack.finishAll();
 				}
 			});
 		}
@@ -2506,7 +2506,7 @@ public class PayCenterActivity extends BaseDialogActivity implements
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						ActivityStack.clear();
+						ActivityStack.finishAll();
 					}
 				});
 			}
@@ -2534,7 +2534,7 @@ public class PayCenterActivity extends BaseDialogActivity implements
 									runOnUiThread(new Runnable() {
 										@Override
 										public void run() {
-											ActivityStack.clear();
+											ActivityStack.finishAll();
 										}
 									});
 									break;
@@ -2562,7 +2562,7 @@ public class PayCenterActivity extends BaseDialogActivity implements
 					@Override
 					public void onSuccess(BaseResponse2 response) {
 						if (flag) {
-							hideLoading();
+							dismissLoading();
 						}
 						if (response instanceof UserVoucherInfo) {
 							UserVoucherInfo payRecord = (UserVoucherInfo) response;
@@ -2621,14 +2621,14 @@ public class PayCenterActivity extends BaseDialogActivity implements
 					public void onFail(int errorCode, String msg) {
 						voucherLoading = false;
 						if (flag) {
-							hideLoading();
+							dismissLoading();
 							String tip;
 							if (StringUtil.isEmpty(msg)) {
 								tip = getString(ErrorCodes.getMessageResId(errorCode).intValue()).toString();
 							} else {
 								tip = msg;
 							}
-							showMessage(tip);
+							showMessageDialog(tip);
 						}
 					}
 				});
@@ -2683,7 +2683,7 @@ public class PayCenterActivity extends BaseDialogActivity implements
 	public class smsReceiver extends BroadcastReceiver {
 		@Override
 		public void onReceive(final Context ctx, final Intent intent) {
-			hideLoading();
+			dismissLoading();
 			Logger.info(TAG, "================onReceive1111111111");
 			if ("SMS_SEND_ACTION_FOR_CW".equals(intent.getAction())) {
 				Logger.info("CheckPayActivity", "==========>number = " + intent.getStringExtra("sendNumber"));

@@ -78,7 +78,7 @@ public class PayMyCardActivity extends BaseDialogActivity implements
 			payType = (PayType) getIntent()
 					.getSerializableExtra(EXTRA_NET_TYPE);
 		}
-		setContentView(LayoutIds.layoutUnused);
+		setContentView(LayoutIds.layoutLayoutEpayNet);
 		// initViews runs first because initSelection uses its views and the parsed pay points.
 		initViews();
 		initSelection();
@@ -327,7 +327,7 @@ public class PayMyCardActivity extends BaseDialogActivity implements
 
 				final String subjectTip = String.valueOf((int) fRealResult)
 						+ AccountManager.getConfig(this).getCurrency();
-				showConfirmDialog(0, getString(StringIds.stringCwTipConfirmPay)
+				showIconDialog(0, getString(StringIds.stringCwTipConfirmPay)
 						.toString(), getResources().getString(
 						StringIds.stringCwPayTipDetail, amount, subjectTip),
 						getString(StringIds.stringCwSure).toString(),
