@@ -395,7 +395,7 @@ public class EwanPlatformActivity extends BaseActivityGroup implements View.OnCl
         }
 
         else if (!StringUtil.isEmpty(AccountManager.getLogin(this).getSessionId())) {
-            LoginTabManager.notifyChange(RefreshType.tab_log_change);
+            LoginTabManager.refresh(RefreshType.tab_log_change);
             Logger.info(TAG, "已经登录，不再自动登录");
             isLoggedIn = true;
         }
@@ -429,7 +429,7 @@ public class EwanPlatformActivity extends BaseActivityGroup implements View.OnCl
                             ResponseLogin wePlayLogin = AccountManager.getLogin(EwanPlatformActivity.this);
                             wePlayLogin.setUsername(username);
                             AccountManager.saveLogin(EwanPlatformActivity.this, wePlayLogin);
-                            LoginTabManager.notifyChange(RefreshType.tab_log_change);
+                            LoginTabManager.refresh(RefreshType.tab_log_change);
                         }
 
                         @Override
@@ -445,7 +445,7 @@ public class EwanPlatformActivity extends BaseActivityGroup implements View.OnCl
                                         Toast.makeText(EwanPlatformActivity.this, getString(ResourceIdLoader.StringIds.stringCwTipErrorInput).toString(), Toast.LENGTH_LONG).show();
                                         tabHost.setCurrentTab(2);
                                         selectTab(2);
-                                        LoginTabManager.notifyError(RefreshType.tab_log_err);
+                                        LoginTabManager.refresh(RefreshType.tab_log_err);
                                     } else {
                                         showDialog(errorCode);
                                     }
@@ -463,7 +463,7 @@ public class EwanPlatformActivity extends BaseActivityGroup implements View.OnCl
         this.runOnUiThread(new Runnable() {
             public void run() {
                 Logger.info("Testing", "onRefreshed tip_bind");
-                LoginTabManager.notifyTip(RefreshType.tip_bind);
+                LoginTabManager.refresh(RefreshType.tip_bind);
             }
         });
 

@@ -563,7 +563,7 @@ public class LoginActivity extends BaseDialogActivity implements
 
     private void notifyTabChanged() {
         LoginTabManager
-                .notifyRefresh(LoginTabManager.RefreshType.tab_log_change);
+                .refresh(LoginTabManager.RefreshType.tab_log_change);
     }
 
     /**

@@ -79,7 +79,7 @@ public class RecommendActivity extends BaseDialogActivity implements View.OnClic
 		} else {
 			setContentView(contentView);
 		}
-		LoginTabManager.setRefreshListener(this);
+		LoginTabManager.setListener(this);
 	}
 
 	/**
@@ -225,7 +225,7 @@ public class RecommendActivity extends BaseDialogActivity implements View.OnClic
 		super.onDestroy();
 		subPage = 0;
 		Logger.info(TAG, "onDestroy");
-		LoginTabManager.setRefreshListener((LoginTabManager.RefreshListener) null);
+		LoginTabManager.setListener((LoginTabManager.RefreshListener) null);
 	}
 
 	@Override

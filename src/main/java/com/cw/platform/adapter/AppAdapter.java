@@ -17,8 +17,8 @@ import com.cw.platform.config.BitmapCache;
 import com.cw.platform.config.DownloadDatabase;
 import com.cw.platform.config.DownloadManager;
 import com.cw.platform.config.LoginTabManager;
-import com.cw.platform.net.HttpUtil;
-import com.cw.platform.net.ImageLoader;
+import app.network.HttpRequest;
+import com.cw.platform.image.ImageLoader;
 import com.cw.platform.model.App;
 import com.cw.platform.model.DownloadTask;
 import com.cw.platform.model.DownloadTask.DownloadState;
@@ -121,7 +121,7 @@ public class AppAdapter extends BaseAdapter {
 		if (!StringUtil.isEmpty(app.getIconUrl())) {
 			// 传入图标imagview,图标下载地址,回调接口
 			Bitmap avararBmp = imageLoader.loadBitmap(holder.iconView,
-					app.getIconUrl(), app.getId(), false,
+					app.getIconUrl(), app.getId(),
 					new BitmapCallback() {
 						@Override
 						public void onBitmapLoaded(Bitmap imageBitmap,
@@ -156,7 +156,7 @@ public class AppAdapter extends BaseAdapter {
 						Bitmap cache = imageLoader.getCache()
 								.get(app.getIconUrl()).get();
 						if (cache != null) {
-							downloadManager.put(imageLoader.getCache()
+							downloadManager.save(imageLoader.getCache()
 									.get(app.getIconUrl()).get(),
 									app.getIconUrl());
 						}
@@ -252,8 +252,8 @@ public class AppAdapter extends BaseAdapter {
 													// 下载
 													long total = 0;
 													try {
-														total = HttpUtil
-																.getContentLength(new URL(
+														total = HttpRequest
+																.getFileSize(new URL(
 																		product.getUrl()));
 
 														// 保存downloadTask对象,并且返回ID.

@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.cw.platform.config.DownloadManager;
-import com.cw.platform.config.ImageLoader;
+import com.cw.platform.image.ImageLoader;
 import com.cw.platform.model.DownloadGroup;
 import com.cw.platform.model.DownloadTask;
 import com.cw.platform.model.DownloadTask.DownloadState;

@@ -148,7 +148,7 @@ public class PacketAdapter extends BaseAdapter {
 		// otherwise the callback sets the bitmap on the view it is handed.
 		if (!StringUtil.isEmpty(packet.getIconUrl())) {
 			Bitmap avararBmp = imageLoader.loadBitmap(holder.iconIv,
-                    packet.getIconUrl(), packet.getStatus(), false,
+                    packet.getIconUrl(), packet.getStatus(),
 					new BitmapCallback() {
 						@Override
 						public void onBitmapLoaded(Bitmap bitmap, ImageView imageView,

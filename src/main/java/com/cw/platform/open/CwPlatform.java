@@ -33,7 +33,7 @@ import com.cw.platform.activity2.ActivityStack;
 import com.cw.platform.config.AccountManager;
 import com.cw.platform.config.ApiRequests;
 import com.cw.platform.config.DownloadManager;
-import com.cw.platform.config.ImageLoader;
+import com.cw.platform.image.ImageLoader;
 import com.cw.platform.dialog.FloatWindowManager;
 import com.cw.platform.dialog.PlatformDialog;
 import com.cw.platform.model.DownloadTask;
@@ -290,7 +290,7 @@ public class CwPlatform {
 																		.getConfig(ctx)
 																		.getExitAdContent());
 														downloadTask
-																.loadImage(
+																.loadBitmap(
 																		null,
 																		AccountManager
 																				.getConfig(ctx)

@@ -1,0 +1,32 @@
+package com.cw.platform.config;
+
+/**
+ * 通知登录/下载相关的界面刷新
+ */
+public class LoginTabManager {
+
+    public enum RefreshType {
+        tab_down_count, tab_log_change, tab_log_err, tip_bind
+    }
+
+    public interface RefreshListener {
+        void onRefresh(RefreshType type);
+    }
+
+    private static RefreshListener listener;
+
+    public static void setListener(RefreshListener l) {
+        listener = l;
+    }
+
+    public static void refresh(RefreshType type) {
+        RefreshListener l = listener;
+        if (l != null) {
+            l.onRefresh(type);
+        }
+    }
+
+    public static void clear() {
+        listener = null;
+    }
+}
