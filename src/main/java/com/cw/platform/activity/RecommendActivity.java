@@ -79,7 +79,7 @@ public class RecommendActivity extends BaseDialogActivity implements View.OnClic
 		} else {
 			setContentView(contentView);
 		}
-		LoginTabManager.setRefreshListener(this);
+		LoginTabManager.setListener(this);
 	}
 
 	/**
@@ -225,7 +225,7 @@ public class RecommendActivity extends BaseDialogActivity implements View.OnClic
 		super.onDestroy();
 		subPage = 0;
 		Logger.info(TAG, "onDestroy");
-		LoginTabManager.setRefreshListener((LoginTabManager.RefreshListener) null);
+		LoginTabManager.setListener((LoginTabManager.RefreshListener) null);
 	}
 
 	@Override
@@ -305,9 +305,9 @@ public class RecommendActivity extends BaseDialogActivity implements View.OnClic
 		boolean tipBind = SettingsStore.getInstance(RecommendActivity.this)
 				.getBoolean("tip_bind_phone", false);
 		if (!tipBind
-				&& !AccountManager.getInstance(RecommendActivity.this)
+				&& !AccountManager.getLogin(RecommendActivity.this)
 						.isBandPhoneFlag()
-				&& ResponseLogin.LoginType.chuangwan.equals(AccountManager.getInstance(
+				&& ResponseLogin.LoginType.chuangwan.equals(AccountManager.getLogin(
 						RecommendActivity.this).getLoginType())) {
 			SettingsStore.getInstance(RecommendActivity.this).saveBoolean(
 					"tip_bind_phone", true);
