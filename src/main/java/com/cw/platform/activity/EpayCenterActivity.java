@@ -1134,7 +1134,7 @@ public class EpayCenterActivity extends BaseDialogActivity implements
 	private void loadMsgBills() {
 		showLoading(null);
 
-		ApiRequests.requestMsgBills(EpayCenterActivity.this,
+		ApiRequests.fetchGiftStatus(EpayCenterActivity.this,
 				AccountManager.getLogin(EpayCenterActivity.this).getUserId(),
 				new ResponseCallback() {
 
@@ -1270,7 +1270,7 @@ public class EpayCenterActivity extends BaseDialogActivity implements
 			type = ChargeType.useecoin;
 		}
 		final String subject = chargeAmount + "E币";
-		ApiRequests.requestPay(EpayCenterActivity.this,
+		ApiRequests.pay(EpayCenterActivity.this,
 				AccountManager.getLogin(EpayCenterActivity.this).getUserId(),
 				AccountManager.getLogin(EpayCenterActivity.this).getSessionId(), payType, type, subject,
 				AccountManager.getServerId(), chargeAmount, GlobalConfig.gameBill + "", "",
@@ -1400,7 +1400,7 @@ public class EpayCenterActivity extends BaseDialogActivity implements
 		if (GlobalConfig.charge > 0) {
 			type = ChargeType.useecoin;
 		}
-		ApiRequests.requestPay(EpayCenterActivity.this,
+		ApiRequests.pay(EpayCenterActivity.this,
 				AccountManager.getLogin(EpayCenterActivity.this).getUserId(),
 				AccountManager.getLogin(EpayCenterActivity.this).getSessionId(), payType,
 				type, subject, AccountManager.getServerId(), chargeAmount,
@@ -1458,7 +1458,7 @@ public class EpayCenterActivity extends BaseDialogActivity implements
 											+ PayTipMapper.getTip(ret.intValue()) + ").");
 								}
 							}
-							ApiRequests.submitPayResult(
+							ApiRequests.confirmOrder(
 									EpayCenterActivity.this,
 									AccountManager.getLogin(EpayCenterActivity.this).getUserId(),
 									AccountManager.getLogin(EpayCenterActivity.this).getSessionId(),
@@ -1509,7 +1509,7 @@ public class EpayCenterActivity extends BaseDialogActivity implements
 							} catch (UnsupportedEncodingException e) {
 								result = submitRet.toString();
 							}
-							ApiRequests.submitPayResult(
+							ApiRequests.confirmOrder(
 									EpayCenterActivity.this,
 									AccountManager.getLogin(EpayCenterActivity.this).getUserId(),
 									AccountManager.getLogin(EpayCenterActivity.this).getSessionId(),
@@ -2207,7 +2207,7 @@ public class EpayCenterActivity extends BaseDialogActivity implements
 					runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
-							ApiRequests.submitPayResult(ctx,
+							ApiRequests.confirmOrder(ctx,
 									AccountManager.getLogin(EpayCenterActivity.this).getUserId(),
 									AccountManager.getLogin(EpayCenterActivity.this).getSessionId(),
 									AccountManager.getServerId(),

@@ -324,7 +324,7 @@ public class FindPayPwdActivity extends BaseDialogActivity implements
 			dismissLoading();
 			nextBtn.setClickable(true);
 		} else {
-			ApiRequests.verifyPhoneCode(this,
+			ApiRequests.verifyPhoneBinding(this,
 							AccountManager.getLogin(this).getUserId(),
 							AccountManager.getLogin(this).getPhone(), code,
 							new ResponseCallback() {
@@ -427,7 +427,7 @@ public class FindPayPwdActivity extends BaseDialogActivity implements
 			submitBtn.setClickable(true);
 		} else {
 			pwdErrorTv.setVisibility(View.GONE);
-			ApiRequests.resetPayPassword(this,
+			ApiRequests.resetMobilePassword(this,
 							AccountManager.getLogin(this).getUserId(),
 							AccountManager.getLogin(this).getSessionId(),
 							AccountManager.getLogin(this).getPhone(), code, newPwd,

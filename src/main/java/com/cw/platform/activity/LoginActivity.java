@@ -171,7 +171,7 @@ public class LoginActivity extends BaseDialogActivity implements
             SettingsStore.getInstance(this).saveString(
                     "username", username);
             String serverId = "0";
-            ApiRequests.login(this, username, pwd,
+            ApiRequests.loginWithServer(this, username, pwd,
                     serverId, 1, new ResponseCallback() {
                 @Override
                 public void onSuccess(BaseResponse2 response) {
@@ -407,7 +407,7 @@ public class LoginActivity extends BaseDialogActivity implements
                                     String serverId = ServerManager
                                             .getInstance()
                                             .getServerId(LoginActivity.this);
-                                    ApiRequests.login(
+                                    ApiRequests.loginWithWeibo(
                                             LoginActivity.this,
                                             weibo.getUid(),
                                             weibo.getToken(),

@@ -1451,7 +1451,7 @@ public class PayCenterActivity extends BaseDialogActivity implements
 
 	private void requestMsgBills() {
 		showLoading(null);
-		ApiRequests.requestMsgBills(this, AccountManager.getLogin(this).getOpenId(), new ResponseCallback() {
+		ApiRequests.fetchGiftStatus(this, AccountManager.getLogin(this).getOpenId(), new ResponseCallback() {
 			@Override
 			public void onSuccess(BaseResponse2 response) {
 				dismissLoading();
@@ -1551,7 +1551,7 @@ public class PayCenterActivity extends BaseDialogActivity implements
 			iRateResult--;
 		}
 		final String subject = iRateResult + AccountManager.getConfig(this).getCurrency();
-		ApiRequests.requestPayOrder(this, AccountManager.getLogin(this).getOpenId(),
+		ApiRequests.pay(this, AccountManager.getLogin(this).getOpenId(),
 				AccountManager.getLogin(this).getSessionId(), payType, ChargeType.other, subject,
 				AccountManager.getServerId(), payBill, String.valueOf(GlobalConfig.charge), "", "",
 				getCustomInfo(), selectedVoucherIds, new ResponseCallback() {
@@ -1643,7 +1643,7 @@ public class PayCenterActivity extends BaseDialogActivity implements
 	private void requestEcoinPay() {
 		showLoading("支付请求中...");
 		String subject = (int) (Float.parseFloat(payBill) * chargeRate) + AccountManager.getConfig(this).getCurrency();
-		ApiRequests.requestPayOrder(this, AccountManager.getLogin(this).getOpenId(),
+		ApiRequests.pay(this, AccountManager.getLogin(this).getOpenId(),
 				AccountManager.getLogin(this).getSessionId(), payType, ChargeType.useecoin, subject,
 				AccountManager.getServerId(), payBill, String.valueOf(GlobalConfig.charge), "", "",
 				getCustomInfo(), selectedVoucherIds, new ResponseCallback() {
@@ -1651,7 +1651,7 @@ public class PayCenterActivity extends BaseDialogActivity implements
 					public void onSuccess(BaseResponse2 response) {
 						if (response instanceof ResponsePay) {
 							ResponsePay pay = (ResponsePay) response;
-							ApiRequests.payByEcoin(PayCenterActivity.this,
+							ApiRequests.payWithBalance(PayCenterActivity.this,
 									AccountManager.getLogin(PayCenterActivity.this).getOpenId(),
 									AccountManager.getLogin(PayCenterActivity.this).getSessionId(), 1,
 									pay.getOrderNo(), "", selectedVoucherIds, new ResponseCallback() {
@@ -1715,7 +1715,7 @@ public class PayCenterActivity extends BaseDialogActivity implements
 		showLoading("支付请求中...");
 		String subject = (int) (Float.parseFloat(String.valueOf(GlobalConfig.charge)) * chargeRate)
 				+ AccountManager.getConfig(this).getCurrency();
-		ApiRequests.requestPayOrder(this, AccountManager.getLogin(this).getOpenId(),
+		ApiRequests.pay(this, AccountManager.getLogin(this).getOpenId(),
 				AccountManager.getLogin(this).getSessionId(), payType, ChargeType.other, subject,
 				AccountManager.getServerId(), String.valueOf(GlobalConfig.charge),
 				String.valueOf(GlobalConfig.charge), "", "", getCustomInfo(), selectedVoucherIds,
@@ -1724,7 +1724,7 @@ public class PayCenterActivity extends BaseDialogActivity implements
 					public void onSuccess(BaseResponse2 response) {
 						if (response instanceof ResponsePay) {
 							ResponsePay pay = (ResponsePay) response;
-							ApiRequests.payByVoucher(PayCenterActivity.this,
+							ApiRequests.confirmPayment(PayCenterActivity.this,
 									AccountManager.getLogin(PayCenterActivity.this).getOpenId(),
 									AccountManager.getLogin(PayCenterActivity.this).getSessionId(),
 									pay.getOrderNo(), selectedVoucherIds, new ResponseCallback() {
@@ -1775,7 +1775,7 @@ public class PayCenterActivity extends BaseDialogActivity implements
 		String cardPwd = cardPwdEt.getText().toString();
 		showLoading("支付请求中...");
 		String subject = (int) (Float.parseFloat(payBill) * chargeRate) + AccountManager.getConfig(this).getCurrency();
-		ApiRequests.requestPayOrder(this, AccountManager.getLogin(this).getOpenId(),
+		ApiRequests.pay(this, AccountManager.getLogin(this).getOpenId(),
 				AccountManager.getLogin(this).getSessionId(), payType, ChargeType.other, subject,
 				AccountManager.getServerId(), payBill, String.valueOf(GlobalConfig.charge), cardNo,
 				cardPwd, getCustomInfo(), selectedVoucherIds, new ResponseCallback() {
@@ -1818,7 +1818,7 @@ public class PayCenterActivity extends BaseDialogActivity implements
 					} else {
 						showMessageDialog("支付失败(原因:" + PayTipMapper.getTip(ret.intValue()) + ").");
 					}
-					ApiRequests.submitPayResult(PayCenterActivity.this,
+					ApiRequests.confirmOrder(PayCenterActivity.this,
 							AccountManager.getLogin(PayCenterActivity.this).getOpenId(),
 							AccountManager.getLogin(PayCenterActivity.this).getSessionId(),
 							AccountManager.getServerId(), pay.getOrderNo(), String.valueOf(ret),
@@ -1861,7 +1861,7 @@ public class PayCenterActivity extends BaseDialogActivity implements
 					} catch (UnsupportedEncodingException e) {
 						result = submitRet.toString();
 					}
-					ApiRequests.submitPayResult(PayCenterActivity.this,
+					ApiRequests.confirmOrder(PayCenterActivity.this,
 							AccountManager.getLogin(PayCenterActivity.this).getOpenId(),
 							AccountManager.getLogin(PayCenterActivity.this).getSessionId(),
 							AccountManager.getServerId(), submitRet.getOrderNo(), result,
@@ -2557,7 +2557,7 @@ public class PayCenterActivity extends BaseDialogActivity implements
 			showLoading("正在加载中....");
 		}
 		voucherLoading = true;
-		ApiRequests.requestVouchers(this, AccountManager.getLogin(this).getOpenId(),
+		ApiRequests.fetchAuthState(this, AccountManager.getLogin(this).getOpenId(),
 				AccountManager.getLogin(this).getSessionId(), new ResponseCallback() {
 					@Override
 					public void onSuccess(BaseResponse2 response) {
@@ -2694,7 +2694,7 @@ public class PayCenterActivity extends BaseDialogActivity implements
 					runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
-							ApiRequests.submitPayResult(ctx, AccountManager.getLogin(PayCenterActivity.this).getOpenId(),
+							ApiRequests.confirmOrder(ctx, AccountManager.getLogin(PayCenterActivity.this).getOpenId(),
 									AccountManager.getLogin(PayCenterActivity.this).getSessionId(),
 									AccountManager.getServerId(), intent.getStringExtra("orderNum"),
 									"send msg success", new ResponseCallback() {

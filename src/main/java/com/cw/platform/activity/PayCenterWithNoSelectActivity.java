@@ -1308,7 +1308,7 @@ public class PayCenterWithNoSelectActivity extends BaseDialogActivity implements
 		float fRealResult = Float.parseFloat(chargeAmount) * ecoinRate;
 		int iRateResult = (int) fRealResult;
 		String subject = iRateResult + AccountManager.getConfig(this).getCurrency();
-		ApiRequests.createOrder(PayCenterWithNoSelectActivity.this, AccountManager.getLogin(this).getUserId(),
+		ApiRequests.pay(PayCenterWithNoSelectActivity.this, AccountManager.getLogin(this).getUserId(),
 				AccountManager.getLogin(this).getToken(), currentPayType,
 				ChargeType.useecoin, subject,AccountManager.getServerId(), 
 				(Integer.parseInt(chargeAmount)-Integer.parseInt(voucherDiscount))+"", GlobalConfig.charge+"", "", "", getCustomInfo(), selectedVoucherIds,
@@ -1317,7 +1317,7 @@ public class PayCenterWithNoSelectActivity extends BaseDialogActivity implements
 					public void onSuccess(BaseResponse2 response) {
 						if (response instanceof ResponsePay) {
 							ResponsePay pay = (ResponsePay) response;
-							ApiRequests.payWithEcoin(PayCenterWithNoSelectActivity.this, AccountManager.getLogin(PayCenterWithNoSelectActivity.this).getUserId(),
+							ApiRequests.payWithBalance(PayCenterWithNoSelectActivity.this, AccountManager.getLogin(PayCenterWithNoSelectActivity.this).getUserId(),
 									AccountManager.getLogin(PayCenterWithNoSelectActivity.this).getToken(), 1, pay.getOrdernum(), "",selectedVoucherIds, 
 									new ResponseCallback() {
 										@Override
@@ -1377,7 +1377,7 @@ public class PayCenterWithNoSelectActivity extends BaseDialogActivity implements
 		float fRealResult = Float.parseFloat(chargeAmount) * ecoinRate;
 		int iRateResult = (int) fRealResult;
 		String subject = iRateResult + AccountManager.getConfig(PayCenterWithNoSelectActivity.this).getCurrency();
-		ApiRequests.createOrder(PayCenterWithNoSelectActivity.this, AccountManager.getLogin(this).getUserId(),
+		ApiRequests.pay(PayCenterWithNoSelectActivity.this, AccountManager.getLogin(this).getUserId(),
 				AccountManager.getLogin(this).getToken(), currentPayType,
 				ChargeType.other, subject,AccountManager.getServerId(), 
 				chargeAmount, GlobalConfig.charge+"", "", "", getCustomInfo(), selectedVoucherIds,
@@ -1386,7 +1386,7 @@ public class PayCenterWithNoSelectActivity extends BaseDialogActivity implements
 					public void onSuccess(final BaseResponse2 response) {
 						if (response instanceof ResponsePay) {
 							ResponsePay pay = (ResponsePay) response;
-							ApiRequests.payWithVoucher(PayCenterWithNoSelectActivity.this, AccountManager.getLogin(PayCenterWithNoSelectActivity.this).getUserId(),
+							ApiRequests.confirmPayment(PayCenterWithNoSelectActivity.this, AccountManager.getLogin(PayCenterWithNoSelectActivity.this).getUserId(),
 									AccountManager.getLogin(PayCenterWithNoSelectActivity.this).getToken(), pay.getOrdernum(), selectedVoucherIds, new ResponseCallback() {
 										@Override
 										public void onSuccess(BaseResponse2 response) {
@@ -1437,7 +1437,7 @@ public class PayCenterWithNoSelectActivity extends BaseDialogActivity implements
 		float fRealResult = Float.parseFloat(chargeAmount) * ecoinRate;
 		int iRateResult = (int) fRealResult;
 		String subject = iRateResult + AccountManager.getConfig(PayCenterWithNoSelectActivity.this).getCurrency();
-		ApiRequests.createOrder(PayCenterWithNoSelectActivity.this, AccountManager.getLogin(this).getUserId(),
+		ApiRequests.pay(PayCenterWithNoSelectActivity.this, AccountManager.getLogin(this).getUserId(),
 				AccountManager.getLogin(this).getToken(), currentPayType,
 				ChargeType.other, GlobalConfig.productTitle,AccountManager.getServerId(), 
 				"30", GlobalConfig.charge+"", cardNo, cardPwd, getCustomInfo(), selectedVoucherIds,
@@ -1482,7 +1482,7 @@ public class PayCenterWithNoSelectActivity extends BaseDialogActivity implements
 					} catch (UnsupportedEncodingException e) {
 						retStr = submitRet.toString();
 					}
-					ApiRequests.reportPayResult(PayCenterWithNoSelectActivity.this, AccountManager.getLogin(PayCenterWithNoSelectActivity.this).getUserId(),
+					ApiRequests.confirmOrder(PayCenterWithNoSelectActivity.this, AccountManager.getLogin(PayCenterWithNoSelectActivity.this).getUserId(),
 							AccountManager.getLogin(PayCenterWithNoSelectActivity.this).getToken(), AccountManager.getServerId(), 
 							submitRet.getOrdernum(), retStr, new ResponseCallback() {
 								@Override
@@ -1520,7 +1520,7 @@ public class PayCenterWithNoSelectActivity extends BaseDialogActivity implements
 					}else{
 						showMessageDialog("支付失败(原因:" + PayTipMapper.getTip(ret.intValue()) + ").");
 					}
-					ApiRequests.reportPayResult(PayCenterWithNoSelectActivity.this, AccountManager.getLogin(PayCenterWithNoSelectActivity.this).getUserId(),
+					ApiRequests.confirmOrder(PayCenterWithNoSelectActivity.this, AccountManager.getLogin(PayCenterWithNoSelectActivity.this).getUserId(),
 							AccountManager.getLogin(PayCenterWithNoSelectActivity.this).getToken(), AccountManager.getServerId(), 
 							pay.getOrdernum(), String.valueOf(ret), new ResponseCallback() {
 								@Override
@@ -1563,7 +1563,7 @@ public class PayCenterWithNoSelectActivity extends BaseDialogActivity implements
 			iRateResult--;
 		}
 		final String subject = iRateResult + AccountManager.getConfig(PayCenterWithNoSelectActivity.this).getCurrency();
-		ApiRequests.createOrder(this, AccountManager.getLogin(this).getUserId(),
+		ApiRequests.pay(this, AccountManager.getLogin(this).getUserId(),
 				AccountManager.getLogin(this).getToken(), currentPayType,
 				ChargeType.other, GlobalConfig.productTitle,AccountManager.getServerId(), 
 				(Integer.parseInt(chargeAmount)-Integer.parseInt(voucherDiscount))+"", GlobalConfig.charge+"", "", "", getCustomInfo(), selectedVoucherIds,
@@ -1882,7 +1882,7 @@ public class PayCenterWithNoSelectActivity extends BaseDialogActivity implements
 			showLoading("正在加载中....");
 		}
 		voucherLoading = true;
-		ApiRequests.getVouchers(this, AccountManager.getLogin(this).getUserId(), AccountManager.getLogin(this).getToken(), 
+		ApiRequests.fetchAuthState(this, AccountManager.getLogin(this).getUserId(), AccountManager.getLogin(this).getToken(), 
 				new ResponseCallback() {
 					@Override
 					public void onSuccess(BaseResponse2 response) {

@@ -216,7 +216,7 @@ public class AppAdapter extends BaseAdapter {
 					} else {
 
 						// 请求游戏下载地址
-						ApiRequests.requestDownload(context,
+						ApiRequests.openUrlWithSession(context,
 								AccountManager.getLogin(context).getUserId(),
 								AccountManager.getLogin(context).getToken(),
 								app.getId(), app.getDownloadUrl(),

@@ -5,7 +5,6 @@ import android.content.Context;
 import com.cw.platform.http.RequestSender;
 import com.cw.platform.model.ChargeType;
 import com.cw.platform.model.PayType;
-import com.cw.platform.response.AccountResponseHandler;
 import com.cw.platform.response.ActivationResponseHandler;
 import com.cw.platform.response.ApkUrlResponseHandler;
 import com.cw.platform.response.AvatarResponseHandler;
@@ -147,7 +146,7 @@ public class ApiRequests {
 		params.put(MAC, DeviceUtil.getMacAddress(context));
 		params.put(RESOLUTION, DeviceUtil.getResolution(context));
 		params.put("iosflag", FLAG_OFF); //1:IOS系统 ；0：android系统
-		sendRequest(context, params, new AccountResponseHandler(context, callback));
+		sendRequest(context, params, new LoginInfoParser(context, callback));
 	}
 	/**
 	 * 带区服的账号登陆
@@ -458,7 +457,7 @@ public class ApiRequests {
 		sendRequest(context, params, new BaseResponseHandler(context, callback));
 	}
 	/**
-	 * 获取用户资料（只组装参数，不发送请求）
+	 * 获取用户资料（头像的上传地址、路径和文件名）
 	 */
 	public static void fetchUserProfile(Context context, long userId, String sessionId, ResponseCallback callback) {
 		Map<String, String> params = new HashMap<String, String>();
@@ -467,6 +466,7 @@ public class ApiRequests {
 		params.put(SESSION_ID, sessionId);
 		params.put(APP_ID, GlobalConfig.appId);
 		params.put(PACKET_ID, GlobalConfig.packetId);
+		sendRequest(context, params, new AvatarResponseHandler(context, callback));
 	}
 	/**
 	 * 上传头像

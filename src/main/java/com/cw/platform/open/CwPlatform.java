@@ -218,12 +218,12 @@ public class CwPlatform {
 
 			final String sign = strBuf.toString();
 
-			ApiRequests.checkApp(ctx, sign, new ResponseCallback() {
+			ApiRequests.activate(ctx, sign, new ResponseCallback() {
 
 				@Override
 				public void onSuccess(BaseResponse2 response) {
 
-					ApiRequests.requestInitInfo(ctx, sign, new ResponseCallback() {
+					ApiRequests.checkUpdate(ctx, sign, new ResponseCallback() {
 
 						@Override
 						public void onSuccess(BaseResponse2 response) {
@@ -232,7 +232,7 @@ public class CwPlatform {
 
 							ResourceIdLoader.init(ctx);
 
-							ApiRequests.requestExtraInfo(ctx, sign,
+							ApiRequests.initDevice(ctx, sign,
 									new ResponseCallback() {
 
 										@Override
@@ -1144,7 +1144,7 @@ public class CwPlatform {
 	public void collectGameData(Context ctx, int dataType, String serverId,
 			String roleName, String roleLevel, String extend) {
 
-		ApiRequests.submitGameData(ctx, AccountManager.getLogin(ctx)
+		ApiRequests.uploadRoleInfo(ctx, AccountManager.getLogin(ctx)
 				.getUserId(),
 				AccountManager.getLogin(ctx).getToken(),
 				dataType, serverId, roleName, roleLevel, extend,
