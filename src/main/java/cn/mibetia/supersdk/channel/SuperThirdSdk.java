@@ -554,13 +554,13 @@ public class SuperThirdSdk extends SdkOfThirdPartner {
             @Override
             public void callback(int code) {
                 switch (code) {
-                    // 119 is success and 121 is cancel. Every other code reports reason 120.
-                    case 119://分享ok
+                    // 107 is success and 109 is cancel. Every other code reports reason 120.
+                    case 107://分享ok
                         if (listener != null) {
                             listener.onSuccess();
                         }
                         break;
-                    case 121://分享取消
+                    case 109://分享取消
                         if (listener != null) {
                             listener.onCancel();
                         }
@@ -582,12 +582,12 @@ public class SuperThirdSdk extends SdkOfThirdPartner {
             @Override
             public void callback(int code) {
                 switch (code) {
-                    case 119://分享ok
+                    case 107://分享ok
                         if (listener != null) {
                             listener.onSuccess();
                         }
                         break;
-                    case 121://分享取消
+                    case 109://分享取消
                         if (listener != null) {
                             listener.onCancel();
                         }

@@ -548,14 +548,14 @@ public class CwPlatform {
 
 				i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-				i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				i.setClass(ctx, LoginAndRegisterActivity.class);
 				ctx.startActivity(i);
 
 			} else {
 				Intent intent = new Intent();
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
 				intent.setClass(ctx, LoginAndRegisterActivity.class);
 				ctx.startActivity(intent);
