@@ -1,17 +1,471 @@
-/* Stand-in for the cw SDK server (sdk.example, dev.sdk.example), part of StandInServer. */
+/*
+ * Stand-in for the cw SDK server (sdk.example, dev.sdk.example), part of StandInServer. One base URL
+ * serves every request: the form field "protocol" says what is asked. Bodies of the encrypted
+ * protocols use the cipher of com.cw.platform.util.CryptoUtils (mirrored here) with the key that
+ * init hands out as "content". Accounts, codes, orders and balances are kept in memory; orders
+ * stay unpaid and balances at 0 unless a test's own call changes them.
+ */
 package standin;
 
 import java.io.IOException;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
 
 public final class CwServer implements StandInServer.Part {
 
+    /** Protocols the SDK sends in plain text (the bootstrap requests). */
+    private static final Set<String> PLAIN = new HashSet<>(Arrays.asList("100001", "100020", "120020", "320001"));
+
+    /** One account. */
+    public static final class Account {
+        public final long userId;
+        public final String username;
+        public String password;
+        public String payPassword = "";
+        public String phone = "";
+        public String session = "";
+        public int balance;
+        public int voucherBalance;
+        public final List<Map<String, Object>> roles = new ArrayList<>();
+
+        Account(long userId, String username, String password) {
+            this.userId = userId;
+            this.username = username;
+            this.password = password;
+        }
+    }
+
+    /** One order made by protocol 100011. */
+    public static final class Order {
+        public final String orderNum;
+        public final long userId;
+        public final String payType;
+        public final int bill;
+        public boolean paid;
+
+        Order(String orderNum, long userId, String payType, int bill) {
+            this.orderNum = orderNum;
+            this.userId = userId;
+            this.payType = payType;
+            this.bill = bill;
+        }
+    }
+
+    private final SecureRandom random = new SecureRandom();
+    /** The cipher key handed out by init. */
+    public final String key = hex(bytes(8));
+    public final Map<String, Account> accounts = new LinkedHashMap<>();
+    public final Map<String, Order> orders = new LinkedHashMap<>();
+    /** Last validate code sent to each phone (or mail address). */
+    public final Map<String, String> codes = new LinkedHashMap<>();
+
+    // init switches a test may set
+    public int updateFlag;
+    public int noticeFlag;
+    public int noticeCount = 1;
+    public int customAmountFlag = 1;
+    public int vouchersFlag = 1;
+    /** Test switch: the server drops every connection unanswered, as one that cannot be reached. */
+    public volatile boolean down;
+
     @Override
     public boolean serves(String host) {
-        return host.endsWith("sdk.example");
+        return host.endsWith("sdk.example") && !host.endsWith("supersdk.example") && !host.endsWith("socialsdk.example");
+    }
+
+    /** Test switch: the order is paid. */
+    public synchronized void setPaid(String orderNum) {
+        orders.get(orderNum).paid = true;
+    }
+
+    /** Test switch: the account's e-coin and voucher balances. */
+    public synchronized void setBalance(String username, int balance, int voucherBalance) {
+        accounts.get(username).balance = balance;
+        accounts.get(username).voucherBalance = voucherBalance;
     }
 
     @Override
-    public void handle(StandInServer.Request request) throws IOException {
-        request.reply(404, "text/plain", new byte[0]);
+    public synchronized void handle(StandInServer.Request request) throws IOException {
+        if (down) {
+            request.exchange.close();
+            return;
+        }
+        boolean encrypted = false;
+        if (request.param("protocol") == null) {
+            String type = request.exchange.getRequestHeaders().getFirst("Content-Type");
+            String raw = type == null || type.startsWith("application/x-www-form-urlencoded")
+                    ? new String(request.body, StandardCharsets.UTF_8).trim()
+                    : String.valueOf(request.exchange.getRequestURI().getRawQuery());
+            String form;
+            try {
+                form = decrypt(raw, key);
+            } catch (Exception e) {
+                request.reply(404, "text/plain", new byte[0]);
+                return;
+            }
+            request.params.clear();
+            for (String pair : form.split("&")) {
+                int eq = pair.indexOf('=');
+                if (eq > 0) {
+                    request.params.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+                }
+            }
+            encrypted = true;
+        }
+        String protocol = String.valueOf(request.param("protocol"));
+        String base = "http://" + request.host + request.path;
+        String reply = json(answer(protocol, request.params, base));
+        if (!PLAIN.contains(protocol)) {
+            try {
+                reply = encrypt(reply, encrypted ? key : "");
+            } catch (Exception e) {
+                throw new IOException(e);
+            }
+        }
+        request.reply(reply);
+    }
+
+    private Map<String, Object> answer(String protocol, Map<String, String> p, String base) {
+        Account account = null;
+        if (p.get("userid") != null) {
+            for (Account a : accounts.values()) {
+                if (String.valueOf(a.userId).equals(p.get("userid"))) {
+                    account = a;
+                }
+            }
+        }
+        switch (protocol) {
+            case "100001": // activate
+                return ok("content", "act" + hex(md5(p.get("devicecode") + "|" + p.get("appid"))));
+            case "120020": // init
+                return init(base);
+            case "320001": // init, extra config
+                return ok("shareimage", "", "serverflag", 0, "buoyflag", 1, "logflag", 0, "paydiscountflag", 0,
+                        "eg", 0, "ap", "", "ak", "", "es", 0, "customamtflag", customAmountFlag, "spmaxbill", 30,
+                        "ecou", 0, "ec", "", "edoc", 0, "edu", "");
+            case "100002": { // register
+                String name = p.get("username");
+                if (accounts.containsKey(name)) {
+                    return fail(1001, "账号已存在.");
+                }
+                Account a = new Account(10000 + accounts.size() + 1, name, p.get("password"));
+                accounts.put(name, a);
+                return login(a);
+            }
+            case "100003": { // login
+                Account a = accounts.get(p.get("username"));
+                if (a == null || !a.password.equals(p.get("password"))) {
+                    return fail(1002, "账号或密码错误.");
+                }
+                return login(a);
+            }
+            case "100004":
+            case "110005":
+            case "110006": { // third-party login: the open id names the account
+                String name = "open" + p.get("openid");
+                Account a = accounts.get(name);
+                if (a == null) {
+                    a = new Account(10000 + accounts.size() + 1, name, hex(bytes(4)));
+                    accounts.put(name, a);
+                }
+                return login(a);
+            }
+            case "100008":
+            case "130002": { // quick account
+                String name = "ew" + hex(bytes(4));
+                Account a = new Account(10000 + accounts.size() + 1, name, hex(bytes(4)));
+                accounts.put(name, a);
+                return login(a);
+            }
+            case "130001":
+                return ok("content", "REG" + p.get("devicecode"), "spnumber", "10690000");
+            case "100010":
+                return ok("resourceurl", base + "/app/" + p.get("appid") + ".apk");
+            case "320002":
+            case "130003":
+            case "130008":
+            case "130009":
+                return ok();
+            default:
+                break;
+        }
+        // the rest need a logged-in user, except the reset requests (userid 0) which name one
+        if ("0".equals(p.get("userid")) && p.get("username") != null) {
+            account = accounts.get(p.get("username"));
+            if (account == null) {
+                return fail(1009, "账号未登录.");
+            }
+            return reset(protocol, p, account);
+        }
+        if (account == null || !(account.session.equals(p.get("sessionid")) || p.get("sessionid") == null)) {
+            return fail(1009, "账号未登录.");
+        }
+        return user(protocol, p, account, base);
+    }
+
+    private Map<String, Object> reset(String protocol, Map<String, String> p, Account a) {
+        String to = p.containsKey("email") ? p.get("email") : p.get("phone");
+        if ("100018".equals(protocol) || "100019".equals(protocol)) {
+            if (!a.phone.equals(p.get("phone"))) {
+                return fail(1010, "与绑定的手机号码不符.");
+            }
+        }
+        if (!String.valueOf(codes.get(to)).equals(p.get("validatecode"))) {
+            return fail(1004, "动态验证码错误.");
+        }
+        if (p.get("newpassword") != null) {
+            a.password = p.get("newpassword");
+        }
+        return ok();
+    }
+
+    private Map<String, Object> user(String protocol, Map<String, String> p, Account a, String base) {
+        switch (protocol) {
+            case "100013": // logout
+                a.session = "";
+                return ok();
+            case "100014": // change password
+                if (!a.password.equals(p.get("oldpassword"))) {
+                    return fail(1003, "原始密码错误.");
+                }
+                a.password = p.get("newpassword");
+                return ok();
+            case "100015":
+            case "130004": { // send a validate code
+                String to = p.containsKey("email") ? p.get("email") : p.get("phone");
+                if ("0".equals(p.get("type")) && !a.phone.equals(to)) {
+                    return fail(1011, "解绑手机时与绑定的手机号码不符.");
+                }
+                String code = String.valueOf(100000 + random.nextInt(900000));
+                codes.put(to, code);
+                return ok("validatecode", code);
+            }
+            case "100016":
+            case "130005":
+            case "300005": { // verify a validate code
+                String to = p.containsKey("email") ? p.get("email") : p.get("phone");
+                if (!String.valueOf(codes.get(to)).equals(p.get("validatecode"))) {
+                    return fail(1004, "动态验证码错误.");
+                }
+                if ("1".equals(p.get("type"))) {
+                    a.phone = to;
+                } else if ("0".equals(p.get("type"))) {
+                    a.phone = "";
+                }
+                return ok();
+            }
+            case "300001": // pay password open (1) / close (2)
+                if (!String.valueOf(codes.get(p.get("phone"))).equals(p.get("validatecode"))) {
+                    return fail(1004, "动态验证码错误.");
+                }
+                if ("2".equals(p.get("type")) && !a.payPassword.equals(p.get("password"))) {
+                    return fail(1003, "原始密码错误.");
+                }
+                a.payPassword = "2".equals(p.get("type")) ? "" : p.get("password");
+                return ok();
+            case "300002":
+                if (!a.payPassword.equals(p.get("oldpwd"))) {
+                    return fail(1003, "原始密码错误.");
+                }
+                a.payPassword = p.get("newpwd");
+                return ok();
+            case "300003":
+                if (!String.valueOf(codes.get(p.get("phone"))).equals(p.get("validatecode"))) {
+                    return fail(1004, "动态验证码错误.");
+                }
+                a.payPassword = p.get("password");
+                return ok();
+            case "100011": { // create an order
+                String orderNum = "CW" + System.currentTimeMillis() + orders.size();
+                int bill = parseInt(p.get("paybill"));
+                orders.put(orderNum, new Order(orderNum, a.userId, p.get("paytype"), bill));
+                return ok("url", base + "/pay", "method", "post", "ordernum", orderNum, "signkey", "",
+                        "parameter", "ordernum=" + orderNum + "&bill=" + bill, "typeid", p.get("paytype"),
+                        "callbackurl", base + "/pay/done");
+            }
+            case "100012":
+            case "120029":
+            case "110024":
+                if ("120029".equals(protocol)) {
+                    a.roles.add(new LinkedHashMap<String, Object>(p));
+                }
+                return ok();
+            case "110026": { // query an order
+                Order order = orders.get(p.get("ordernum"));
+                return order != null && order.paid ? ok() : fail(1007, "订单未支付.");
+            }
+            case "100017": { // pay records
+                List<Object> records = new ArrayList<>();
+                for (Order o : orders.values()) {
+                    if (o.userId == a.userId) {
+                        records.add(map("status", o.paid ? 1 : 0, "ordernum", o.orderNum, "datetime", "", "bill",
+                                o.bill / 100, "paytype", o.payType));
+                    }
+                }
+                return ok("record", records, "recharge", new ArrayList<>());
+            }
+            case "110023":
+            case "110025":
+                return ok("path", "avatar", "filename", a.userId + ".jpg", "url", base);
+            case "300004": { // pay with e-coins
+                if (!a.payPassword.equals(p.get("password"))) {
+                    return fail(1003, "原始密码错误.");
+                }
+                int bill = parseInt(p.get("bl"));
+                if (a.balance < bill) {
+                    return fail(1008, "该支付通道当前不可用.");
+                }
+                a.balance -= bill;
+                return ok("balance", a.balance, "vb", a.voucherBalance);
+            }
+            case "300006":
+            case "320003":
+            case "320006":
+                return ok("balance", a.balance, "vb", a.voucherBalance);
+            case "320004":
+                return ok("clist", new ArrayList<>(), "record", new ArrayList<>());
+            case "320005":
+                return ok("clist", new ArrayList<>());
+            case "130011":
+                return ok("cooperation", new ArrayList<>());
+            case "130012":
+                return ok("billing", new ArrayList<>());
+            case "200001":
+                return ok("gifts", new ArrayList<>());
+            case "200002":
+                return ok("packcode", hex(bytes(6)).toUpperCase());
+            case "200003":
+                return ok("smslist", new ArrayList<>());
+            default:
+                return fail(1000, "服务器繁忙.");
+        }
+    }
+
+    private Map<String, Object> init(String base) {
+        List<Object> payTypes = new ArrayList<>();
+        String[][] types = {{"1", "支付宝", "1"}, {"7", "神州行", "1"}, {"100", "余额", "1"}};
+        for (String[] t : types) {
+            payTypes.add(map("typeid", t[0], "typename", t[1], "typerate", t[2]));
+        }
+        return ok("content", key, "payurl", base, "loginurl", base, "accounturl", base, "downloadurl", base,
+                "leastcustombill", "1", "servicephone", "4000000000", "rechargeurl", base + "/recharge",
+                "bbsurl", base + "/bbs", "helpurl", base + "/help", "weburl", base + "/web",
+                "syncloginurl", base + "/sync", "mu", base + "/msg", "gpurl", base + "/gift", "pn", "",
+                "rate", "10", "currency", "元宝", "updateurl", base + "/update.apk", "updateflag", updateFlag,
+                "tipinfo", "", "paytypelist", payTypes, "vflag", vouchersFlag, "nflag", noticeFlag,
+                "nt", "公告", "nurl", base + "/notice", "st", noticeCount, "gid", "1");
+    }
+
+    private Map<String, Object> login(Account a) {
+        a.session = hex(bytes(8));
+        return ok("userid", a.userId, "username", a.username, "appserver", "", "appport", 0,
+                "sessionid", a.session, "token", a.session, "bandphoneflag", a.phone.isEmpty() ? 0 : 1,
+                "bandemailflag", 0, "iconurl", "", "phone", a.phone, "email", "", "openid", "cw" + a.userId,
+                "timestamp", System.currentTimeMillis(), "sign", hex(md5(a.userId + "|" + a.session)),
+                "bv", 0, "mn", 0, "balance", a.balance, "paypwd", a.payPassword.isEmpty() ? 0 : 1,
+                "vb", a.voucherBalance, "mlist", new ArrayList<>());
+    }
+
+    private static Map<String, Object> ok(Object... kv) {
+        Map<String, Object> m = map(kv);
+        m.put("status", 200);
+        return m;
+    }
+
+    private static Map<String, Object> fail(int error, String message) {
+        return map("status", 0, "error", error, "errorMsg", message);
+    }
+
+    private static Map<String, Object> map(Object... kv) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        for (int i = 0; i < kv.length; i += 2) {
+            m.put((String) kv[i], kv[i + 1]);
+        }
+        return m;
+    }
+
+    private static int parseInt(String s) {
+        try {
+            return Integer.parseInt(s);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static String json(Object value) {
+        if (value instanceof Map) {
+            StringBuilder sb = new StringBuilder("{");
+            for (Map.Entry<String, Object> e : ((Map<String, Object>) value).entrySet()) {
+                sb.append(sb.length() > 1 ? "," : "").append(json(e.getKey())).append(':').append(json(e.getValue()));
+            }
+            return sb.append('}').toString();
+        }
+        if (value instanceof List) {
+            StringBuilder sb = new StringBuilder("[");
+            for (Object o : (List<Object>) value) {
+                sb.append(sb.length() > 1 ? "," : "").append(json(o));
+            }
+            return sb.append(']').toString();
+        }
+        if (value instanceof Number || value instanceof Boolean) {
+            return String.valueOf(value);
+        }
+        return "\"" + String.valueOf(value).replace("\\", "\\\\").replace("\"", "\\\"") + "\"";
+    }
+
+    // ---- the cipher of CryptoUtils: AES/ECB/PKCS5Padding, key MD5(key), upper-case hex ----
+
+    static String encrypt(String text, String key) throws Exception {
+        Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+        cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(md5(key), "AES"));
+        return hex(cipher.doFinal(text.getBytes(StandardCharsets.UTF_8))).toUpperCase();
+    }
+
+    static String decrypt(String text, String key) throws Exception {
+        if (text.isEmpty() || text.length() % 2 != 0) {
+            throw new IllegalArgumentException("not a cipher text");
+        }
+        byte[] data = new byte[text.length() / 2];
+        for (int i = 0; i < data.length; i++) {
+            data[i] = (byte) Integer.parseInt(text.substring(2 * i, 2 * i + 2), 16);
+        }
+        Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+        cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(md5(key), "AES"));
+        return new String(cipher.doFinal(data), StandardCharsets.UTF_8);
+    }
+
+    private static byte[] md5(String text) {
+        try {
+            return MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private byte[] bytes(int n) {
+        byte[] b = new byte[n];
+        random.nextBytes(b);
+        return b;
+    }
+
+    private static String hex(byte[] data) {
+        StringBuilder sb = new StringBuilder();
+        for (byte b : data) {
+            sb.append(String.format("%02x", b));
+        }
+        return sb.toString();
     }
 }

@@ -1,5 +1,7 @@
 package app.network;
 
+import com.cw.platform.response2.BaseResponse2;
+
 /**
  * Gets either the server response or an error code with its message.
  */
@@ -8,7 +10,7 @@ public interface ResultListener {
     /**
      * 成功
      */
-    void onSuccess(Response response);
+    void onSuccess(BaseResponse2 response);
 
     /**
      * 错误返回
