@@ -238,7 +238,7 @@ public class BindPhoneActivity extends BaseDialogActivity implements View.OnClic
 			if (CwPlatform.getInstance().getLoginListener() != null) {
 				ResponseLogin wePlayLogin = AccountManager.getLogin(BindPhoneActivity.this);
 				CwLogin cwLogin = new CwLogin();
-				cwLogin.setOpenId(wePlayLogin.getOpenId());
+				cwLogin.setOpenId(wePlayLogin.getOpenid());
 				cwLogin.setToken(wePlayLogin.getToken());
 				cwLogin.setUsername(wePlayLogin.getUsername());
 				Message msg = loginHandler.obtainMessage();
@@ -429,7 +429,7 @@ public class BindPhoneActivity extends BaseDialogActivity implements View.OnClic
 						dismissLoading();
 						final ResponseLogin wePlayLogin = AccountManager.getLogin(BindPhoneActivity.this);
 						SettingsStore.getInstance(BindPhoneActivity.this).getString("phone_bind_code", "");
-						wePlayLogin.setPhoneBound(true);
+						wePlayLogin.setBandPhoneFlag(true);
 						wePlayLogin.setPhone(phone);
 						wePlayLogin.setPhone(phone);
 
@@ -440,7 +440,7 @@ public class BindPhoneActivity extends BaseDialogActivity implements View.OnClic
 						}
 						if (CwPlatform.getInstance().getLoginListener() != null) {
 							CwLogin cwLogin = new CwLogin();
-							cwLogin.setOpenId(wePlayLogin.getOpenId());
+							cwLogin.setOpenId(wePlayLogin.getOpenid());
 							cwLogin.setToken(wePlayLogin.getToken());
 							cwLogin.setUsername(wePlayLogin.getUsername());
 							Message msg = loginHandler.obtainMessage();

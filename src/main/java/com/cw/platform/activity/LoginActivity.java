@@ -267,9 +267,9 @@ public class LoginActivity extends BaseDialogActivity implements
                             ResponseChannels channels = AccountManager.getChannels();
                             String serverId;
                             if (channels != null
-                                    && channels.getCurrentServer() != null) {
+                                    && channels.getCurServer() != null) {
                                 serverId = channels
-                                        .getCurrentServer().getId();
+                                        .getCurServer().getId();
                             } else {
                                 serverId = AccountManager.getChannels()
                                         .getDefaultServerId();
@@ -575,7 +575,7 @@ public class LoginActivity extends BaseDialogActivity implements
             if (CwPlatform.getInstance()
                     .getLoginListener() != null) {
                 CwLogin cwLogin = new CwLogin();
-                cwLogin.setOpenId(login.getOpenId());
+                cwLogin.setOpenId(login.getOpenid());
                 cwLogin.setToken(login.getToken());
                 cwLogin.setUsername(login.getUsername());
                 GlobalConfig.loggedIn = true;
