@@ -19,10 +19,20 @@ public class LoginTabManager {
         listener = l;
     }
 
-    public static void refresh(RefreshType type) {
+    private static boolean dispatching;
+
+    /**
+     * 通知监听者; 监听者处理时再发出的通知不会回到它自己
+     */
+    public static synchronized void refresh(RefreshType type) {
         RefreshListener l = listener;
-        if (l != null) {
-            l.onRefresh(type);
+        if (l != null && !dispatching) {
+            dispatching = true;
+            try {
+                l.onRefresh(type);
+            } finally {
+                dispatching = false;
+            }
         }
     }
 
