@@ -90,7 +90,7 @@ public class PacketListActivity extends BaseDialogActivity {
 					.append("|")
 					.append(SettingsStore.getInstance(this).getString(
 							"password", "")).append("|")
-					.append(GlobalConfig.serverId).append("|").append(screenType)
+					.append(AccountManager.getServerId()).append("|").append(screenType)
 					.append("|").append(isInstall).append("|")
 					.append(322);
 

@@ -46,7 +46,6 @@ public class GlobalConfig {
     public static String loginToken = "";
     /** 轮换账号时的序号 */
     public static int count;
-    public static String serverId = "";
 
     // ================ 支付 ====================
     /** 本次支付金额(元) */
