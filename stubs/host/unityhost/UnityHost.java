@@ -13,6 +13,7 @@
  *   type <id name> <text> sets the text of the view with that id
  *   tap <id name|text>    clicks the view with that id, else the one that shows that text
  *   back                  the back key on the window on top
+ *   location <lat> <lon>  the device gets a GPS fix there
  *   wait <ms>             lets the app and the servers work for that long
  */
 package unityhost;
@@ -21,6 +22,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
@@ -29,6 +31,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -138,6 +142,13 @@ public class UnityHost {
                 top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
                 top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
             }
+        } else if (command.equals("location") && words.size() == 3) {
+            Location fix = new Location(LocationManager.GPS_PROVIDER);
+            fix.setLatitude(Double.parseDouble(words.get(1)));
+            fix.setLongitude(Double.parseDouble(words.get(2)));
+            fix.setTime(System.currentTimeMillis());
+            Application app = RuntimeEnvironment.getApplication();
+            shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
         } else if (command.equals("type") && words.size() >= 2) {
             View view = find(words.get(1), false);
             if (!(view instanceof TextView)) {
