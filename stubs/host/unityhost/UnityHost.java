@@ -256,6 +256,14 @@ public class UnityHost {
             }
             launch(started.intent, started.requestCode);
         }
+        for (int i = stack.size() - 2; i >= 0; i--) {
+            Running below = stack.get(i);
+            if (below.activity().isFinishing()) {
+                stack.remove(i);
+                (below.stopped ? below.controller : below.controller.stop()).destroy();
+                System.out.println("  finished: " + below.activity().getClass().getName());
+            }
+        }
         while (!stack.isEmpty() && top().activity().isFinishing()) {
             Running done = stack.remove(stack.size() - 1);
             done.controller.pause().stop().destroy();
