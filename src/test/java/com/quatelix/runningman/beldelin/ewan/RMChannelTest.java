@@ -199,6 +199,19 @@ public class RMChannelTest {
     }
 
     @Test
+    public void aLogoutAsksUnityToLogInAgainOncePerRole() {
+        channel.setCallbackModule("GameRoot");
+        channel.doLogin();
+        BeldelinProxy.getInstance().logoutListener.onLogout("logout");
+        BeldelinProxy.getInstance().logoutListener.onLogout("logout");
+        assertEquals("[GameRoot.reLogin(0)]", sent().toString());
+
+        channel.EwanDoCreateRole("0", "hero", "r1", "3", true);
+        BeldelinProxy.getInstance().logoutListener.onLogout("logout");
+        assertEquals(2, sent().size());
+    }
+
+    @Test
     public void tradeAsksBeldelinForAnOrderForTheGamesOrderId() throws Exception {
         channel.setCallbackModule("GameRoot");
         channel.setBeldelinServerId();
