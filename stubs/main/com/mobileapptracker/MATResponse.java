@@ -1,4 +1,4 @@
-/* Stand-in for the MobileAppTracker SDK's server-response listener type. */
+/* Stand-in for the MobileAppTracking SDK's response listener type (only the type is used). */
 package com.mobileapptracker;
 
 public interface MATResponse {
