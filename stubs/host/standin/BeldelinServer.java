@@ -52,6 +52,7 @@ public final class BeldelinServer implements StandInServer.Part {
     private final Map<String, List<JSONObject>> messages = new LinkedHashMap<>();
     private final Map<String, Order> orders = new LinkedHashMap<>();
     private int nextOrder = 1;
+    private boolean refuseTrackers;
 
     @Override
     public boolean serves(String host) {
@@ -72,7 +73,7 @@ public final class BeldelinServer implements StandInServer.Part {
         String act = request.param("act");
         JSONObject reply;
         if (path.endsWith("/start.php") || path.endsWith("/regist.php")) {
-            reply = ok();
+            reply = refuseTrackers ? error(1, "tracker refused") : ok();
         } else if ("user.thirdpartylogin".equals(act)) {
             reply = thirdPartyLogin(request);
         } else if ("user.phoneregist".equals(act)) {
@@ -174,6 +175,11 @@ public final class BeldelinServer implements StandInServer.Part {
     /** Test-only: the player has paid this order. */
     public synchronized void setPaid(String orderId) {
         orders.get(orderId).paid = true;
+    }
+
+    /** Test-only: start.php and regist.php answer with an error while this is set. */
+    public synchronized void refuseTrackers(boolean refuse) {
+        refuseTrackers = refuse;
     }
 
     private static JSONObject ok() throws JSONException {

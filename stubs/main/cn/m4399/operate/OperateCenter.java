@@ -70,7 +70,7 @@ public class OperateCenter {
     }
 
     public void login(Activity activity, OnLoginFinishedListener listener) {
-        if (context == null || config == null) {
+        if (context == null || config == null || config.gameKey == null) {
             listener.onLoginFinished(false, NOT_INITIALIZED, null);
             return;
         }

@@ -64,7 +64,7 @@ public class BeldelinProxyStubImpl4m4399 implements BeldelinProxyStub {
 				style = OperateCenterConfig.PopLogoStyle.POPLOGOSTYLE_ONE;
 				break;
 		}
-		config = builder.setPopLogoStyle(style).setSupportExcess(false).setGameKey(beldelinProxy.getMetaData().getString("gamekey")).build();
+		config = builder.setPopLogoStyle(style).setSupportExcess(false).setGameKey(String.valueOf(beldelinProxy.getMetaData().get("gamekey"))).build();
 		operateCenter.setConfig(config);
 		operateCenter.init(activity, new OperateCenter.OnInitGloabListener() {
 
