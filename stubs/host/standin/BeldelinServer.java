@@ -1,8 +1,8 @@
 /*
  * Stand-in for Beldelin's servers (*.cnportal.example), part of StandInServer: the app start and
- * login trackers, third-party login, account login and registration, the user's messages, order
- * ids and order checks. Users and orders are kept in memory; an order is unpaid until a test's own
- * call marks it paid.
+ * login trackers, the (empty) ad report list, third-party login, account login and registration,
+ * the user's messages, order ids and order checks. Users and orders are kept in memory; an order
+ * is unpaid until a test's own call marks it paid.
  */
 package standin;
 
@@ -80,6 +80,9 @@ public final class BeldelinServer implements StandInServer.Part {
             reply = regist(request.param("user_name"), request.param("password"));
         } else if ("user.phonelogin".equals(act)) {
             reply = login(request.param("username"), request.param("userpass"));
+        } else if ("User.getAdReport".equals(act)) {
+            request.reply("[]"); // no ad reports to relay
+            return;
         } else if ("push.init".equals(act)) {
             reply = ok().put("data", new JSONArray(messages.getOrDefault(request.param("uid"), new ArrayList<>())));
         } else if (path.matches("/proxy/[^/]+/getorderid.php")) {

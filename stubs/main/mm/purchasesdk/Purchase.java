@@ -2,6 +2,8 @@
 package mm.purchasesdk;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.util.HashMap;
 
@@ -27,9 +29,15 @@ public final class Purchase {
         this.appId = appId == null || appKey == null || appKey.isEmpty() ? null : appId;
     }
 
-    public void init(Context context, OnPurchaseListener listener) {
+    /** Answers on the UI thread once init has returned. */
+    public void init(Context context, final OnPurchaseListener listener) {
         initialized = appId != null && !appId.isEmpty();
-        listener.onInitFinish(initialized ? INIT_OK : INIT_FAILED);
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onInitFinish(initialized ? INIT_OK : INIT_FAILED);
+            }
+        });
     }
 
     public String order(Context context, String paycode, int count, String tradeId, boolean thirdType,
