@@ -122,7 +122,7 @@ public class MessageActivity extends BaseDialogActivity{
 		closeBtn = pageLayout.getBackBtn();
 		webView = pageLayout.getWebView();
 
-		String url = AccountManager.getInstance(MessageActivity.this).getPayUrl();
+		String url = AccountManager.getConfig(MessageActivity.this).getPayUrl();
 
 		// Orientation code sent to the server is 1 for portrait and 0 for landscape or for any
 		// other setting.
@@ -139,9 +139,9 @@ public class MessageActivity extends BaseDialogActivity{
 				"&devicecode=" + DeviceUtil.getDeviceID(MessageActivity.this) +
 				"&phonemodel=" + DeviceUtil.getModel() +
 				"&resolution=" + DeviceUtil.getResolution(MessageActivity.this) +
-				"&connecttype=" + DeviceUtil.getConnectType(MessageActivity.this) +
+				"&connecttype=" + app.network.HttpRequest.getNetworkType(MessageActivity.this) +
 				"&sdkversionid=" + 322 +
-				"&userid=" + AccountManager.getUserInfo(MessageActivity.this).getUserId()+
+				"&userid=" + AccountManager.getLogin(MessageActivity.this).getUserId()+
 				"&screenOrientation=" + o + "&version=3";
 		
 	
@@ -156,7 +156,7 @@ public class MessageActivity extends BaseDialogActivity{
 				if(url.indexOf(".apk") != -1){
 				   	// When the net type is anything other than 1, the user confirms first.
 				   	// Choosing 否 only closes the dialog, and nothing is downloaded.
-				   	if(1 != DeviceUtil.getNetType(MessageActivity.this)){
+				   	if(1 != app.network.HttpRequest.getNetworkType(MessageActivity.this)){
 				   		showScrollableDialog(false, 0, "提示", "当前不是WIFI网络，下载游戏将会产生流量费用（具体资费情况请咨询当地运营商），确认继续下载吗？", "是", new DialogInterface.OnClickListener() {
 							
 							@Override
@@ -229,7 +229,7 @@ public class MessageActivity extends BaseDialogActivity{
 		// Params are encrypted with the account's content key. A failure here is only logged, and
 		// the page load below still runs.
 		try {
-			encryptedParams = CryptoUtils.Encrypt(params, AccountManager.getInstance(this).getContent());
+			encryptedParams = CryptoUtils.Encrypt(params, AccountManager.getConfig(this).getContent());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -159,7 +159,7 @@ public class Mo9PayActivity extends BaseDialogActivity {
                         public void run() {
                             // A balance of zero or less opens RechargeDoneActivity. Any positive
                             // balance opens PayDoneActivity.
-                            if (GlobalConfig.balance <= 0) {
+                            if (GlobalConfig.charge <= 0) {
                                 startActivity(new Intent(
                                         Mo9PayActivity.this,
                                         RechargeDoneActivity.class));
@@ -222,9 +222,9 @@ public class Mo9PayActivity extends BaseDialogActivity {
      */
     public void reportResult(String resultCode) {
 
-        ApiRequests.confirmOrder(this, AccountManager.getUserInfo(this).getUserId(),
-                AccountManager.getUserInfo(this).getToken(),
-                AccountManager.getAccount().getAccountName(),
+        ApiRequests.confirmOrder(this, AccountManager.getLogin(this).getUserId(),
+                AccountManager.getLogin(this).getToken(),
+                AccountManager.getServerId(),
                 orderNo, resultCode, new ResponseCallback() {
                     @Override
                     public void onSuccess(BaseResponse2 response) {
