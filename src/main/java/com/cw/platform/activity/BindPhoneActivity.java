@@ -238,7 +238,7 @@ public class BindPhoneActivity extends BaseDialogActivity implements View.OnClic
 			if (CwPlatform.getInstance().getLoginListener() != null) {
 				ResponseLogin wePlayLogin = AccountManager.getLogin(BindPhoneActivity.this);
 				CwLogin cwLogin = new CwLogin();
-				cwLogin.setOpenId(wePlayLogin.getOpenId());
+				cwLogin.setOpenId(wePlayLogin.getOpenid());
 				cwLogin.setToken(wePlayLogin.getToken());
 				cwLogin.setUsername(wePlayLogin.getUsername());
 				Message msg = loginHandler.obtainMessage();
@@ -268,14 +268,14 @@ public class BindPhoneActivity extends BaseDialogActivity implements View.OnClic
 			return;
 		}
 		SettingsStore.getInstance(this).saveString("phone_bind_code", "");
-		ApiRequests.requestEmailCode(BindPhoneActivity.this, AccountManager.getLogin(BindPhoneActivity.this).getUserId(), AccountManager.getLogin(BindPhoneActivity.this).getSessionId(), AccountManager.getLogin(BindPhoneActivity.this).getUsername(), phone,
+		ApiRequests.requestPhoneCode(BindPhoneActivity.this, AccountManager.getLogin(BindPhoneActivity.this).getUserId(), AccountManager.getLogin(BindPhoneActivity.this).getSessionId(), AccountManager.getLogin(BindPhoneActivity.this).getUsername(), phone,
 				ResponseValidateCodeV2.ExtendedValidateCodeType.bind, new ResponseCallback() {
 					@Override
 					public void onSuccess(BaseResponse2 response) {
 						dismissLoading();
 						if (response instanceof ResponseValidateCodeV2) {
 							ResponseValidateCodeV2 phoneCode = (ResponseValidateCodeV2) response;
-							SettingsStore.getInstance(BindPhoneActivity.this).saveString("phone_pwd_code", phoneCode.getCode());
+							SettingsStore.getInstance(BindPhoneActivity.this).saveString("phone_pwd_code", phoneCode.getValidateCode());
 							showMessageDialog(getResources().getString(ResourceIdLoader.StringIds.stringCwBindPhoneGetCodeSuccess, StringUtil.maskMiddle(phone, 4, 4)).toString());
 							countdownTask = new CountdownTask(handler, 60, COUNTDOWN_WHAT);
 							countdownThread = new Thread(countdownTask);
@@ -422,14 +422,14 @@ public class BindPhoneActivity extends BaseDialogActivity implements View.OnClic
 			dismissLoading();
 			return;
 		}
-		ApiRequests.verifyEmailCode(BindPhoneActivity.this, AccountManager.getLogin(BindPhoneActivity.this).getUserId(), AccountManager.getLogin(BindPhoneActivity.this).getSessionId(), AccountManager.getLogin(BindPhoneActivity.this).getUsername(), phone,
+		ApiRequests.verifyPhoneCode(BindPhoneActivity.this, AccountManager.getLogin(BindPhoneActivity.this).getUserId(), AccountManager.getLogin(BindPhoneActivity.this).getSessionId(), AccountManager.getLogin(BindPhoneActivity.this).getUsername(), phone,
 				ResponseValidateCodeV2.ExtendedValidateCodeType.bind, code, new ResponseCallback() {
 					@Override
 					public void onSuccess(BaseResponse2 response) {
 						dismissLoading();
 						final ResponseLogin wePlayLogin = AccountManager.getLogin(BindPhoneActivity.this);
 						SettingsStore.getInstance(BindPhoneActivity.this).getString("phone_bind_code", "");
-						wePlayLogin.setPhoneBound(true);
+						wePlayLogin.setBandPhoneFlag(true);
 						wePlayLogin.setPhone(phone);
 						wePlayLogin.setPhone(phone);
 
@@ -440,7 +440,7 @@ public class BindPhoneActivity extends BaseDialogActivity implements View.OnClic
 						}
 						if (CwPlatform.getInstance().getLoginListener() != null) {
 							CwLogin cwLogin = new CwLogin();
-							cwLogin.setOpenId(wePlayLogin.getOpenId());
+							cwLogin.setOpenId(wePlayLogin.getOpenid());
 							cwLogin.setToken(wePlayLogin.getToken());
 							cwLogin.setUsername(wePlayLogin.getUsername());
 							Message msg = loginHandler.obtainMessage();

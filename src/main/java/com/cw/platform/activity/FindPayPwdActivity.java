@@ -203,10 +203,10 @@ public class FindPayPwdActivity extends BaseDialogActivity implements
 		showLoading(null);
 		getCodeBtn.setClickable(false);
 		codeErrorTv.setVisibility(View.GONE);
-		ResponseValidateCodeV2.ValidateCodeType type = ResponseValidateCodeV2.ValidateCodeType.forgetPayPwd;
+		ResponseValidateCodeV2.ExtendedValidateCodeType type = ResponseValidateCodeV2.ExtendedValidateCodeType.forgetPayPwd;
 		SettingsStore.getInstance(this).saveString(
 				"phone_paypwd_code", "");
-		ApiRequests.requestEmailCode(this,
+		ApiRequests.requestPhoneCode(this,
 				AccountManager.getLogin(this)
 						.getUserId(), AccountManager.getLogin(this)
 						.getSessionId(), AccountManager.getLogin(this)
@@ -326,7 +326,10 @@ public class FindPayPwdActivity extends BaseDialogActivity implements
 		} else {
 			ApiRequests.verifyPhoneCode(this,
 							AccountManager.getLogin(this).getUserId(),
-							AccountManager.getLogin(this).getPhone(), code,
+							AccountManager.getLogin(this).getSessionId(),
+							AccountManager.getLogin(this).getUsername(),
+							AccountManager.getLogin(this).getPhone(),
+							ResponseValidateCodeV2.ExtendedValidateCodeType.forgetPayPwd, code,
 							new ResponseCallback() {
 								@Override
 								public void onSuccess(BaseResponse2 response) {
@@ -350,7 +353,7 @@ public class FindPayPwdActivity extends BaseDialogActivity implements
 									if (StringUtil.isEmpty(msg)) {
 										msg = getString(
 												ErrorCodes
-														.getStringId(errorCode))
+														.getMessageResId(errorCode))
 												.toString();
 									}
 									showMessageDialog(msg);
@@ -427,7 +430,7 @@ public class FindPayPwdActivity extends BaseDialogActivity implements
 			submitBtn.setClickable(true);
 		} else {
 			pwdErrorTv.setVisibility(View.GONE);
-			ApiRequests.resetPayPassword(this,
+			ApiRequests.resetMobilePassword(this,
 							AccountManager.getLogin(this).getUserId(),
 							AccountManager.getLogin(this).getSessionId(),
 							AccountManager.getLogin(this).getPhone(), code, newPwd,
@@ -458,7 +461,7 @@ public class FindPayPwdActivity extends BaseDialogActivity implements
 									if (StringUtil.isEmpty(msg)) {
 										msg = getString(
 												ErrorCodes
-														.getStringId(errorCode))
+														.getMessageResId(errorCode))
 												.toString();
 									}
 									showMessageDialog(msg);

@@ -107,8 +107,8 @@ public class ForgetPwdActivity extends BaseDialogActivity implements
 		// 通过loadingImage动画设置会自动识别已设置AnimationDrawable
 		loadingAnimation = (AnimationDrawable) loadingImage.getBackground();
 		GlobalConfig.count = 0;
-		if (!StringUtil.isEmpty(AccountManager.getLogin(this)
-				.getTitleLists())) {
+		if (AccountManager.getLogin(this).getTitleLists() != null
+				&& !AccountManager.getLogin(this).getTitleLists().isEmpty()) {
 			startTipRotation();
 		}
 
@@ -256,8 +256,8 @@ public class ForgetPwdActivity extends BaseDialogActivity implements
 			dismissLoading();
 			return;
 		}
-		ApiRequests.requestEmailCode(this, 0L, "", "", phone,
-				ResponseValidateCodeV2.ForgetCodeType.forget, new ResponseCallback() {
+		ApiRequests.requestPhoneCode(this, 0L, "", "", phone,
+				ResponseValidateCodeV2.ExtendedValidateCodeType.forget, new ResponseCallback() {
 					@Override
 					public void onSuccess(BaseResponse2 response) {
 						dismissLoading();

@@ -127,7 +127,7 @@ public class IAroundActivity extends BaseDialogActivity implements OnClickListen
 			finish();
 		}
 		else {
-			openSubActivity(this, PlLoginActivity.class);
+			openSubActivity(this, LoginActivity.class);
 		}
 	}
 
@@ -241,7 +241,7 @@ public class IAroundActivity extends BaseDialogActivity implements OnClickListen
 						finish();
 					}
 					else {
-						openSubActivity(IAroundActivity.this, PlLoginActivity.class, data);
+						openSubActivity(IAroundActivity.this, LoginActivity.class, data);
 					}
 				}
 			});

@@ -171,7 +171,7 @@ public class LoginActivity extends BaseDialogActivity implements
             SettingsStore.getInstance(this).saveString(
                     "username", username);
             String serverId = "0";
-            ApiRequests.login(this, username, pwd,
+            ApiRequests.loginWithServer(this, username, pwd,
                     serverId, 1, new ResponseCallback() {
                 @Override
                 public void onSuccess(BaseResponse2 response) {
@@ -267,9 +267,9 @@ public class LoginActivity extends BaseDialogActivity implements
                             ResponseChannels channels = AccountManager.getChannels();
                             String serverId;
                             if (channels != null
-                                    && channels.getCurrentServer() != null) {
+                                    && channels.getCurServer() != null) {
                                 serverId = channels
-                                        .getCurrentServer().getId();
+                                        .getCurServer().getId();
                             } else {
                                 serverId = AccountManager.getChannels()
                                         .getDefaultServerId();
@@ -407,7 +407,7 @@ public class LoginActivity extends BaseDialogActivity implements
                                     String serverId = ServerManager
                                             .getInstance()
                                             .getServerId(LoginActivity.this);
-                                    ApiRequests.login(
+                                    ApiRequests.loginWithWeibo(
                                             LoginActivity.this,
                                             weibo.getUid(),
                                             weibo.getToken(),
@@ -575,7 +575,7 @@ public class LoginActivity extends BaseDialogActivity implements
             if (CwPlatform.getInstance()
                     .getLoginListener() != null) {
                 CwLogin cwLogin = new CwLogin();
-                cwLogin.setOpenId(login.getOpenId());
+                cwLogin.setOpenId(login.getOpenid());
                 cwLogin.setToken(login.getToken());
                 cwLogin.setUsername(login.getUsername());
                 GlobalConfig.loggedIn = true;

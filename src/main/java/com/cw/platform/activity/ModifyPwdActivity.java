@@ -445,7 +445,7 @@ public class ModifyPwdActivity extends BaseDialogActivity implements View.OnClic
                     contentLayout.addView(payPwdOpeningPanel);
                 } else {
 
-                    showMessageDialog("请您先绑定安全手机再开启支付密码!", "确定", new DialogInterface.OnClickListener() {
+                    showSimpleDialog("请您先绑定安全手机再开启支付密码!", "确定", new DialogInterface.OnClickListener() {
 
                         @Override
                         public void onClick(DialogInterface arg0, int arg1) {
@@ -558,7 +558,7 @@ public class ModifyPwdActivity extends BaseDialogActivity implements View.OnClic
         } else {
             loginErrorTv.setVisibility(View.INVISIBLE);
             final ResponseLogin wePlayLogin = AccountManager.getLogin(this);
-            ApiRequests.modifyLoginPwd(this, String.valueOf(wePlayLogin.getUserId()), wePlayLogin.getSessionId(),
+            ApiRequests.changePassword(this, String.valueOf(wePlayLogin.getUserId()), wePlayLogin.getSessionId(),
                 wePlayLogin.getUsername(), loginOldPwd, loginNewPwd, new ResponseCallback() {
 
                     @Override
@@ -715,7 +715,7 @@ public class ModifyPwdActivity extends BaseDialogActivity implements View.OnClic
         } else {
             openingErrorTv.setVisibility(View.INVISIBLE);
             int type = 1;
-            ApiRequests.switchPayPwd(this, AccountManager.getLogin(this).getUserId(),
+            ApiRequests.bindMobile(this, AccountManager.getLogin(this).getUserId(),
                 AccountManager.getLogin(this).getSessionId(), AccountManager.getLogin(this).getPhone(),
                 openingPhoneCode, openingPwd, type,
                 new ResponseCallback() {
@@ -839,7 +839,7 @@ public class ModifyPwdActivity extends BaseDialogActivity implements View.OnClic
         } else {
             closeErrorTv.setVisibility(View.GONE);
 
-            ApiRequests.modifyPayPwd(this, AccountManager.getLogin(this).getUserId(),
+            ApiRequests.changePasswordByOld(this, AccountManager.getLogin(this).getUserId(),
                 AccountManager.getLogin(this).getSessionId(),
                 changeOldPayPwd, changeRepeatPayPwd, new ResponseCallback() {
 
@@ -927,7 +927,7 @@ public class ModifyPwdActivity extends BaseDialogActivity implements View.OnClic
         } else {
             closingErrorTv.setVisibility(View.INVISIBLE);
             int type = 2;
-            ApiRequests.switchPayPwd(this, AccountManager.getLogin(this).getUserId(),
+            ApiRequests.bindMobile(this, AccountManager.getLogin(this).getUserId(),
                 AccountManager.getLogin(this).getSessionId(), AccountManager.getLogin(this).getPhone(),
                 closingPhoneCode, closingPwd, type,
                 new ResponseCallback() {

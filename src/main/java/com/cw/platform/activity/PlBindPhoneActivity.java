@@ -326,7 +326,7 @@ public class PlBindPhoneActivity extends BaseDialogActivity implements View.OnCl
 					ResponseValidateCodeV2.ExtendedValidateCodeType.unbind : ResponseValidateCodeV2.ExtendedValidateCodeType.bind;
 			
 			SettingsStore.getInstance(this).saveString("phone_bind_code", "");
-			ApiRequests.requestEmailCode(this, AccountManager.getLogin(this).getUserId(), 
+			ApiRequests.requestPhoneCode(this, AccountManager.getLogin(this).getUserId(), 
 					AccountManager.getLogin(this).getSessionId(), AccountManager.getLogin(this).getUsername(),
 					phone, validateType, 	new ResponseCallback() {
 								@Override
@@ -368,7 +368,7 @@ public class PlBindPhoneActivity extends BaseDialogActivity implements View.OnCl
 
 			ResponseValidateCodeV2.ExtendedValidateCodeType validateType = isBound ? 
 					ResponseValidateCodeV2.ExtendedValidateCodeType.unbind : ResponseValidateCodeV2.ExtendedValidateCodeType.bind;
-			ApiRequests.verifyEmailCode(this, AccountManager.getLogin(this).getUserId(), 
+			ApiRequests.verifyPhoneCode(this, AccountManager.getLogin(this).getUserId(), 
 					AccountManager.getLogin(this).getSessionId(), AccountManager.getLogin(this).getUsername(),
 					phone, validateType, inputCode, new ResponseCallback() {
 						@Override

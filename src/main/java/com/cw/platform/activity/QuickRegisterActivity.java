@@ -290,7 +290,7 @@ public class QuickRegisterActivity extends BaseDialogActivity implements View.On
 							if (StringUtil.isEmpty(msg)) {
 								tip = getString(
 										ErrorCodes
-												.getErrorStringId(errorCode))
+												.getMessageResId(errorCode))
 										.toString();
 							} else {
 								tip = msg;

@@ -269,7 +269,7 @@ public class SwitchAccountActivity extends BaseDialogActivity implements
 		}// 忘记密码
 		else if (v.equals(switchView.getForgetTv())) {
 			Bundle bundle = new Bundle();
-			bundle.putString("intent_active", "switchAccount");
+			bundle.putString("intent_active", "swtichAccount");
 			Intent intent = new Intent(this,ForgetPwdActivity.class);
 			intent.putExtras(bundle);
 			startActivity(intent);

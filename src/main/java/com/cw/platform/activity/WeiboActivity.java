@@ -153,7 +153,7 @@ public class WeiboActivity extends BaseDialogActivity {
                     setResult(RESULT_WEIBO_LOGIN, intent);
                     finish();
                 } else {
-                    openSubActivity(WeiboActivity.this, PlLoginActivity.class,
+                    openSubActivity(WeiboActivity.this, LoginActivity.class,
                             bundle);
                 }
             }
@@ -182,7 +182,7 @@ public class WeiboActivity extends BaseDialogActivity {
         if (FROM_PAGE_MAIN == fromPage) {
             finish();
         } else {
-            openSubActivity(WeiboActivity.this, PlLoginActivity.class);
+            openSubActivity(WeiboActivity.this, LoginActivity.class);
         }
     }
 

@@ -26,7 +26,7 @@ import com.cw.platform.activity.LoginAndRegisterActivity;
 import com.cw.platform.activity.NoticeActivity;
 import com.cw.platform.activity.PayCenterActivity;
 import com.cw.platform.activity.PayCenterWithNoSelectActivity;
-import com.cw.platform.activity.RegisterActivity;
+import com.cw.platform.activity.QuickRegisterActivity;
 import com.cw.platform.activity.UpdateActivity;
 import com.cw.platform.activity.UpdatePortActivity;
 import com.cw.platform.activity2.ActivityStack;
@@ -572,7 +572,7 @@ public class CwPlatform {
 	 */
 	public void cwRegisterView(Context ctx) {
 		Intent intent = new Intent();
-		intent.setClass(ctx, RegisterActivity.class);
+		intent.setClass(ctx, QuickRegisterActivity.class);
 		ctx.startActivity(intent);
 	}
 
