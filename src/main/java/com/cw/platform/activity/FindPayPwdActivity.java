@@ -324,7 +324,7 @@ public class FindPayPwdActivity extends BaseDialogActivity implements
 			dismissLoading();
 			nextBtn.setClickable(true);
 		} else {
-			ApiRequests.verifyPhoneCode(this,
+			ApiRequests.verifyPhoneBinding(this,
 							AccountManager.getLogin(this).getUserId(),
 							AccountManager.getLogin(this).getSessionId(),
 							AccountManager.getLogin(this).getUsername(),
