@@ -324,7 +324,7 @@ public class FindPayPwdActivity extends BaseDialogActivity implements
 			dismissLoading();
 			nextBtn.setClickable(true);
 		} else {
-			ApiRequests.verifyPhoneBinding(this,
+			ApiRequests.verifyPhoneCode(this,
 							AccountManager.getLogin(this).getUserId(),
 							AccountManager.getLogin(this).getSessionId(),
 							AccountManager.getLogin(this).getUsername(),

@@ -148,6 +148,11 @@ public class ResponseLogin extends BaseResponse2 {
 		return userId;
 	}
 
+	/** 头像在本地缓存中的文件名 */
+	public String getAvatarName() {
+		return "avatar_" + userId + ".png";
+	}
+
 	public void setUserId(long userId) {
 		this.userId = userId;
 	}
