@@ -164,8 +164,8 @@ public final class CwServer implements StandInServer.Part {
                 accounts.put(name, a);
                 return login(a);
             }
-            case "100003": { // login
-                Account a = accounts.get(p.get("username"));
+            case "100003": { // login, with the account name or its bound phone
+                Account a = accounts.containsKey(p.get("username")) ? accounts.get(p.get("username")) : byPhone(p.get("username"));
                 if (a == null || !a.password.equals(p.get("password"))) {
                     return fail(1002, "账号或密码错误.");
                 }
@@ -201,18 +201,36 @@ public final class CwServer implements StandInServer.Part {
             default:
                 break;
         }
-        // the rest need a logged-in user, except the reset requests (userid 0) which name one
+        // the rest need a logged-in user, except the reset requests (userid 0) which name one, by
+        // its name or by its bound phone
         if ("0".equals(p.get("userid")) && p.get("username") != null) {
-            account = accounts.get(p.get("username"));
+            account = p.get("username").isEmpty() ? byPhone(p.get("phone")) : accounts.get(p.get("username"));
             if (account == null) {
-                return fail(1009, "账号未登录.");
+                return p.get("username").isEmpty() ? fail(1010, "手机号码与账号不符.") : fail(1009, "账号未登录.");
             }
-            return reset(protocol, p, account);
+            return "100015".equals(protocol) ? code(p.get("phone")) : reset(protocol, p, account);
         }
         if (account == null || !(account.session.equals(p.get("sessionid")) || p.get("sessionid") == null)) {
             return fail(1009, "账号未登录.");
         }
         return user(protocol, p, account, base);
+    }
+
+    /** The account whose bound phone this is, or null. */
+    private Account byPhone(String phone) {
+        for (Account a : accounts.values()) {
+            if (!a.phone.isEmpty() && a.phone.equals(phone)) {
+                return a;
+            }
+        }
+        return null;
+    }
+
+    /** Sends a validate code (five digits, what the code fields take) to the phone or address. */
+    private Map<String, Object> code(String to) {
+        String code = String.valueOf(10000 + random.nextInt(90000));
+        codes.put(to, code);
+        return ok("validatecode", code);
     }
 
     private Map<String, Object> reset(String protocol, Map<String, String> p, Account a) {
@@ -248,9 +266,7 @@ public final class CwServer implements StandInServer.Part {
                 if ("0".equals(p.get("type")) && !a.phone.equals(to)) {
                     return fail(1011, "解绑手机时与绑定的手机号码不符.");
                 }
-                String code = String.valueOf(100000 + random.nextInt(900000));
-                codes.put(to, code);
-                return ok("validatecode", code);
+                return code(to);
             }
             case "100016":
             case "130005":

@@ -1,0 +1,192 @@
+package com.cw.platform.activity;
+
+import static com.cw.platform.activity.CwScreens.dialogText;
+import static com.cw.platform.activity.CwScreens.view;
+import static com.cw.platform.activity.CwScreens.withText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import com.cw.platform.config.AccountManager;
+import com.cw.platform.config.ApiRequests;
+import com.cw.platform.open.CwPlatform;
+import com.cw.platform.response.ResponseCallback;
+import com.cw.platform.util.GlobalConfig;
+import com.cw.platform.util.SettingsStore;
+
+import java.util.concurrent.Callable;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The login screen as CwPlatform.cwLoginView opens it: register, login, auto-login, switch, cancel. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginAndRegisterActivityTest {
+
+    private CwScreens s;
+
+    @Before
+    public void setUp() throws Exception {
+        s = new CwScreens();
+    }
+
+    private LoginAndRegisterActivity open() {
+        CwPlatform.getInstance().cwLoginView(s.game, s.listener);
+        return s.next(s.game, LoginAndRegisterActivity.class);
+    }
+
+    private static void type(Activity screen, String account, String pwd) {
+        ((EditText) view(screen, "cw_login_account_et")).setText(account);
+        ((EditText) withText(screen, screen.getString(com.cw.platform.util.ResourceIdLoader.StringIds.stringCwTipPwdLitmit))).setText(pwd);
+    }
+
+    private static String unique(String prefix) {
+        return prefix + System.nanoTime() % 1000000;
+    }
+
+    /** An account registered earlier on another device: nothing of it is stored here. */
+    private String registered(final String name, final String pwd) throws Exception {
+        s.await(new CwScreens.Step() {
+            @Override
+            public void run(ResponseCallback cb) {
+                ApiRequests.loginAccount(s.context, name, pwd, cb);
+            }
+        });
+        AccountManager.saveLogin(s.context, null);
+        return name;
+    }
+
+    private void untilStarted(final Activity from) throws Exception {
+        s.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shadowOf(from).peekNextStartedActivity() != null;
+            }
+        });
+    }
+
+    @Test
+    public void registerANewAccountThenSkipTheBindingLogsIn() throws Exception {
+        String name = unique("newbie");
+        LoginAndRegisterActivity screen = open();
+        type(screen, name, "secret1");
+        withText(screen, "注册").performClick();
+        untilStarted(screen);
+
+        assertEquals("secret1", s.server.last("100002").param("password"));
+        BindPhoneActivity bind = s.next(screen, BindPhoneActivity.class);
+        view(bind, "cw_platform_close_iv").performClick();
+        s.untilCallback();
+        assertEquals(110, (int) s.codes.get(0));
+        assertEquals(name, s.logins.get(0).getUsername());
+        assertEquals(AccountManager.getLogin(s.context).getOpenid(), s.logins.get(0).getOpenId());
+        assertEquals(s.server.cw.accounts.get(name).session, AccountManager.getLogin(s.context).getSessionId());
+    }
+
+    @Test
+    public void logInWithARegisteredAccount() throws Exception {
+        String name = registered(unique("player"), "secret1");
+        LoginAndRegisterActivity screen = open();
+        view(screen, "cw_platform_button1_layout").performClick(); // 登录账号
+        type(screen, name, "secret1");
+        withText(screen, "登录").performClick();
+        s.untilCallback();
+
+        assertEquals(name, s.server.last("100003").param("username"));
+        assertEquals(110, (int) s.codes.get(0));
+        assertEquals(name, s.logins.get(0).getUsername());
+        assertTrue(screen.isFinishing());
+        assertEquals(name, SettingsStore.getInstance(s.context).getString("username", ""));
+    }
+
+    @Test
+    public void aWrongPasswordShowsTheServersMessage() throws Exception {
+        String name = registered(unique("player"), "secret1");
+        LoginAndRegisterActivity screen = open();
+        view(screen, "cw_platform_button1_layout").performClick(); // 登录账号
+        type(screen, name, "wrong12");
+        int before = s.count("100003");
+        withText(screen, "登录").performClick();
+        s.untilReceived("100003", before);
+        s.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return dialogText().contains("账号或密码错误.");
+            }
+        });
+        assertTrue(s.codes.isEmpty());
+        assertEquals("", SettingsStore.getInstance(s.context).getString("password", ""));
+    }
+
+    @Test
+    public void anEmptyAccountOrAShortPasswordIsRefusedOnTheScreen() throws Exception {
+        LoginAndRegisterActivity screen = open();
+        int sent = s.server.received().size();
+        type(screen, "", "secret1");
+        withText(screen, "注册").performClick();
+        assertTrue(dialogText(), dialogText().contains("账号不能为空."));
+        type(screen, "someone1", "12345");
+        withText(screen, "注册").performClick();
+        assertTrue(dialogText(), dialogText().contains("密码不能小于6位."));
+        Thread.sleep(200);
+        assertEquals(sent, s.server.received().size());
+    }
+
+    @Test
+    public void autoLoginWithTheSavedAccount() throws Exception {
+        String name = registered(unique("saved"), "secret1");
+        SettingsStore.getInstance(s.context).saveString("username", name);
+        SettingsStore.getInstance(s.context).saveString("password", "secret1");
+        int before = s.count("100003");
+        final LoginAndRegisterActivity screen = open();
+        s.untilReceived("100003", before);
+        s.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return withText(screen.getWindow().getDecorView(), "进入游戏") != null;
+            }
+        });
+        assertTrue(s.codes.isEmpty());
+
+        withText(screen, "进入游戏").performClick();
+        assertEquals(110, (int) s.codes.get(0));
+        assertEquals(name, s.logins.get(0).getUsername());
+    }
+
+    @Test
+    public void switchAccountLogsInTheOtherAccount() throws Exception {
+        String first = registered(unique("first"), "secret1");
+        String other = registered(unique("other"), "secret2");
+        LoginAndRegisterActivity screen = open();
+        view(screen, "cw_platform_button1_layout").performClick(); // 登录账号
+        type(screen, first, "secret1");
+        withText(screen, "登录").performClick();
+        s.untilCallback();
+        s.codes.clear();
+        s.logins.clear();
+
+        GlobalConfig.switchAccount = true;
+        screen = open();
+        assertEquals(first, ((EditText) view(screen, "cw_login_account_et")).getText().toString());
+        type(screen, other, "secret2");
+        withText(screen, "登录").performClick();
+        s.untilCallback();
+        assertEquals(110, (int) s.codes.get(0));
+        assertEquals(other, s.logins.get(0).getUsername());
+        assertEquals(other, AccountManager.getLogin(s.context).getUsername());
+    }
+
+    @Test
+    public void closingTheScreenCancelsTheLogin() throws Exception {
+        LoginAndRegisterActivity screen = open();
+        view(screen, "cw_platform_close_layout").performClick();
+        assertEquals(103, (int) s.codes.get(0));
+        assertEquals(null, s.logins.get(0));
+        assertTrue(screen.isFinishing());
+    }
+}
