@@ -89,6 +89,21 @@ public class LoginAndRegisterActivityTest {
     }
 
     @Test
+    public void oneSecondRegisterLogsInWithTheProposedAccount() throws Exception {
+        LoginAndRegisterActivity screen = open();
+        view(screen, "cw_platform_button3_layout").performClick(); // 一秒注册
+        String proposed = ((EditText) view(screen, "cw_login_account_et")).getText().toString();
+        withText(screen, "注册").performClick();
+        s.untilCallback();
+
+        assertEquals(proposed, s.server.last("100002").param("username"));
+        assertTrue(s.server.cw.accounts.containsKey(proposed));
+        assertEquals(110, (int) s.codes.get(0));
+        assertEquals(proposed, s.logins.get(0).getUsername());
+        assertEquals(proposed, SettingsStore.getInstance(s.context).getString("username", ""));
+    }
+
+    @Test
     public void logInWithARegisteredAccount() throws Exception {
         String name = registered(unique("player"), "secret1");
         LoginAndRegisterActivity screen = open();
