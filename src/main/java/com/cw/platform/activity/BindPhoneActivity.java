@@ -268,14 +268,14 @@ public class BindPhoneActivity extends BaseDialogActivity implements View.OnClic
 			return;
 		}
 		SettingsStore.getInstance(this).saveString("phone_bind_code", "");
-		ApiRequests.requestEmailCode(BindPhoneActivity.this, AccountManager.getLogin(BindPhoneActivity.this).getUserId(), AccountManager.getLogin(BindPhoneActivity.this).getSessionId(), AccountManager.getLogin(BindPhoneActivity.this).getUsername(), phone,
+		ApiRequests.requestPhoneCode(BindPhoneActivity.this, AccountManager.getLogin(BindPhoneActivity.this).getUserId(), AccountManager.getLogin(BindPhoneActivity.this).getSessionId(), AccountManager.getLogin(BindPhoneActivity.this).getUsername(), phone,
 				ResponseValidateCodeV2.ExtendedValidateCodeType.bind, new ResponseCallback() {
 					@Override
 					public void onSuccess(BaseResponse2 response) {
 						dismissLoading();
 						if (response instanceof ResponseValidateCodeV2) {
 							ResponseValidateCodeV2 phoneCode = (ResponseValidateCodeV2) response;
-							SettingsStore.getInstance(BindPhoneActivity.this).saveString("phone_pwd_code", phoneCode.getCode());
+							SettingsStore.getInstance(BindPhoneActivity.this).saveString("phone_pwd_code", phoneCode.getValidateCode());
 							showMessageDialog(getResources().getString(ResourceIdLoader.StringIds.stringCwBindPhoneGetCodeSuccess, StringUtil.maskMiddle(phone, 4, 4)).toString());
 							countdownTask = new CountdownTask(handler, 60, COUNTDOWN_WHAT);
 							countdownThread = new Thread(countdownTask);
@@ -422,7 +422,7 @@ public class BindPhoneActivity extends BaseDialogActivity implements View.OnClic
 			dismissLoading();
 			return;
 		}
-		ApiRequests.verifyEmailCode(BindPhoneActivity.this, AccountManager.getLogin(BindPhoneActivity.this).getUserId(), AccountManager.getLogin(BindPhoneActivity.this).getSessionId(), AccountManager.getLogin(BindPhoneActivity.this).getUsername(), phone,
+		ApiRequests.verifyPhoneCode(BindPhoneActivity.this, AccountManager.getLogin(BindPhoneActivity.this).getUserId(), AccountManager.getLogin(BindPhoneActivity.this).getSessionId(), AccountManager.getLogin(BindPhoneActivity.this).getUsername(), phone,
 				ResponseValidateCodeV2.ExtendedValidateCodeType.bind, code, new ResponseCallback() {
 					@Override
 					public void onSuccess(BaseResponse2 response) {

@@ -445,7 +445,7 @@ public class ModifyPwdActivity extends BaseDialogActivity implements View.OnClic
                     contentLayout.addView(payPwdOpeningPanel);
                 } else {
 
-                    showMessageDialog("请您先绑定安全手机再开启支付密码!", "确定", new DialogInterface.OnClickListener() {
+                    showSimpleDialog("请您先绑定安全手机再开启支付密码!", "确定", new DialogInterface.OnClickListener() {
 
                         @Override
                         public void onClick(DialogInterface arg0, int arg1) {
