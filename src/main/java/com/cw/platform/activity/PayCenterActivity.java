@@ -442,7 +442,7 @@ public class PayCenterActivity extends BaseDialogActivity implements
 
 		requestWindowFeature(Window.FEATURE_NO_TITLE);// 去掉标题栏
 		getWindow().setFlags(1024, 1024);
-		if (StringUtil.isEmpty(AccountManager.getLoginInfo(this).getSessionId())) {
+		if (StringUtil.isEmpty(AccountManager.getLogin(this).getSessionId())) {
 			showAlertDialog(false, 0, "提示", "请先登录账号再操作.", "确定", new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
@@ -489,8 +489,8 @@ public class PayCenterActivity extends BaseDialogActivity implements
 				DensityUtil.dip2px(this, 50.0F));
 		titleBar.setLayoutParams(titleParams);
 		titleLayout.addView(titleBar);
-		serviceTel = AccountManager.getConfig(this).getServiceTel();
-		Logger.info(TAG, "account call=" + AccountManager.getConfig(this).getServiceTel());
+		serviceTel = AccountManager.getConfig(this).getServicePhone();
+		Logger.info(TAG, "account call=" + AccountManager.getConfig(this).getServicePhone());
 		if (StringUtil.isEmpty(serviceTel)) {
 			serviceTel = "020-12345678";
 		}
@@ -508,37 +508,37 @@ public class PayCenterActivity extends BaseDialogActivity implements
 		netSubmitBtn = (Button) mobilePayView
 				.findViewById(ResourceIdLoader.ViewIds.idCwPayNetGoPayBtn);
 		netChooseTipTv = (TextView) mobilePayView
-				.findViewById(ResourceIdLoader.ViewIds.idCwPayNetChooseTipTv);
+				.findViewById(ResourceIdLoader.ViewIds.idCwPayNetChooseTypeTipTv);
 		netTypeTipTv = (TextView) mobilePayView
 				.findViewById(ResourceIdLoader.ViewIds.idCwPayNetChooseTypeTipTv);
 		netAmountBtn1 = (RadioButton) mobilePayView
-				.findViewById(ResourceIdLoader.ViewIds.idCwPayNetAmount1Rb);
+				.findViewById(ResourceIdLoader.ViewIds.idCwPayNet5Rb);
 		netAmountBtn2 = (RadioButton) mobilePayView
-				.findViewById(ResourceIdLoader.ViewIds.idCwPayNetAmount2Rb);
+				.findViewById(ResourceIdLoader.ViewIds.idCwPayNet10Rb);
 		netAmountBtn3 = (RadioButton) mobilePayView
-				.findViewById(ResourceIdLoader.ViewIds.idCwPayNetAmount3Rb);
+				.findViewById(ResourceIdLoader.ViewIds.idCwPayNet20Rb);
 		netAmountBtn4 = (RadioButton) mobilePayView
-				.findViewById(ResourceIdLoader.ViewIds.idCwPayNetAmount4Rb);
+				.findViewById(ResourceIdLoader.ViewIds.idCwPayNet30Rb);
 		netAmountBtn5 = (RadioButton) mobilePayView
-				.findViewById(ResourceIdLoader.ViewIds.idCwPayNetAmount5Rb);
+				.findViewById(ResourceIdLoader.ViewIds.idCwPayNet50Rb);
 		netAmountBtn6 = (RadioButton) mobilePayView
-				.findViewById(ResourceIdLoader.ViewIds.idCwPayNetAmount6Rb);
+				.findViewById(ResourceIdLoader.ViewIds.idCwPayNet100Rb);
 		netAmountBtn7 = (RadioButton) mobilePayView
-				.findViewById(ResourceIdLoader.ViewIds.idCwPayNetAmount7Rb);
+				.findViewById(ResourceIdLoader.ViewIds.idCwPayNet200Rb);
 		netAmountBtn8 = (RadioButton) mobilePayView
-				.findViewById(ResourceIdLoader.ViewIds.idCwPayNetAmount8Rb);
+				.findViewById(ResourceIdLoader.ViewIds.idCwPayNet300Rb);
 		netAmountBtn9 = (RadioButton) mobilePayView
-				.findViewById(ResourceIdLoader.ViewIds.idCwPayNetAmount9Rb);
+				.findViewById(ResourceIdLoader.ViewIds.idCwPayNet500Rb);
 		netAmountBtn10 = (RadioButton) mobilePayView
-				.findViewById(ResourceIdLoader.ViewIds.idCwPayNetAmount10Rb);
+				.findViewById(ResourceIdLoader.ViewIds.idCwPayNet1000Rb);
 		netAmountBtn11 = (RadioButton) mobilePayView
-				.findViewById(ResourceIdLoader.ViewIds.idCwPayNetAmount11Rb);
+				.findViewById(ResourceIdLoader.ViewIds.idCwPayNet1500Rb);
 		netAmountBtn12 = (RadioButton) mobilePayView
-				.findViewById(ResourceIdLoader.ViewIds.idCwPayNetAmount12Rb);
+				.findViewById(ResourceIdLoader.ViewIds.idCwPayNet2000Rb);
 		netAmountBtn13 = (RadioButton) mobilePayView
-				.findViewById(ResourceIdLoader.ViewIds.idCwPayNetAmount13Rb);
+				.findViewById(ResourceIdLoader.ViewIds.idCwPayNet3000Rb);
 		netAmountBtn14 = (RadioButton) mobilePayView
-				.findViewById(ResourceIdLoader.ViewIds.idCwPayNetAmount14Rb);
+				.findViewById(ResourceIdLoader.ViewIds.idCwPayNet5000Rb);
 		netRateTv = (TextView) mobilePayView
 				.findViewById(ResourceIdLoader.ViewIds.idCwPayNetRateTipTv);
 		amountEt = (EditText) mobilePayView.findViewById(ResourceIdLoader.ViewIds.idCwPayNetCustomEt);
@@ -561,11 +561,11 @@ public class PayCenterActivity extends BaseDialogActivity implements
 				Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		serviceTelTv.setText(serviceTelSpan);
 		String account = getResources().getString(ResourceIdLoader.StringIds.stringCwPersonName,
-				AccountManager.getLoginInfo(this).getUsername());
+				AccountManager.getLogin(this).getUsername());
 		if (GlobalConfig.screenOrientation == CwScreenOrientation.landscape) {
 			accountTv.setText(account);
 		} else if (GlobalConfig.screenOrientation == CwScreenOrientation.portrait) {
-			accountTv.setText(AccountManager.getLoginInfo(this).getUsername());
+			accountTv.setText(AccountManager.getLogin(this).getUsername());
 		}
 		netNeedTv = (TextView) mobilePayView.findViewById(ResourceIdLoader.ViewIds.idCwPayNetNeedEcoinTv);
 		netNeedTv.setVisibility(View.INVISIBLE);
@@ -580,26 +580,26 @@ public class PayCenterActivity extends BaseDialogActivity implements
 		cardTelTv = (TextView) cardPayView.findViewById(ResourceIdLoader.ViewIds.idCwPayCardTelTv);
 		cardTelTv.setText(serviceTelSpan);
 		cardAmountBtn1 = (RadioButton) cardPayView
-				.findViewById(ResourceIdLoader.ViewIds.idCwPayCardAmount1Rb);
+				.findViewById(ResourceIdLoader.ViewIds.idCwPayCard10Rb);
 		cardAmountBtn2 = (RadioButton) cardPayView
-				.findViewById(ResourceIdLoader.ViewIds.idCwPayCardAmount2Rb);
+				.findViewById(ResourceIdLoader.ViewIds.idCwPayCard30Rb);
 		cardAmountBtn3 = (RadioButton) cardPayView
-				.findViewById(ResourceIdLoader.ViewIds.idCwPayCardAmount3Rb);
+				.findViewById(ResourceIdLoader.ViewIds.idCwPayCard50Rb);
 		cardAmountBtn4 = (RadioButton) cardPayView
-				.findViewById(ResourceIdLoader.ViewIds.idCwPayCardAmount4Rb);
+				.findViewById(ResourceIdLoader.ViewIds.idCwPayCard100Rb);
 		cardAmountBtn5 = (RadioButton) cardPayView
-				.findViewById(ResourceIdLoader.ViewIds.idCwPayCardAmount5Rb);
+				.findViewById(ResourceIdLoader.ViewIds.idCwPayCard300Rb);
 		cardAmountBtn6 = (RadioButton) cardPayView
-				.findViewById(ResourceIdLoader.ViewIds.idCwPayCardAmount6Rb);
+				.findViewById(ResourceIdLoader.ViewIds.idCwPayCard500Rb);
 		cardAmountBtn7 = (RadioButton) cardPayView
-				.findViewById(ResourceIdLoader.ViewIds.idCwPayCardAmount7Rb);
+				.findViewById(ResourceIdLoader.ViewIds.idCwPayCard1000Rb);
 		cardAmountBtn8 = (RadioButton) cardPayView
-				.findViewById(ResourceIdLoader.ViewIds.idCwPayCardAmount8Rb);
+				.findViewById(ResourceIdLoader.ViewIds.idCwPayCard1500Rb);
 		if (GlobalConfig.screenOrientation == CwScreenOrientation.portrait) {
 			cardAmountBtn9 = (RadioButton) cardPayView
-					.findViewById(ResourceIdLoader.ViewIds.idCwPayCardAmount9Rb);
+					.findViewById(ResourceIdLoader.ViewIds.idCwPayCard2000Rb);
 		}
-		noticeTv = (TextView) cardPayView.findViewById(ResourceIdLoader.ViewIds.idCwPayCardExplainThirdTv);
+		noticeTv = (TextView) cardPayView.findViewById(ResourceIdLoader.ViewIds.idCwPayCardChooseTipTv);
 		cardChooseTipTv = (TextView) cardPayView
 				.findViewById(ResourceIdLoader.ViewIds.idCwPayCardChooseTypeTipTv);
 		warningTv = (TextView) cardPayView.findViewById(ResourceIdLoader.ViewIds.idCwPayCardIntroTv);
@@ -638,18 +638,18 @@ public class PayCenterActivity extends BaseDialogActivity implements
 		smsSubmitBtn = (Button) epayView.findViewById(ResourceIdLoader.ViewIds.idCwPayMsgGoPayBtn);
 		smsTipTv = (TextView) epayView.findViewById(ResourceIdLoader.ViewIds.idCwPayMsgChooseTypeTipTv);
 		smsMsgTv = (TextView) epayView.findViewById(ResourceIdLoader.ViewIds.idCwPayMsgTipTv);
-		epayAmountBtn1 = (RadioButton) epayView.findViewById(ResourceIdLoader.ViewIds.idCwPayMsgAmount1Rb);
-		epayAmountBtn2 = (RadioButton) epayView.findViewById(ResourceIdLoader.ViewIds.idCwPayMsgAmount2Rb);
-		epayAmountBtn3 = (RadioButton) epayView.findViewById(ResourceIdLoader.ViewIds.idCwPayMsgAmount3Rb);
-		epayAmountBtn4 = (RadioButton) epayView.findViewById(ResourceIdLoader.ViewIds.idCwPayMsgAmount4Rb);
-		epayAmountBtn5 = (RadioButton) epayView.findViewById(ResourceIdLoader.ViewIds.idCwPayMsgAmount5Rb);
-		epayAmountBtn6 = (RadioButton) epayView.findViewById(ResourceIdLoader.ViewIds.idCwPayMsgAmount6Rb);
-		epayAmountBtn7 = (RadioButton) epayView.findViewById(ResourceIdLoader.ViewIds.idCwPayMsgAmount7Rb);
-		epayAmountBtn8 = (RadioButton) epayView.findViewById(ResourceIdLoader.ViewIds.idCwPayMsgAmount8Rb);
-		epayAmountBtn9 = (RadioButton) epayView.findViewById(ResourceIdLoader.ViewIds.idCwPayMsgAmount9Rb);
-		epayAmountBtn10 = (RadioButton) epayView.findViewById(ResourceIdLoader.ViewIds.idCwPayMsgAmount10Rb);
-		epayAmountBtn11 = (RadioButton) epayView.findViewById(ResourceIdLoader.ViewIds.idCwPayMsgAmount11Rb);
-		epayAmountBtn12 = (RadioButton) epayView.findViewById(ResourceIdLoader.ViewIds.idCwPayMsgAmount12Rb);
+		epayAmountBtn1 = (RadioButton) epayView.findViewById(ResourceIdLoader.ViewIds.idCwPayMsg5Rb);
+		epayAmountBtn2 = (RadioButton) epayView.findViewById(ResourceIdLoader.ViewIds.idCwPayMsg10Rb);
+		epayAmountBtn3 = (RadioButton) epayView.findViewById(ResourceIdLoader.ViewIds.idCwPayMsg20Rb);
+		epayAmountBtn4 = (RadioButton) epayView.findViewById(ResourceIdLoader.ViewIds.idCwPayMsg30Rb);
+		epayAmountBtn5 = (RadioButton) epayView.findViewById(ResourceIdLoader.ViewIds.idCwPayMsg50Rb);
+		epayAmountBtn6 = (RadioButton) epayView.findViewById(ResourceIdLoader.ViewIds.idCwPayMsg100Rb);
+		epayAmountBtn7 = (RadioButton) epayView.findViewById(ResourceIdLoader.ViewIds.idCwPayMsg200Rb);
+		epayAmountBtn8 = (RadioButton) epayView.findViewById(ResourceIdLoader.ViewIds.idCwPayMsg300Rb);
+		epayAmountBtn9 = (RadioButton) epayView.findViewById(ResourceIdLoader.ViewIds.idCwPayMsg500Rb);
+		epayAmountBtn10 = (RadioButton) epayView.findViewById(ResourceIdLoader.ViewIds.idCwPayMsg1000Rb);
+		epayAmountBtn11 = (RadioButton) epayView.findViewById(ResourceIdLoader.ViewIds.idCwPayMsg1500Rb);
+		epayAmountBtn12 = (RadioButton) epayView.findViewById(ResourceIdLoader.ViewIds.idCwPayMsg2000Rb);
 		msgRateTv = (TextView) epayView.findViewById(ResourceIdLoader.ViewIds.idCwPayMsgRateTipTv);
 		amountList = (ListView) findViewById(ResourceIdLoader.ViewIds.idCwPaySelectTypeLv);
 
@@ -677,7 +677,7 @@ public class PayCenterActivity extends BaseDialogActivity implements
 			epayGetfoodsTv = (TextView) epayPayView.findViewById(ResourceIdLoader.ViewIds.idCwPayEpayGetfoodsTv);
 			epayGetfoodsTv.setVisibility(View.INVISIBLE);
 		} else if (GlobalConfig.screenOrientation == CwScreenOrientation.portrait) {
-			epayAccountTv.setText(AccountManager.getLoginInfo(this).getUsername());
+			epayAccountTv.setText(AccountManager.getLogin(this).getUsername());
 		}
 		epayBalanceTv = (TextView) epayPayView
 				.findViewById(ResourceIdLoader.ViewIds.idCwPayEpayBalanceTipTv);
@@ -688,7 +688,7 @@ public class PayCenterActivity extends BaseDialogActivity implements
 		epaySubmitBtn = (Button) epayPayView.findViewById(ResourceIdLoader.ViewIds.idCwPayEpayPayBtn);
 
 		SpannableString epayRechargeTip = new SpannableString(getResources().getString(
-				ResourceIdLoader.StringIds.stringCwPayEpayRechargeLink));
+				ResourceIdLoader.StringIds.stringCwPay));
 		epayRechargeTip.setSpan(new UnderlineSpan(), 0, epayRechargeTip.length(),
 				Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		epayRechargeTip.setSpan(new ForegroundColorSpan(-8704), 0, epayRechargeTip.length(),
@@ -768,7 +768,7 @@ public class PayCenterActivity extends BaseDialogActivity implements
 					}
 				}, "", null);
 			}
-			AccountManager.getServerInfo().setServerId(serverId);
+			AccountManager.setServerId(serverId);
 			String customStr = getIntent().getStringExtra(EXTRA_CUSTOM_INFO);
 			setCustomInfo(customStr);
 			rechargeRadios = new RadioButton[12];
@@ -786,7 +786,7 @@ public class PayCenterActivity extends BaseDialogActivity implements
 			rechargeRadios[11] = epayAmountBtn12;
 			msgBillList = new ArrayList<MsgBillList>();
 		}
-		if (AccountManager.getConfig(this).isEpayEnabled()) {
+		if (AccountManager.getConfig(this).isPayDiscountFlag()) {
 			mobileVoucherRow.setVisibility(View.VISIBLE);
 			cardVoucherRow.setVisibility(View.VISIBLE);
 			epayVoucherRow.setVisibility(View.VISIBLE);
@@ -853,7 +853,7 @@ public class PayCenterActivity extends BaseDialogActivity implements
 			public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
 				position = pos;
 				amountAdapter.setSelectedPosition(pos);
-				List<PayChannel2> records = AccountManager.getConfig(PayCenterActivity.this).getPayChannels();
+				List<PayChannel2> records = AccountManager.getConfig(PayCenterActivity.this).getPayTypes();
 				payType = PayType.fromType(records.get(pos).getPayType());
 				savedCardNo = "";
 				savedCardPwd = "";
@@ -881,16 +881,16 @@ public class PayCenterActivity extends BaseDialogActivity implements
 				String cardNo = cardNoEt.getText().toString();
 				String cardPwd = cardPwdEt.getText().toString();
 				if (StringUtil.isEmpty(cardNo) && Integer.parseInt(voucherAmount) < GlobalConfig.charge) {
-					showMessage("请输入卡号.");
+					showMessageDialog("请输入卡号.");
 					return;
 				}
 				if (StringUtil.isEmpty(cardPwd) && Integer.parseInt(voucherAmount) < GlobalConfig.charge) {
-					showMessage("请输入密码.");
+					showMessageDialog("请输入密码.");
 					return;
 				}
-				String sessionId = AccountManager.getLoginInfo(this).getSessionId();
+				String sessionId = AccountManager.getLogin(this).getSessionId();
 				if (StringUtil.isEmpty(sessionId)) {
-					showMessage("请先登录游戏再操作.");
+					showMessageDialog("请先登录游戏再操作.");
 					return;
 				}
 			} else if (v.equals(netSubmitBtn)) {
@@ -899,8 +899,8 @@ public class PayCenterActivity extends BaseDialogActivity implements
 					showToast("请输入有效金额（1-99999）！");
 					return;
 				}
-				if (Float.parseFloat(payBill) + Float.parseFloat(voucherAmount) < AccountManager.getConfig(this).getMinAmount()) {
-					showToast("最小金额为" + AccountManager.getConfig(this).getMinAmount() + "元！");
+				if (Float.parseFloat(payBill) + Float.parseFloat(voucherAmount) < AccountManager.getConfig(this).getLeastCustomBill()) {
+					showToast("最小金额为" + AccountManager.getConfig(this).getLeastCustomBill() + "元！");
 					return;
 				}
 			}
@@ -1039,7 +1039,7 @@ public class PayCenterActivity extends BaseDialogActivity implements
 				}
 			});
 		} else if (v.equals(epaySubmitBtn)) {
-			String balance = AccountManager.getLoginInfo(this).getBalance();
+			String balance = AccountManager.getLogin(this).getBalance();
 			int needPay;
 			if (GlobalConfig.charge > Integer.parseInt(balance) + Integer.parseInt(voucherAmount)) {
 				// 余额不足,需要先充值E币
@@ -1056,7 +1056,7 @@ public class PayCenterActivity extends BaseDialogActivity implements
 					needPay = needEcoin;
 					needEcoin -= Integer.parseInt(balance);
 				}
-				if (AccountManager.getLoginInfo(this).hasPayPassword()) {
+				if (AccountManager.getLogin(this).isPayPwdFlag()) {
 					Bundle extras = new Bundle();
 					extras.putInt("intent_charge", GlobalConfig.charge);
 					extras.putInt("intent_need_ecoin", needEcoin);
@@ -1087,7 +1087,7 @@ public class PayCenterActivity extends BaseDialogActivity implements
 				if (iRateResult > fRealResult) {
 					iRateResult--;
 				}
-				String subject = iRateResult + AccountManager.getConfig(this).getCurrencyName();
+				String subject = iRateResult + AccountManager.getConfig(this).getCurrency();
 				int bill;
 				if (GlobalConfig.charge - Integer.parseInt(voucherAmount) <= 0) {
 					bill = 0;
@@ -1101,7 +1101,7 @@ public class PayCenterActivity extends BaseDialogActivity implements
 					needPay = bill;
 					bill -= Integer.parseInt(balance);
 				}
-				if (AccountManager.getLoginInfo(this).hasPayPassword()) {
+				if (AccountManager.getLogin(this).isPayPwdFlag()) {
 					Bundle extras = new Bundle();
 					extras.putInt("intent_charge", GlobalConfig.charge);
 					extras.putString("intent_custominfo", getCustomInfo());
@@ -1129,8 +1129,8 @@ public class PayCenterActivity extends BaseDialogActivity implements
 			startActivity(startIntent);
 			finish();
 		} else if ((v.equals(mobileVoucherRow) || v.equals(cardVoucherRow) || v.equals(epayVoucherRow))
-				&& !StringUtil.isEmpty(AccountManager.getLoginInfo(this).getVoucherCount())
-				&& Integer.parseInt(AccountManager.getLoginInfo(this).getVoucherCount()) != 0) {
+				&& !StringUtil.isEmpty(AccountManager.getLogin(this).getVBalance())
+				&& Integer.parseInt(AccountManager.getLogin(this).getVBalance()) != 0) {
 			if (voucherList != null) {
 				VoucherDialog builder = new VoucherDialog(this);
 				builder.setVouchers(voucherList);
@@ -1229,7 +1229,7 @@ public class PayCenterActivity extends BaseDialogActivity implements
 	}
 
 	private void loadEpayView() {
-		String balance = AccountManager.getLoginInfo(this).getBalance();
+		String balance = AccountManager.getLogin(this).getBalance();
 		payBill = String.valueOf(GlobalConfig.charge);
 		epayRechargeTv.setText(buildFormattedSpan(ResourceIdLoader.StringIds.stringCwPayEpayRecharge, payBill));
 		if (GlobalConfig.charge > Integer.parseInt(balance) + Integer.parseInt(voucherAmount)) {
@@ -1243,15 +1243,15 @@ public class PayCenterActivity extends BaseDialogActivity implements
 			} else {
 				ecoinBill = GlobalConfig.charge - Integer.parseInt(balance) - Integer.parseInt(voucherAmount);
 			}
-			epayBalanceTv.setText(buildFormattedSpan(ResourceIdLoader.StringIds.stringCwPayEpayBalance, balance));
+			epayBalanceTv.setText(buildFormattedSpan(ResourceIdLoader.StringIds.stringCwPayEpayBalanceTip, balance));
 			epayRechargeLinkTv.setVisibility(View.INVISIBLE);
-			epayNeedPayTv.setText(buildFormattedSpan(ResourceIdLoader.StringIds.stringCwPayEpayNeedPay,
+			epayNeedPayTv.setText(buildFormattedSpan(ResourceIdLoader.StringIds.stringCwPayEpayNeedPayTip,
 					String.valueOf(needPayEcoin)));
 			epayNeedRechargeTv.setVisibility(View.VISIBLE);
-			epayNeedRechargeTv.setText(buildFormattedSpan(ResourceIdLoader.StringIds.stringCwPayEpayNeedRecharge,
+			epayNeedRechargeTv.setText(buildFormattedSpan(ResourceIdLoader.StringIds.stringCwPayEpayNeedRechargeTip,
 					String.valueOf(ecoinBill)));
-			epayInfoTv.setText(ResourceIdLoader.StringIds.stringCwPayEpayRechargeTip);
-			epaySubmitBtn.setText(ResourceIdLoader.StringIds.stringCwPayEpayRechargeBtn);
+			epayInfoTv.setText(ResourceIdLoader.StringIds.stringCwPayEpayTipText);
+			epaySubmitBtn.setText(ResourceIdLoader.StringIds.stringCwPayEpayPayBtnText);
 		} else {
 			if (GlobalConfig.charge - Integer.parseInt(voucherAmount) <= 0) {
 				ecoinBill = 0;
@@ -1259,13 +1259,13 @@ public class PayCenterActivity extends BaseDialogActivity implements
 				ecoinBill = GlobalConfig.charge - Integer.parseInt(voucherAmount);
 				Log.i("loadepayview", "mEcoinBill =" + ecoinBill);
 			}
-			epayBalanceTv.setText(buildFormattedSpan(ResourceIdLoader.StringIds.stringCwPayEpayBalance, balance));
+			epayBalanceTv.setText(buildFormattedSpan(ResourceIdLoader.StringIds.stringCwPayEpayBalanceTip, balance));
 			epayRechargeLinkTv.setVisibility(View.INVISIBLE);
-			epayNeedPayTv.setText(buildFormattedSpan(ResourceIdLoader.StringIds.stringCwPayEpayNeedPay,
+			epayNeedPayTv.setText(buildFormattedSpan(ResourceIdLoader.StringIds.stringCwPayEpayNeedPayTip,
 					String.valueOf(ecoinBill)));
 			epayNeedRechargeTv.setVisibility(View.GONE);
-			epayInfoTv.setText(ResourceIdLoader.StringIds.stringCwPayEpayPayTip);
-			epaySubmitBtn.setText(ResourceIdLoader.StringIds.stringCwPayEpayPayBtn);
+			epayInfoTv.setText(ResourceIdLoader.StringIds.stringCwPayEpayBalanceEnoughTipText);
+			epaySubmitBtn.setText(ResourceIdLoader.StringIds.stringCwPayEpayPayImmediatelyBtnText);
 		}
 	}
 
@@ -1356,8 +1356,8 @@ public class PayCenterActivity extends BaseDialogActivity implements
 		}
 		cmccSwitchBtn.setVisibility(View.VISIBLE);
 		cuccSwitchBtn.setVisibility(View.VISIBLE);
-		cuccSwitchBtn.setBackgroundResource(ResourceIdLoader.DrawableIds.drawableCwSwitchSelected);
-		cmccSwitchBtn.setBackgroundResource(ResourceIdLoader.DrawableIds.drawableCwSwitchNormal);
+		cuccSwitchBtn.setBackgroundResource(ResourceIdLoader.DrawableIds.drawableCwPayPhonecardBtnSel);
+		cmccSwitchBtn.setBackgroundResource(ResourceIdLoader.DrawableIds.drawableCwPayPhonecardBtnNor);
 		if (!isPayTypeEnabled(PayType.cmcc) && !isPayTypeEnabled(PayType.whcmcc)) {
 			cmccSwitchBtn.setVisibility(View.GONE);
 		}
@@ -1390,8 +1390,8 @@ public class PayCenterActivity extends BaseDialogActivity implements
 		}
 		cmccSwitchBtn.setVisibility(View.VISIBLE);
 		cuccSwitchBtn.setVisibility(View.VISIBLE);
-		cmccSwitchBtn.setBackgroundResource(ResourceIdLoader.DrawableIds.drawableCwSwitchSelected);
-		cuccSwitchBtn.setBackgroundResource(ResourceIdLoader.DrawableIds.drawableCwSwitchNormal);
+		cmccSwitchBtn.setBackgroundResource(ResourceIdLoader.DrawableIds.drawableCwPayPhonecardBtnSel);
+		cuccSwitchBtn.setBackgroundResource(ResourceIdLoader.DrawableIds.drawableCwPayPhonecardBtnNor);
 		if (!isPayTypeEnabled(PayType.cucc) && !isPayTypeEnabled(PayType.whcucc)) {
 			cuccSwitchBtn.setVisibility(View.GONE);
 		}
@@ -1451,10 +1451,10 @@ public class PayCenterActivity extends BaseDialogActivity implements
 
 	private void requestMsgBills() {
 		showLoading(null);
-		ApiRequests.requestMsgBills(this, AccountManager.getLoginInfo(this).getOpenId(), new ResponseCallback() {
+		ApiRequests.requestMsgBills(this, AccountManager.getLogin(this).getOpenId(), new ResponseCallback() {
 			@Override
 			public void onSuccess(BaseResponse2 response) {
-				hideLoading();
+				dismissLoading();
 				if (response instanceof ResponseMsgBills) {
 					ResponseMsgBills msgBills = (ResponseMsgBills) response;
 					Logger.info(TAG, "msgBillList.getMsgBillList() =" + msgBills.getMsgBillList().size());
@@ -1470,7 +1470,7 @@ public class PayCenterActivity extends BaseDialogActivity implements
 
 			@Override
 			public void onFail(int errorCode, String msg) {
-				hideLoading();
+				dismissLoading();
 				showMsgBills();
 			}
 		});
@@ -1550,14 +1550,14 @@ public class PayCenterActivity extends BaseDialogActivity implements
 		if (iRateResult > fRealResult) {
 			iRateResult--;
 		}
-		final String subject = iRateResult + AccountManager.getConfig(this).getCurrencyName();
-		ApiRequests.requestPayOrder(this, AccountManager.getLoginInfo(this).getOpenId(),
-				AccountManager.getLoginInfo(this).getSessionId(), payType, ChargeType.other, subject,
-				AccountManager.getServerInfo().getServerId(), payBill, String.valueOf(GlobalConfig.charge), "", "",
+		final String subject = iRateResult + AccountManager.getConfig(this).getCurrency();
+		ApiRequests.requestPayOrder(this, AccountManager.getLogin(this).getOpenId(),
+				AccountManager.getLogin(this).getSessionId(), payType, ChargeType.other, subject,
+				AccountManager.getServerId(), payBill, String.valueOf(GlobalConfig.charge), "", "",
 				getCustomInfo(), selectedVoucherIds, new ResponseCallback() {
 					@Override
 					public void onSuccess(BaseResponse2 response) {
-						hideLoading();
+						dismissLoading();
 						if (!PayType.unionpay.equals(payType)
 								&& !PayType.whunionpay.equals(payType)
 								&& !PayType.creditcard.equals(payType)
@@ -1569,7 +1569,7 @@ public class PayCenterActivity extends BaseDialogActivity implements
 							runOnUiThread(new Runnable() {
 								@Override
 								public void run() {
-									ActivityStack.clear();
+									ActivityStack.finishAll();
 								}
 							});
 						}
@@ -1627,14 +1627,14 @@ public class PayCenterActivity extends BaseDialogActivity implements
 
 					@Override
 					public void onFail(int errorCode, String msg) {
-						hideLoading();
+						dismissLoading();
 						if (ErrorCodes.ERROR_REQUEST_ALIPAY == errorCode) {
-							showMessage(String.format(getString(ErrorCodes.getMessageResId(ErrorCodes.ERROR_REQUEST_ALIPAY)
+							showMessageDialog(String.format(getString(ErrorCodes.getMessageResId(ErrorCodes.ERROR_REQUEST_ALIPAY)
 									.intValue()).toString(), PayType.getTypeName(payType)));
 						} else if (!StringUtil.isEmpty(msg)) {
-							showMessage(msg);
+							showMessageDialog(msg);
 						} else {
-							showMessage(getString(ErrorCodes.getMessageResId(errorCode).intValue()).toString());
+							showMessageDialog(getString(ErrorCodes.getMessageResId(errorCode).intValue()).toString());
 						}
 					}
 				});
@@ -1642,30 +1642,30 @@ public class PayCenterActivity extends BaseDialogActivity implements
 
 	private void requestEcoinPay() {
 		showLoading("支付请求中...");
-		String subject = (int) (Float.parseFloat(payBill) * chargeRate) + AccountManager.getConfig(this).getCurrencyName();
-		ApiRequests.requestPayOrder(this, AccountManager.getLoginInfo(this).getOpenId(),
-				AccountManager.getLoginInfo(this).getSessionId(), payType, ChargeType.useecoin, subject,
-				AccountManager.getServerInfo().getServerId(), payBill, String.valueOf(GlobalConfig.charge), "", "",
+		String subject = (int) (Float.parseFloat(payBill) * chargeRate) + AccountManager.getConfig(this).getCurrency();
+		ApiRequests.requestPayOrder(this, AccountManager.getLogin(this).getOpenId(),
+				AccountManager.getLogin(this).getSessionId(), payType, ChargeType.useecoin, subject,
+				AccountManager.getServerId(), payBill, String.valueOf(GlobalConfig.charge), "", "",
 				getCustomInfo(), selectedVoucherIds, new ResponseCallback() {
 					@Override
 					public void onSuccess(BaseResponse2 response) {
 						if (response instanceof ResponsePay) {
 							ResponsePay pay = (ResponsePay) response;
 							ApiRequests.payByEcoin(PayCenterActivity.this,
-									AccountManager.getLoginInfo(PayCenterActivity.this).getOpenId(),
-									AccountManager.getLoginInfo(PayCenterActivity.this).getSessionId(), 1,
+									AccountManager.getLogin(PayCenterActivity.this).getOpenId(),
+									AccountManager.getLogin(PayCenterActivity.this).getSessionId(), 1,
 									pay.getOrderNo(), "", selectedVoucherIds, new ResponseCallback() {
 										@Override
 										public void onSuccess(BaseResponse2 response) {
-											hideLoading();
+											dismissLoading();
 											final ResponseEpayBalance ecoinPay = (ResponseEpayBalance) response;
 											runOnUiThread(new Runnable() {
 												@Override
 												public void run() {
-													ResponseLogin login = AccountManager.getLoginInfo(PayCenterActivity.this);
+													ResponseLogin login = AccountManager.getLogin(PayCenterActivity.this);
 													login.setBalance(ecoinPay.getBalance());
 													login.setVoucherCount(ecoinPay.getVoucherCount());
-													AccountManager.saveLoginInfo(PayCenterActivity.this, login);
+													AccountManager.saveLogin(PayCenterActivity.this, login);
 													if (!selectedVoucherIds.equals("0")) {
 														startActivity(new Intent(PayCenterActivity.this,
 																PayDoneActivity.class));
@@ -1687,11 +1687,11 @@ public class PayCenterActivity extends BaseDialogActivity implements
 
 										@Override
 										public void onFail(int errorCode, String msg) {
-											hideLoading();
+											dismissLoading();
 											if (!StringUtil.isEmpty(msg)) {
-												showMessage(msg);
+												showMessageDialog(msg);
 											} else {
-												showMessage("未知错误.");
+												showMessageDialog("未知错误.");
 											}
 										}
 									});
@@ -1700,11 +1700,11 @@ public class PayCenterActivity extends BaseDialogActivity implements
 
 					@Override
 					public void onFail(int errorCode, String msg) {
-						hideLoading();
+						dismissLoading();
 						if (!StringUtil.isEmpty(msg)) {
-							showMessage(msg);
+							showMessageDialog(msg);
 						} else {
-							showMessage(getString(ErrorCodes.getMessageResId(errorCode).intValue()).toString());
+							showMessageDialog(getString(ErrorCodes.getMessageResId(errorCode).intValue()).toString());
 						}
 					}
 				});
@@ -1714,10 +1714,10 @@ public class PayCenterActivity extends BaseDialogActivity implements
 	private void requestVoucherPay() {
 		showLoading("支付请求中...");
 		String subject = (int) (Float.parseFloat(String.valueOf(GlobalConfig.charge)) * chargeRate)
-				+ AccountManager.getConfig(this).getCurrencyName();
-		ApiRequests.requestPayOrder(this, AccountManager.getLoginInfo(this).getOpenId(),
-				AccountManager.getLoginInfo(this).getSessionId(), payType, ChargeType.other, subject,
-				AccountManager.getServerInfo().getServerId(), String.valueOf(GlobalConfig.charge),
+				+ AccountManager.getConfig(this).getCurrency();
+		ApiRequests.requestPayOrder(this, AccountManager.getLogin(this).getOpenId(),
+				AccountManager.getLogin(this).getSessionId(), payType, ChargeType.other, subject,
+				AccountManager.getServerId(), String.valueOf(GlobalConfig.charge),
 				String.valueOf(GlobalConfig.charge), "", "", getCustomInfo(), selectedVoucherIds,
 				new ResponseCallback() {
 					@Override
@@ -1725,19 +1725,19 @@ public class PayCenterActivity extends BaseDialogActivity implements
 						if (response instanceof ResponsePay) {
 							ResponsePay pay = (ResponsePay) response;
 							ApiRequests.payByVoucher(PayCenterActivity.this,
-									AccountManager.getLoginInfo(PayCenterActivity.this).getOpenId(),
-									AccountManager.getLoginInfo(PayCenterActivity.this).getSessionId(),
+									AccountManager.getLogin(PayCenterActivity.this).getOpenId(),
+									AccountManager.getLogin(PayCenterActivity.this).getSessionId(),
 									pay.getOrderNo(), selectedVoucherIds, new ResponseCallback() {
 										@Override
 										public void onSuccess(BaseResponse2 response) {
-											hideLoading();
+											dismissLoading();
 											final ResponseEpayBalance ecoinPay = (ResponseEpayBalance) response;
 											runOnUiThread(new Runnable() {
 												@Override
 												public void run() {
-													ResponseLogin login = AccountManager.getLoginInfo(PayCenterActivity.this);
+													ResponseLogin login = AccountManager.getLogin(PayCenterActivity.this);
 													login.setVoucherCount(ecoinPay.getBalance());
-													AccountManager.saveLoginInfo(PayCenterActivity.this, login);
+													AccountManager.saveLogin(PayCenterActivity.this, login);
 													startActivity(new Intent(PayCenterActivity.this,
 															PayDoneActivity.class));
 													PayCenterActivity.this.finish();
@@ -1747,11 +1747,11 @@ public class PayCenterActivity extends BaseDialogActivity implements
 
 										@Override
 										public void onFail(int errorCode, String msg) {
-											hideLoading();
+											dismissLoading();
 											if (!StringUtil.isEmpty(msg)) {
-												showMessage(msg);
+												showMessageDialog(msg);
 											} else {
-												showMessage("未知错误.");
+												showMessageDialog("未知错误.");
 											}
 										}
 									});
@@ -1760,11 +1760,11 @@ public class PayCenterActivity extends BaseDialogActivity implements
 
 					@Override
 					public void onFail(int errorCode, String msg) {
-						hideLoading();
+						dismissLoading();
 						if (!StringUtil.isEmpty(msg)) {
-							showMessage(msg);
+							showMessageDialog(msg);
 						} else {
-							showMessage(getString(ErrorCodes.getMessageResId(errorCode).intValue()).toString());
+							showMessageDialog(getString(ErrorCodes.getMessageResId(errorCode).intValue()).toString());
 						}
 					}
 				});
@@ -1774,10 +1774,10 @@ public class PayCenterActivity extends BaseDialogActivity implements
 		String cardNo = cardNoEt.getText().toString();
 		String cardPwd = cardPwdEt.getText().toString();
 		showLoading("支付请求中...");
-		String subject = (int) (Float.parseFloat(payBill) * chargeRate) + AccountManager.getConfig(this).getCurrencyName();
-		ApiRequests.requestPayOrder(this, AccountManager.getLoginInfo(this).getOpenId(),
-				AccountManager.getLoginInfo(this).getSessionId(), payType, ChargeType.other, subject,
-				AccountManager.getServerInfo().getServerId(), payBill, String.valueOf(GlobalConfig.charge), cardNo,
+		String subject = (int) (Float.parseFloat(payBill) * chargeRate) + AccountManager.getConfig(this).getCurrency();
+		ApiRequests.requestPayOrder(this, AccountManager.getLogin(this).getOpenId(),
+				AccountManager.getLogin(this).getSessionId(), payType, ChargeType.other, subject,
+				AccountManager.getServerId(), payBill, String.valueOf(GlobalConfig.charge), cardNo,
 				cardPwd, getCustomInfo(), selectedVoucherIds, new ResponseCallback() {
 					@Override
 					public void onSuccess(BaseResponse2 response) {
@@ -1794,11 +1794,11 @@ public class PayCenterActivity extends BaseDialogActivity implements
 
 					@Override
 					public void onFail(int errorCode, String msg) {
-						hideLoading();
+						dismissLoading();
 						if (!StringUtil.isEmpty(msg)) {
-							showMessage(msg);
+							showMessageDialog(msg);
 						} else {
-							showMessage(getString(ErrorCodes.getMessageResId(errorCode).intValue()).toString());
+							showMessageDialog(getString(ErrorCodes.getMessageResId(errorCode).intValue()).toString());
 						}
 					}
 				});
@@ -1809,19 +1809,19 @@ public class PayCenterActivity extends BaseDialogActivity implements
 			@Override
 			public void onResult(Object obj) {
 				if (obj instanceof Integer) {
-					hideLoading();
+					dismissLoading();
 					Integer ret = (Integer) obj;
 					if (200 == ret.intValue()) {
 						goPayDone();
 					} else if ("-1".equals(PayTipMapper.getTip(ret))) {
-						showMessage("支付失败,请稍后重试.");
+						showMessageDialog("支付失败,请稍后重试.");
 					} else {
-						showMessage("支付失败(原因:" + PayTipMapper.getTip(ret.intValue()) + ").");
+						showMessageDialog("支付失败(原因:" + PayTipMapper.getTip(ret.intValue()) + ").");
 					}
 					ApiRequests.submitPayResult(PayCenterActivity.this,
-							AccountManager.getLoginInfo(PayCenterActivity.this).getOpenId(),
-							AccountManager.getLoginInfo(PayCenterActivity.this).getSessionId(),
-							AccountManager.getServerInfo().getServerId(), pay.getOrderNo(), String.valueOf(ret),
+							AccountManager.getLogin(PayCenterActivity.this).getOpenId(),
+							AccountManager.getLogin(PayCenterActivity.this).getSessionId(),
+							AccountManager.getServerId(), pay.getOrderNo(), String.valueOf(ret),
 							new ResponseCallback() {
 								@Override
 								public void onSuccess(BaseResponse2 response) {
@@ -1836,11 +1836,11 @@ public class PayCenterActivity extends BaseDialogActivity implements
 
 			@Override
 			public void onFail(int errorCode, String msg) {
-				hideLoading();
+				dismissLoading();
 				if (!StringUtil.isEmpty(msg)) {
-					showMessage(msg);
+					showMessageDialog(msg);
 				} else {
-					showMessage(getString(ErrorCodes.getMessageResId(errorCode).intValue()).toString());
+					showMessageDialog(getString(ErrorCodes.getMessageResId(errorCode).intValue()).toString());
 				}
 			}
 		});
@@ -1850,7 +1850,7 @@ public class PayCenterActivity extends BaseDialogActivity implements
 		PayExecutor.submit(this, pay, new PayListener() {
 			@Override
 			public void onResult(Object obj) {
-				hideLoading();
+				dismissLoading();
 				if (obj instanceof SubmitResult) {
 					SubmitResult submitRet = (SubmitResult) obj;
 					goPayDone();
@@ -1862,9 +1862,9 @@ public class PayCenterActivity extends BaseDialogActivity implements
 						result = submitRet.toString();
 					}
 					ApiRequests.submitPayResult(PayCenterActivity.this,
-							AccountManager.getLoginInfo(PayCenterActivity.this).getOpenId(),
-							AccountManager.getLoginInfo(PayCenterActivity.this).getSessionId(),
-							AccountManager.getServerInfo().getServerId(), submitRet.getOrderNo(), result,
+							AccountManager.getLogin(PayCenterActivity.this).getOpenId(),
+							AccountManager.getLogin(PayCenterActivity.this).getSessionId(),
+							AccountManager.getServerId(), submitRet.getOrderNo(), result,
 							new ResponseCallback() {
 								@Override
 								public void onSuccess(BaseResponse2 response) {
@@ -1879,11 +1879,11 @@ public class PayCenterActivity extends BaseDialogActivity implements
 
 			@Override
 			public void onFail(int errorCode, String msg) {
-				hideLoading();
+				dismissLoading();
 				if (!StringUtil.isEmpty(msg)) {
-					showMessage(msg);
+					showMessageDialog(msg);
 				} else {
-					showMessage(getString(ErrorCodes.getMessageResId(errorCode).intValue()).toString());
+					showMessageDialog(getString(ErrorCodes.getMessageResId(errorCode).intValue()).toString());
 				}
 			}
 		});
@@ -2186,8 +2186,8 @@ public class PayCenterActivity extends BaseDialogActivity implements
 			iRateResult--;
 		}
 		String rate = String.valueOf(iRateResult);
-		String str = getResources().getString(ResourceIdLoader.StringIds.stringCwPayPre, bill, rate,
-				AccountManager.getConfig(this).getCurrencyName());
+		String str = getResources().getString(ResourceIdLoader.StringIds.stringCwPayRateBill, bill, rate,
+				AccountManager.getConfig(this).getCurrency());
 		int start = str.indexOf(rate);
 		Spannable rateSp = new SpannableString(str);
 		rateSp.setSpan(new ForegroundColorSpan(-152045), start, rate.length() + start,
@@ -2199,7 +2199,7 @@ public class PayCenterActivity extends BaseDialogActivity implements
 	// 订单金额
 	private Spannable buildBillSpan() {
 		String bill = String.valueOf(Integer.parseInt(payBill) + Integer.parseInt(voucherAmount));
-		String str = getResources().getString(ResourceIdLoader.StringIds.stringCwPayBill, bill);
+		String str = getResources().getString(ResourceIdLoader.StringIds.stringCwPayRecharge, bill);
 		int start = str.indexOf(bill);
 		Spannable rateSp = new SpannableString(str);
 		rateSp.setSpan(new ForegroundColorSpan(-152045), start, bill.length() + start,
@@ -2224,8 +2224,8 @@ public class PayCenterActivity extends BaseDialogActivity implements
 			iRateResult--;
 		}
 		String rate = String.valueOf(iRateResult);
-		String str = getResources().getString(ResourceIdLoader.StringIds.stringCwPayGain,
-				AccountManager.getConfig(this).getCurrencyName(), rate);
+		String str = getResources().getString(ResourceIdLoader.StringIds.stringCwPayGetgoodsTip,
+				AccountManager.getConfig(this).getCurrency(), rate);
 		int start = str.indexOf(rate);
 		Spannable rateSp = new SpannableString(str);
 		rateSp.setSpan(new ForegroundColorSpan(-152045), start, rate.length() + start,
@@ -2235,23 +2235,23 @@ public class PayCenterActivity extends BaseDialogActivity implements
 
 	private Spannable buildVoucherTitleSpan() {
 		String bill = String.valueOf(GlobalConfig.charge);
-		String str = getResources().getString(ResourceIdLoader.StringIds.stringCwPayVoucherTitle, bill);
+		String str = getResources().getString(ResourceIdLoader.StringIds.stringCwPayCenterSelectVoucherBillTip, bill);
 		Spannable rateSp = new SpannableString(str);
 		rateSp.setSpan(new ForegroundColorSpan(-152045), 0, bill.length() + 6, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 		return rateSp;
 	}
 
 	private void updateVoucherRow(RelativeLayout layout, TextView voucherBillTv, TextView tipTv, ImageView arrowIv) {
-		if (!StringUtil.isEmpty(AccountManager.getLoginInfo(this).getVoucherCount())
-				&& Integer.parseInt(AccountManager.getLoginInfo(this).getVoucherCount()) != 0) {
-			layout.setBackgroundResource(ResourceIdLoader.DrawableIds.drawableCwVoucherEnabled);
-			voucherBillTv.setText(buildFormattedSpan(ResourceIdLoader.StringIds.stringCwPayVoucherRed, voucherAmount));
+		if (!StringUtil.isEmpty(AccountManager.getLogin(this).getVBalance())
+				&& Integer.parseInt(AccountManager.getLogin(this).getVBalance()) != 0) {
+			layout.setBackgroundResource(ResourceIdLoader.DrawableIds.drawableEwanPayCenterVoucherBg);
+			voucherBillTv.setText(buildFormattedSpan(ResourceIdLoader.StringIds.stringCwPayCenterVoucherTip, voucherAmount));
 			tipTv.setVisibility(View.GONE);
 			arrowIv.setVisibility(View.VISIBLE);
 			layout.setClickable(true);
 			layout.setFocusable(true);
 		} else {
-			layout.setBackgroundResource(ResourceIdLoader.DrawableIds.drawableCwVoucherDisabled);
+			layout.setBackgroundResource(ResourceIdLoader.DrawableIds.drawableEwanPayCenterVoucherNor);
 			voucherBillTv.setText("暂无代金券，请多多关注示例官方活动");
 			tipTv.setVisibility(View.GONE);
 			tipTv.setText("暂无代金券，请多多关注示例官方活动");
@@ -2316,7 +2316,7 @@ public class PayCenterActivity extends BaseDialogActivity implements
 			runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					ActivityStack.clear();
+					ActivityStack.finishAll();
 				}
 			});
 		}
@@ -2385,7 +2385,7 @@ public class PayCenterActivity extends BaseDialogActivity implements
 	}
 
 	final float getChargeRate() {
-		List<PayChannel2> records = AccountManager.getConfig(this).getPayChannels();
+		List<PayChannel2> records = AccountManager.getConfig(this).getPayTypes();
 		float fRate = 1.0F;
 		for (int i = 0; i < records.size(); i++) {
 			PayChannel2 record = records.get(i);
@@ -2398,7 +2398,7 @@ public class PayCenterActivity extends BaseDialogActivity implements
 	}
 
 	private boolean isPayTypeEnabled(PayType curPayType) {
-		List<PayChannel2> records = AccountManager.getConfig(this).getPayChannels();
+		List<PayChannel2> records = AccountManager.getConfig(this).getPayTypes();
 		for (int i = 0; i < records.size(); i++) {
 			PayChannel2 record = records.get(i);
 			if (curPayType == PayType.fromType(record.getPayType())) {
@@ -2410,7 +2410,7 @@ public class PayCenterActivity extends BaseDialogActivity implements
 
 	// 默认使用第一个支付渠道
 	private void loadDefaultPayType() {
-		List<PayChannel2> records = AccountManager.getConfig(this).getPayChannels();
+		List<PayChannel2> records = AccountManager.getConfig(this).getPayTypes();
 		PayChannel2 record = records.get(0);
 		payType = PayType.fromType(record.getPayType());
 		chargeRate = getChargeRate();
@@ -2424,7 +2424,7 @@ public class PayCenterActivity extends BaseDialogActivity implements
 			webContentLayout.setLayoutParams(params);
 			webView = webContentLayout.getWebView();
 		}
-		String payUrl = AccountManager.getConfig(this).getManualChargeUrl();
+		String payUrl = AccountManager.getConfig(this).getRechargeUrl();
 		webView.setWebViewClient(new WebViewClient() {
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
@@ -2506,7 +2506,7 @@ public class PayCenterActivity extends BaseDialogActivity implements
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						ActivityStack.clear();
+						ActivityStack.finishAll();
 					}
 				});
 			}
@@ -2534,7 +2534,7 @@ public class PayCenterActivity extends BaseDialogActivity implements
 									runOnUiThread(new Runnable() {
 										@Override
 										public void run() {
-											ActivityStack.clear();
+											ActivityStack.finishAll();
 										}
 									});
 									break;
@@ -2557,12 +2557,12 @@ public class PayCenterActivity extends BaseDialogActivity implements
 			showLoading("正在加载中....");
 		}
 		voucherLoading = true;
-		ApiRequests.requestVouchers(this, AccountManager.getLoginInfo(this).getOpenId(),
-				AccountManager.getLoginInfo(this).getSessionId(), new ResponseCallback() {
+		ApiRequests.requestVouchers(this, AccountManager.getLogin(this).getOpenId(),
+				AccountManager.getLogin(this).getSessionId(), new ResponseCallback() {
 					@Override
 					public void onSuccess(BaseResponse2 response) {
 						if (flag) {
-							hideLoading();
+							dismissLoading();
 						}
 						if (response instanceof UserVoucherInfo) {
 							UserVoucherInfo payRecord = (UserVoucherInfo) response;
@@ -2621,14 +2621,14 @@ public class PayCenterActivity extends BaseDialogActivity implements
 					public void onFail(int errorCode, String msg) {
 						voucherLoading = false;
 						if (flag) {
-							hideLoading();
+							dismissLoading();
 							String tip;
 							if (StringUtil.isEmpty(msg)) {
 								tip = getString(ErrorCodes.getMessageResId(errorCode).intValue()).toString();
 							} else {
 								tip = msg;
 							}
-							showMessage(tip);
+							showMessageDialog(tip);
 						}
 					}
 				});
@@ -2683,7 +2683,7 @@ public class PayCenterActivity extends BaseDialogActivity implements
 	public class smsReceiver extends BroadcastReceiver {
 		@Override
 		public void onReceive(final Context ctx, final Intent intent) {
-			hideLoading();
+			dismissLoading();
 			Logger.info(TAG, "================onReceive1111111111");
 			if ("SMS_SEND_ACTION_FOR_CW".equals(intent.getAction())) {
 				Logger.info("CheckPayActivity", "==========>number = " + intent.getStringExtra("sendNumber"));
@@ -2694,9 +2694,9 @@ public class PayCenterActivity extends BaseDialogActivity implements
 					runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
-							ApiRequests.submitPayResult(ctx, AccountManager.getLoginInfo(PayCenterActivity.this).getOpenId(),
-									AccountManager.getLoginInfo(PayCenterActivity.this).getSessionId(),
-									AccountManager.getServerInfo().getServerId(), intent.getStringExtra("orderNum"),
+							ApiRequests.submitPayResult(ctx, AccountManager.getLogin(PayCenterActivity.this).getOpenId(),
+									AccountManager.getLogin(PayCenterActivity.this).getSessionId(),
+									AccountManager.getServerId(), intent.getStringExtra("orderNum"),
 									"send msg success", new ResponseCallback() {
 										@Override
 										public void onSuccess(BaseResponse2 response) {
