@@ -3,7 +3,9 @@
  * serves every request: the form field "protocol" says what is asked. Bodies of the encrypted
  * protocols use the cipher of com.cw.platform.util.CryptoUtils (mirrored here) with the key that
  * init hands out as "content". Accounts, codes, orders and balances are kept in memory; orders
- * stay unpaid and balances at 0 unless a test's own call changes them.
+ * stay unpaid and balances at 0 unless a test's own call changes them. The web pages of the platform
+ * center (notice, messages, help, forum, gift list and gift codes) answer HTML for the user that the
+ * encrypted request names, and .apk paths serve a file with byte ranges, for paused downloads.
  */
 package standin;
 
@@ -100,6 +102,9 @@ public final class CwServer implements StandInServer.Part {
     public synchronized void handle(StandInServer.Request request) throws IOException {
         if (down) {
             request.exchange.close();
+            return;
+        }
+        if (page(request)) {
             return;
         }
         boolean encrypted = false;
@@ -467,5 +472,160 @@ public final class CwServer implements StandInServer.Part {
             sb.append(String.format("%02x", b));
         }
         return sb.toString();
+    }
+
+    // ---- web pages of the platform center and the APK files ----
+
+    /** Gift packets of the gift list, by id. */
+    private static final String[][] PACKETS = {{"1", "新手礼包"}, {"2", "VIP礼包"}};
+    /** Size of every served APK file. */
+    public static final int APK_SIZE = 256 * 1024;
+
+    /** Test switch: milliseconds the APK answer waits after each 8 KB, so a download can be paused midway. */
+    public volatile int apkChunkDelay;
+    /** The code handed out for each "username/packet id", the same on every ask. */
+    public final Map<String, String> packetCodes = new LinkedHashMap<>();
+
+    /** The bytes of the APK file served at this path. */
+    public static byte[] apkBytes(String path) {
+        byte[] data = new byte[APK_SIZE];
+        int seed = path.hashCode();
+        for (int i = 0; i < data.length; i++) {
+            seed = seed * 1103515245 + 12345;
+            data[i] = (byte) (seed >>> 16);
+        }
+        data[0] = 'P';
+        data[1] = 'K';
+        return data;
+    }
+
+    /** Answers the page or file paths; false for the protocol requests. */
+    private boolean page(StandInServer.Request request) throws IOException {
+        String path = request.path;
+        if (path.endsWith(".apk")) {
+            apk(request);
+            return true;
+        }
+        String title;
+        String body;
+        switch (path) {
+            case "/notice":
+                title = "公告";
+                body = "<p>新版本活动开启，欢迎进入游戏。</p>";
+                break;
+            case "/msg":
+            case "/help": {
+                Map<String, String> p = form(String.valueOf(request.exchange.getRequestURI().getRawQuery()));
+                Account a = p == null ? null : byId(p.get("userid"));
+                if (a == null) {
+                    return html(request, 403, "错误", "<p>请先登录。</p>");
+                }
+                title = "/msg".equals(path) ? "消息" : "帮助";
+                body = "/msg".equals(path) ? "<p>" + a.username + "，您有一条新消息：欢迎来到游戏。</p>"
+                        : "<p>客服电话 <a href=\"tel:4000000000\">4000000000</a></p>";
+                break;
+            }
+            case "/bbs":
+            case "/gift":
+            case "/gift/code": {
+                String content = request.param("content");
+                String[] fields = null;
+                try {
+                    fields = content == null ? null : decrypt(content, key).split("\\|");
+                } catch (Exception e) {
+                    fields = null;
+                }
+                Account a = fields == null ? null : accounts.get(fields[0]);
+                if (a == null || fields.length < 2 || !a.password.equals(fields[1])) {
+                    return html(request, 403, "错误", "<p>请先登录。</p>");
+                }
+                if ("/bbs".equals(path)) {
+                    title = "论坛";
+                    body = "<p>" + a.username + "，欢迎来到游戏论坛。</p>";
+                } else if ("/gift".equals(path)) {
+                    title = "礼包中心";
+                    StringBuilder list = new StringBuilder("<ul>");
+                    for (String[] packet : PACKETS) {
+                        list.append("<li>").append(packet[1]).append(" <a href=\"http://").append(request.host)
+                                .append("/gift/code?packetid=").append(packet[0]).append("&content=").append(content)
+                                .append("\">领取</a></li>");
+                    }
+                    body = list.append("</ul>").toString();
+                } else {
+                    String packetId = String.valueOf(request.param("packetid"));
+                    String code = packetCodes.get(a.username + "/" + packetId);
+                    if (code == null) {
+                        code = hex(bytes(6)).toUpperCase();
+                        packetCodes.put(a.username + "/" + packetId, code);
+                    }
+                    title = "礼包码";
+                    body = "<p>礼包码：" + code + "</p><a href=\"http://sdk/copy/" + code + "\">复制</a>";
+                }
+                break;
+            }
+            default:
+                return false;
+        }
+        return html(request, 200, title, body);
+    }
+
+    private Map<String, String> form(String cipher) {
+        try {
+            Map<String, String> p = new LinkedHashMap<>();
+            for (String pair : decrypt(cipher, key).split("&")) {
+                int eq = pair.indexOf('=');
+                if (eq > 0) {
+                    p.put(pair.substring(0, eq), pair.substring(eq + 1));
+                }
+            }
+            return p;
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    private Account byId(String userId) {
+        for (Account a : accounts.values()) {
+            if (String.valueOf(a.userId).equals(userId)) {
+                return a;
+            }
+        }
+        return null;
+    }
+
+    private static boolean html(StandInServer.Request request, int status, String title, String body) throws IOException {
+        String page = "<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body>" + body
+                + "</body></html>";
+        request.reply(status, "text/html; charset=utf-8", page.getBytes(StandardCharsets.UTF_8));
+        return true;
+    }
+
+    /** The file from the asked "bytes=N-" offset on (206), or whole (200). */
+    private void apk(StandInServer.Request request) throws IOException {
+        byte[] data = apkBytes(request.path);
+        int from = 0;
+        String range = request.exchange.getRequestHeaders().getFirst("Range");
+        if (range != null && range.startsWith("bytes=")) {
+            from = parseInt(range.substring(6, range.indexOf('-')));
+            if (from >= data.length) {
+                request.reply(416, "text/plain", new byte[0]);
+                return;
+            }
+            request.exchange.getResponseHeaders().set("Content-Range",
+                    "bytes " + from + "-" + (data.length - 1) + "/" + data.length);
+        }
+        request.exchange.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
+        request.exchange.sendResponseHeaders(from > 0 ? 206 : 200, data.length - from);
+        try (java.io.OutputStream out = request.exchange.getResponseBody()) {
+            for (int i = from; i < data.length; i += 8192) {
+                out.write(data, i, Math.min(8192, data.length - i));
+                out.flush();
+                if (apkChunkDelay > 0) {
+                    Thread.sleep(apkChunkDelay);
+                }
+            }
+        } catch (IOException | InterruptedException e) {
+            request.exchange.close(); // the client stopped reading (a paused download)
+        }
     }
 }

@@ -346,7 +346,7 @@ public class DownloadActivity extends BaseDialogActivity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (KeyEvent.KEYCODE_BACK == keyCode && event.getRepeatCount() == 0) {
 			// Back opens EwanPlatformActivity before this page closes.
-			EwanPlatformActivity.show(this);
+			EwanPlatformActivity.start(this);
 			finish();
 			return true;
 		}
@@ -421,7 +421,7 @@ public class DownloadActivity extends BaseDialogActivity {
 									Logger.info(TAG,
 											"先暂停下载再删除="
 													+ delDownLoad.getName());
-									DownloadManager.getInstance().pause(delDownLoad);
+									DownloadManager.getInstance().stopDownload(delDownLoad);
 								}
 
 								// 查看是否需要删除文件

@@ -1,5 +1,6 @@
 package com.cw.platform.activity;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -326,9 +327,14 @@ public class EwanPlatformActivity extends BaseActivityGroup implements View.OnCl
     }
 
     /**
-     * 预留
+     * 打开平台中心（账户标签）
      */
     public static void start(Context context) {
+        Intent intent = new Intent(context, EwanPlatformActivity.class);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
     }
 
     /**
@@ -443,8 +449,8 @@ public class EwanPlatformActivity extends BaseActivityGroup implements View.OnCl
                                     if (ErrorCodes.ERROR_INPUT == errorCode) {
                                         SettingsStore.getInstance(EwanPlatformActivity.this).saveString("password", "");
                                         Toast.makeText(EwanPlatformActivity.this, getString(ResourceIdLoader.StringIds.stringCwTipErrorInput).toString(), Toast.LENGTH_LONG).show();
-                                        tabHost.setCurrentTab(2);
-                                        selectTab(2);
+                                        tabHost.setCurrentTab(0);
+                                        selectTab(0);
                                         LoginTabManager.refresh(RefreshType.tab_log_err);
                                     } else {
                                         showDialog(errorCode);

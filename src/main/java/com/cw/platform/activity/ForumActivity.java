@@ -125,8 +125,7 @@ public class ForumActivity extends BaseDialogActivity {
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 				Logger.info(TAG, "shouldOverrideUrlLoading=" + url);
 				if (url.indexOf(".apk") != -1) {
-					if (1 != DeviceUtil
-							.getNetType(ForumActivity.this)) {
+					if (1 != app.network.HttpRequest.getNetworkType(ForumActivity.this)) {
 						showScrollableDialog(
 								false,
 								0,
@@ -140,7 +139,7 @@ public class ForumActivity extends BaseDialogActivity {
 
 										// 判断默认浏览是否为系统浏览器
 										ActivityInfo ai = DeviceUtil
-												.getDefaultBrowserInfo(ForumActivity.this);
+												.resolveBrowser(ForumActivity.this);
 
 										Intent intent = new Intent(Intent.ACTION_VIEW,
 												Uri.parse(url));
@@ -165,7 +164,7 @@ public class ForumActivity extends BaseDialogActivity {
 					} else {// 不提示直接下载
 						// 判断默认浏览是否为系统浏览器
 						ActivityInfo ai = DeviceUtil
-								.getDefaultBrowserInfo(ForumActivity.this);
+								.resolveBrowser(ForumActivity.this);
 
 						Intent intent = new Intent(Intent.ACTION_VIEW,
 								Uri.parse(url));

@@ -205,8 +205,7 @@ public class HelpActivity extends BaseDialogActivity {
 	}
 
 	private void downloadApk(final String url) {
-		if (1 != DeviceUtil
-				.getNetType(HelpActivity.this)) {
+		if (1 != app.network.HttpRequest.getNetworkType(HelpActivity.this)) {
 			showScrollableDialog(
 					false,
 					0,
@@ -219,7 +218,7 @@ public class HelpActivity extends BaseDialogActivity {
 
 							// 判断默认浏览是否为系统浏览器
 							ActivityInfo ai = DeviceUtil
-									.getDefaultBrowserInfo(HelpActivity.this);
+									.resolveBrowser(HelpActivity.this);
 
 							Intent intent = new Intent(Intent.ACTION_VIEW,
 									Uri.parse(url));
@@ -241,7 +240,7 @@ public class HelpActivity extends BaseDialogActivity {
 		} else {// 不提示直接下载
 			// 判断默认浏览是否为系统浏览器
 			ActivityInfo ai = DeviceUtil
-					.getDefaultBrowserInfo(HelpActivity.this);
+					.resolveBrowser(HelpActivity.this);
 
 			Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 			if (ai != null) {

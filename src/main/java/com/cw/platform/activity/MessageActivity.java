@@ -122,7 +122,7 @@ public class MessageActivity extends BaseDialogActivity{
 		closeBtn = pageLayout.getBackBtn();
 		webView = pageLayout.getWebView();
 
-		String url = AccountManager.getConfig(MessageActivity.this).getPayUrl();
+		String url = AccountManager.getConfig(MessageActivity.this).getMsgUrl();
 
 		// Orientation code sent to the server is 1 for portrait and 0 for landscape or for any
 		// other setting.

@@ -234,8 +234,8 @@ public class NoticeActivity extends BaseDialogActivity {
 			String countStr = SettingsStore.getInstance(this).getString("DisplayPlatformAnnouncementCountFlag", "");
 			Logger.info("", "count str = " + countStr);
 
-			// A missing or empty value starts the count at 1.
-			if(StringUtil.isEmpty(countStr)){
+			// A missing value or one from another day starts the count at 1.
+			if(StringUtil.isEmpty(countStr) || !countStr.startsWith(currentday)){
 				String createCountStr = currentday + "-" + 1;
 				SettingsStore.getInstance(this).saveString("DisplayPlatformAnnouncementCountFlag", createCountStr);
 			}else{

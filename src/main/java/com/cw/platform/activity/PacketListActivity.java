@@ -136,7 +136,7 @@ public class PacketListActivity extends BaseDialogActivity {
 		pageLayout.getContentTv().setText("礼包中心");
 		backButton = pageLayout.getBackBtn();
 		webView = pageLayout.getWebView();
-		final String payUrl = AccountManager.getConfig(this).getPayUrl();
+		final String payUrl = AccountManager.getConfig(this).getPacketListUrl();
 
 		webView.setWebViewClient(new WebViewClient() {
 			@Override
@@ -241,7 +241,7 @@ public class PacketListActivity extends BaseDialogActivity {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
 							ActivityInfo ai = DeviceUtil
-									.findBrowserActivity(PacketListActivity.this);
+									.resolveBrowser(PacketListActivity.this);
 							Intent intent = new Intent(Intent.ACTION_VIEW,
 									Uri.parse(url));
 							if (ai != null) {

@@ -290,7 +290,7 @@ public class RecommendActivity extends BaseDialogActivity implements View.OnClic
 				SettingsStore.getInstance(this).saveString(
 						"save_recmd_page", "recmd");
 			} else {
-				EwanPlatformActivity.open(this);
+				EwanPlatformActivity.start(this);
 				finish();
 				SettingsStore.getInstance(this).saveString(
 						"save_recmd_page", "recmd");

@@ -260,8 +260,7 @@ public class UpdateActivity extends BaseDialogActivity implements View.OnClickLi
 			// 开始下载
 			else if (v.equals(layout.getRightBtn())) {
 				// 非Wifi环境下先提醒
-				if (1 != DeviceUtil
-						.getNetType(this) && mobileDataAllowed) {
+				if (1 != app.network.HttpRequest.getNetworkType(this) && mobileDataAllowed) {
 					state = UpdateState.network;
 					refreshUi();
 				} else {

@@ -99,7 +99,7 @@ public class UpdatePortActivity extends BaseDialogActivity implements View.OnCli
     private void initView() {
         updateViewForState();
         if (isDownloading) {
-            DownloadManager.getInstance().registerHandler(handler);
+            DownloadManager.getInstance().setHandler(handler);
         }
 
         layout.getLeftBtn().setOnClickListener(this);
@@ -173,7 +173,7 @@ public class UpdatePortActivity extends BaseDialogActivity implements View.OnCli
             case cancelDown:
                 if (v.equals(layout.getLeftBtn())) {
                     // 取消下载，退出游戏
-                    DownloadManager.getInstance().cancelDownload(null);
+                    DownloadManager.getInstance().reset(null);
                     exit();
                 } else if (v.equals(layout.getRightBtn())) {
                     // 继续下载
@@ -211,14 +211,14 @@ public class UpdatePortActivity extends BaseDialogActivity implements View.OnCli
      */
     private void startDownload() {
         // 注册下载观察者
-        DownloadManager.getInstance().registerHandler(handler);
+        DownloadManager.getInstance().setHandler(handler);
 
         DownloadTask downLoad = new DownloadTask();
         downLoad.setId(1);
-        downLoad.setUrl(AccountManager.getConfig(this).getDownloadUrl());//平台下载地址
+        downLoad.setUrl(AccountManager.getConfig(this).getUpdateUrl());
         downLoad.setState(DownloadTask.DownloadState.wait);
 
-        DownloadManager.getInstance().download(downLoad,
+        DownloadManager.getInstance().addDownload(downLoad,
                 UpdatePortActivity.this);
     }
 

@@ -293,7 +293,7 @@ public class AppAdapter extends BaseAdapter {
 															// 开始下载
 															DownloadManager
 																	.getInstance()
-																	.addTask(addDownLoad,
+																	.addDownload(addDownLoad,
 																			context);
 															handler.sendEmptyMessage(36);
 														} else {

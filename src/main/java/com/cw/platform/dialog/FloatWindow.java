@@ -407,7 +407,7 @@ public class FloatWindow {
                 .findViewById(ViewIds.idEwanHintSusVoucherRight);
 
         // 是否显示分享布局判断
-        if (AccountManager.getConfig(activity).isShareEnabled()) {
+        if (!StringUtil.isEmpty(AccountManager.getConfig(activity).getShareImage())) {
             leftShareLayout.setVisibility(View.VISIBLE);
             rightShareLayout.setVisibility(View.VISIBLE);
         } else {
@@ -432,7 +432,7 @@ public class FloatWindow {
                 Intent intent = new Intent(mContext, EwanPlatformActivity.class);
                 intent.putExtras(bundle);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 mContext.startActivity(intent);
                 expanded = !expanded;
                 refreshLayout();
@@ -448,7 +448,7 @@ public class FloatWindow {
                 Intent intent = new Intent(mContext, EwanPlatformActivity.class);
                 intent.putExtras(bundle);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 mContext.startActivity(intent);
                 expanded = !expanded;
                 // Opening messages marks them read, so refreshLayout hides the message badge and
@@ -467,7 +467,7 @@ public class FloatWindow {
                 Intent intent = new Intent(mContext, EwanPlatformActivity.class);
                 intent.putExtras(bundle);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 mContext.startActivity(intent);
 
                 expanded = !expanded;
@@ -483,7 +483,7 @@ public class FloatWindow {
                 Intent intent = new Intent(mContext, EwanPlatformActivity.class);
                 intent.putExtras(bundle);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 mContext.startActivity(intent);
                 expanded = !expanded;
                 GlobalConfig.hasNewGift = false;
@@ -539,7 +539,7 @@ public class FloatWindow {
                 Intent intent = new Intent(mContext, EwanPlatformActivity.class);
                 intent.putExtras(bundle);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 mContext.startActivity(intent);
                 expanded = !expanded;
                 refreshLayout();
@@ -556,7 +556,7 @@ public class FloatWindow {
                 Intent intent = new Intent(mContext, EwanPlatformActivity.class);
                 intent.putExtras(bundle);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
                 mContext.startActivity(intent);
                 expanded = !expanded;
@@ -573,7 +573,7 @@ public class FloatWindow {
                 Intent intent = new Intent(mContext, EwanPlatformActivity.class);
                 intent.putExtras(bundle);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 mContext.startActivity(intent);
 
                 expanded = !expanded;
@@ -607,7 +607,7 @@ public class FloatWindow {
                 Intent intent = new Intent(mContext, EwanPlatformActivity.class);
                 intent.putExtras(bundle);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
                 mContext.startActivity(intent);
                 expanded = !expanded;

@@ -964,7 +964,7 @@ public class CwPlatform {
 
 		downLoad.setState(DownloadTask.DownloadState.wait);
 
-		DownloadManager.getInstance().addTask(downLoad, ctx);
+		DownloadManager.getInstance().addDownload(downLoad, ctx);
 
 		View view = LinearLayout.inflate(ctx,
 				ResourceIdLoader.LayoutIds.layoutLayoutUpdate, null);
