@@ -1,6 +1,7 @@
-// Stand-in for the ads SDK's result listener (com.ewangg.sdk.open); the cw SDK passes one to CwAdsSdkApi.showPopup.
+/* Stand-in for the cw ads SDK's result listener (the exit popup's outcome). */
 package com.ewangg.sdk.open;
 
 public interface CallbackListener {
+
     void callback(int code, String msg);
 }
