@@ -508,7 +508,8 @@ public final class CwServer implements StandInServer.Part {
         }
         String title;
         String body;
-        switch (path) {
+        String name = path.endsWith("/gift/code") ? "/gift/code" : path.substring(path.lastIndexOf('/'));
+        switch (name) {
             case "/notice":
                 title = "公告";
                 body = "<p>新版本活动开启，欢迎进入游戏。</p>";
@@ -520,8 +521,8 @@ public final class CwServer implements StandInServer.Part {
                 if (a == null) {
                     return html(request, 403, "错误", "<p>请先登录。</p>");
                 }
-                title = "/msg".equals(path) ? "消息" : "帮助";
-                body = "/msg".equals(path) ? "<p>" + a.username + "，您有一条新消息：欢迎来到游戏。</p>"
+                title = "/msg".equals(name) ? "消息" : "帮助";
+                body = "/msg".equals(name) ? "<p>" + a.username + "，您有一条新消息：欢迎来到游戏。</p>"
                         : "<p>客服电话 <a href=\"tel:4000000000\">4000000000</a></p>";
                 break;
             }
@@ -539,15 +540,15 @@ public final class CwServer implements StandInServer.Part {
                 if (a == null || fields.length < 2 || !a.password.equals(fields[1])) {
                     return html(request, 403, "错误", "<p>请先登录。</p>");
                 }
-                if ("/bbs".equals(path)) {
+                if ("/bbs".equals(name)) {
                     title = "论坛";
                     body = "<p>" + a.username + "，欢迎来到游戏论坛。</p>";
-                } else if ("/gift".equals(path)) {
+                } else if ("/gift".equals(name)) {
                     title = "礼包中心";
                     StringBuilder list = new StringBuilder("<ul>");
                     for (String[] packet : PACKETS) {
                         list.append("<li>").append(packet[1]).append(" <a href=\"http://").append(request.host)
-                                .append("/gift/code?packetid=").append(packet[0]).append("&content=").append(content)
+                                .append(path).append("/code?packetid=").append(packet[0]).append("&content=").append(content)
                                 .append("\">领取</a></li>");
                     }
                     body = list.append("</ul>").toString();
