@@ -24,7 +24,7 @@ import java.util.concurrent.ThreadFactory;
 
 /**
  * 下载管理：任务在一个后台线程上依次下载到 GlobalConfig.downloadDir，进度发给设置的 Handler：
- * 49 进度，50 完成，54 暂停或中断（obj 为任务）。暂停的任务从文件已有的字节续传；下载中心的任务
+ * 49 进度，50 完成，54 暂停或中断（obj 为任务）。暂停过的任务从文件已有的字节续传；下载中心的任务
  * （有 appId 的）状态和大小保存在 DownloadDatabase。
  */
 public class DownloadManager {
@@ -154,7 +154,8 @@ public class DownloadManager {
 		File dir = new File(GlobalConfig.downloadDir);
 		dir.mkdirs();
 		File file = new File(dir, getFileName(task));
-		long done = file.exists() ? file.length() : 0;
+		// 有进度的任务从文件已有的字节续传，新任务重新下载
+		long done = task.getCurrentSize() > 0 && file.exists() ? file.length() : 0;
 
 		HttpURLConnection conn = (HttpURLConnection) new URL(task.getUrl()).openConnection();
 		conn.setConnectTimeout(30000);

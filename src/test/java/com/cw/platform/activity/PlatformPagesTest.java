@@ -1,34 +1,21 @@
 package com.cw.platform.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.cw.platform.config.AccountManager;
-import com.cw.platform.config.ApiRequests;
-import com.cw.platform.response.ResponseCallback;
-import com.cw.platform.response2.BaseResponse2;
-import com.cw.platform.response2.ResponseLogin;
-import com.cw.platform.util.GlobalConfig;
-import com.cw.platform.util.ResourceIdLoader;
-import com.cw.platform.util.SettingsStore;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -37,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -45,7 +31,6 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
-import standin.StandInServer;
 
 /**
  * The platform center's web pages (forum, help, gift list) as the center opens them, with a user
@@ -73,83 +58,19 @@ public class PlatformPagesTest {
         return (PostingWebView) Shadow.extract(web);
     }
 
+    private CwSession session;
     private Context context;
-    private StandInServer server;
     private String username;
 
     @Before
     public void setUp() throws Exception {
-        server = StandInServer.start();
-        context = RuntimeEnvironment.getApplication();
-        for (String name : new String[] {"login", "config"}) {
-            Field f = AccountManager.class.getDeclaredField(name);
-            f.setAccessible(true);
-            f.set(null, null);
-        }
-        Field store = SettingsStore.class.getDeclaredField("instance");
-        store.setAccessible(true);
-        store.set(null, null);
-        ResourceIdLoader.init(context);
-        GlobalConfig.appId = "1001";
-        GlobalConfig.packetId = "1";
-        GlobalConfig.serverUrl = "http://dev.sdk.example/Weplay-Interface/weplay";
-        await(0);
-        await(1);
-        await(2);
-        username = "page" + System.nanoTime() % 100000;
-        ResponseLogin login = (ResponseLogin) await(3);
-        assertEquals(username, login.getUsername());
-        SettingsStore.getInstance(context).saveString("username", username);
-        SettingsStore.getInstance(context).saveString("password", "secret1");
-    }
-
-    /** Init steps 0-2 and a registration (3), each waited for. */
-    private BaseResponse2 await(int step) throws InterruptedException {
-        final CountDownLatch done = new CountDownLatch(1);
-        final BaseResponse2[] got = new BaseResponse2[1];
-        ResponseCallback cb = new ResponseCallback() {
-            @Override
-            public void onSuccess(BaseResponse2 response) {
-                got[0] = response;
-                done.countDown();
-            }
-
-            @Override
-            public void onFail(int code, String msg) {
-                done.countDown();
-            }
-        };
-        if (step == 0) {
-            ApiRequests.activate(context, "sign", cb);
-        } else if (step == 1) {
-            ApiRequests.checkUpdate(context, "sign", cb);
-        } else if (step == 2) {
-            ApiRequests.initDevice(context, "sign", cb);
-        } else {
-            ApiRequests.loginAccount(context, username, "secret1", cb);
-        }
-        assertTrue(done.await(20, TimeUnit.SECONDS));
-        assertNotNull("step " + step + " failed", got[0]);
-        return got[0];
+        session = new CwSession();
+        context = session.context;
+        username = session.username;
     }
 
     private static WebView webViewOf(Activity activity) {
-        return find(activity.getWindow().getDecorView());
-    }
-
-    private static WebView find(View view) {
-        if (view instanceof WebView) {
-            return (WebView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                WebView found = find(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return (WebView) CwSession.find(activity.getWindow().getDecorView(), WebView.class);
     }
 
     private static String fetch(String url, String post) throws Exception {
@@ -193,7 +114,7 @@ public class PlatformPagesTest {
 
         Matcher copy = Pattern.compile("href=\"(http://sdk/copy/([0-9A-F]+))\"").matcher(fetch(take.group(1), null));
         assertTrue(copy.find());
-        assertEquals(copy.group(2), server.cw.packetCodes.get(username + "/1"));
+        assertEquals(copy.group(2), session.server.cw.packetCodes.get(username + "/1"));
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, copy.group(1));
         ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(copy.group(2), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
