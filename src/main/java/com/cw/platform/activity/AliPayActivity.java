@@ -164,7 +164,7 @@ public class AliPayActivity extends BaseDialogActivity {
                         @Override
                         public void run() {
                             //进入支付完成界面
-                            if (GlobalConfig.payAmount <= 0) {
+                            if (GlobalConfig.charge <= 0) {
                                 startActivity(new Intent(
                                         AliPayActivity.this,
                                         RechargeDoneActivity.class));
@@ -225,9 +225,8 @@ public class AliPayActivity extends BaseDialogActivity {
      * Sends the order number and result to confirmOrder; both outcomes are ignored.
      */
     public void reportPayResult(String result) {
-        ApiRequests.confirmOrder(this, AccountManager.getUser(this).getUid(),
-                AccountManager.getUser(this).getToken(), AccountManager
-                        .getSdkConfig().getAppId(), orderNo, result,
+        ApiRequests.confirmOrder(this, AccountManager.getLogin(this).getUserId(),
+                AccountManager.getLogin(this).getToken(), AccountManager.getServerId(), orderNo, result,
                 new ResponseCallback() {
 
                     @Override

@@ -78,7 +78,7 @@ public class PayMyCardActivity extends BaseDialogActivity implements
 			payType = (PayType) getIntent()
 					.getSerializableExtra(EXTRA_NET_TYPE);
 		}
-		setContentView(LayoutIds.layoutUnused);
+		setContentView(LayoutIds.layoutLayoutEpayNet);
 		// initViews runs first because initSelection uses its views and the parsed pay points.
 		initViews();
 		initSelection();
@@ -175,53 +175,53 @@ public class PayMyCardActivity extends BaseDialogActivity implements
 		// rise in value. For example, with a charge of 25 and options 10/30/50, the 30 option is
 		// picked. If none is large enough, the last shown option is used. selectedIndex must
 		// follow the radio, since startPayment reads the pay point at that index.
-		if (GlobalConfig.chargeAmount > 0) {
+		if (GlobalConfig.charge > 0) {
 			setFirstChecked(false);
-			if (GlobalConfig.chargeAmount <= parseRadioAmount(amountRadio1)) {
+			if (GlobalConfig.charge <= parseRadioAmount(amountRadio1)) {
 				amountRadio1.setChecked(true);
 				onRadioSelected(amountRadio1);
 				selectedIndex = 0;
-			} else if (GlobalConfig.chargeAmount <= parseRadioAmount(amountRadio2)) {
+			} else if (GlobalConfig.charge <= parseRadioAmount(amountRadio2)) {
 				amountRadio2.setChecked(true);
 				onRadioSelected(amountRadio2);
 				selectedIndex = 1;
-			} else if (GlobalConfig.chargeAmount <= parseRadioAmount(amountRadio3)) {
+			} else if (GlobalConfig.charge <= parseRadioAmount(amountRadio3)) {
 				amountRadio3.setChecked(true);
 				onRadioSelected(amountRadio3);
 				selectedIndex = 2;
-			} else if (GlobalConfig.chargeAmount <= parseRadioAmount(amountRadio4)) {
+			} else if (GlobalConfig.charge <= parseRadioAmount(amountRadio4)) {
 				amountRadio4.setChecked(true);
 				onRadioSelected(amountRadio4);
 				selectedIndex = 3;
-			} else if (GlobalConfig.chargeAmount <= parseRadioAmount(amountRadio5)) {
+			} else if (GlobalConfig.charge <= parseRadioAmount(amountRadio5)) {
 				amountRadio5.setChecked(true);
 				onRadioSelected(amountRadio5);
 				selectedIndex = 4;
-			} else if (GlobalConfig.chargeAmount <= parseRadioAmount(amountRadio6)) {
+			} else if (GlobalConfig.charge <= parseRadioAmount(amountRadio6)) {
 				amountRadio6.setChecked(true);
 				onRadioSelected(amountRadio6);
 				selectedIndex = 5;
-			} else if (GlobalConfig.chargeAmount <= parseRadioAmount(amountRadio7)) {
+			} else if (GlobalConfig.charge <= parseRadioAmount(amountRadio7)) {
 				amountRadio7.setChecked(true);
 				onRadioSelected(amountRadio7);
 				selectedIndex = 6;
-			} else if (GlobalConfig.chargeAmount <= parseRadioAmount(amountRadio8)) {
+			} else if (GlobalConfig.charge <= parseRadioAmount(amountRadio8)) {
 				amountRadio8.setChecked(true);
 				onRadioSelected(amountRadio8);
 				selectedIndex = 7;
-			} else if (GlobalConfig.chargeAmount <= parseRadioAmount(amountRadio9)) {
+			} else if (GlobalConfig.charge <= parseRadioAmount(amountRadio9)) {
 				amountRadio9.setChecked(true);
 				onRadioSelected(amountRadio9);
 				selectedIndex = 8;
-			} else if (GlobalConfig.chargeAmount <= parseRadioAmount(amountRadio10)) {
+			} else if (GlobalConfig.charge <= parseRadioAmount(amountRadio10)) {
 				amountRadio10.setChecked(true);
 				onRadioSelected(amountRadio10);
 				selectedIndex = 9;
-			} else if (GlobalConfig.chargeAmount <= parseRadioAmount(amountRadio11)) {
+			} else if (GlobalConfig.charge <= parseRadioAmount(amountRadio11)) {
 				amountRadio11.setChecked(true);
 				onRadioSelected(amountRadio11);
 				selectedIndex = 10;
-			} else if (GlobalConfig.chargeAmount <= parseRadioAmount(amountRadio11)) {
+			} else if (GlobalConfig.charge <= parseRadioAmount(amountRadio11)) {
 				amountRadio12.setChecked(true);
 				onRadioSelected(amountRadio12);
 				selectedIndex = 11;
@@ -299,11 +299,11 @@ public class PayMyCardActivity extends BaseDialogActivity implements
 						StringIds.stringCwTipInputAmountInForce).toString());
 			} else {
 				// Amounts below the configured minimum stop here, before any dialog or request.
-				if (Float.parseFloat(amount) < AccountManager.getPayConfig(this)
-						.getMinAmount()) {
+				if (Float.parseFloat(amount) < AccountManager.getConfig(this)
+						.getLeastCustomBill()) {
 					showToast(getString(StringIds.stringCwTipPayMin)
 							.toString()
-							+ AccountManager.getPayConfig(this).getMinAmount()
+							+ AccountManager.getConfig(this).getLeastCustomBill()
 							+ getString(StringIds.stringCwYuan).toString()
 							+ "！");
 					return;
@@ -323,11 +323,11 @@ public class PayMyCardActivity extends BaseDialogActivity implements
 					iRateResult = iRateResult - 1;
 				}
 				fRealResult = iRateResult
-						* AccountManager.getPayConfig(this).getCoinRate();
+						* AccountManager.getConfig(this).getRate();
 
 				final String subjectTip = String.valueOf((int) fRealResult)
-						+ AccountManager.getPayConfig(this).getCoinName();
-				showConfirmDialog(0, getString(StringIds.stringCwTipConfirmPay)
+						+ AccountManager.getConfig(this).getCurrency();
+				showIconDialog(0, getString(StringIds.stringCwTipConfirmPay)
 						.toString(), getResources().getString(
 						StringIds.stringCwPayTipDetail, amount, subjectTip),
 						getString(StringIds.stringCwSure).toString(),
@@ -366,15 +366,15 @@ public class PayMyCardActivity extends BaseDialogActivity implements
 			iRateResult = iRateResult - 1;
 		}
 		fRealResult = iRateResult
-				* AccountManager.getPayConfig(this)
-						.getCoinRate();
+				* AccountManager.getConfig(this)
+						.getRate();
 		String subject = String.valueOf((int) fRealResult)
-				+ AccountManager.getPayConfig(this).getCoinName();
+				+ AccountManager.getConfig(this).getCurrency();
 		PayPoint selectedPoint = (PayPoint) payItemList.getPayPoints().get(selectedIndex);
 		ApiRequests.pay(this,
-				AccountManager.getUserInfo(this).getUid(), AccountManager
-						.getUserInfo(this).getSessionId(), payType,
-				ChargeType.other, subject, AccountManager.getInstance().getServerId(), amount, GlobalConfig.chargeAmount+"",
+				AccountManager.getLogin(this).getUserId(), AccountManager
+						.getLogin(this).getSessionId(), payType,
+				ChargeType.other, subject, AccountManager.getServerId(), amount, GlobalConfig.charge+"",
 				"", "", PayCenterActivity.getCustomInfo(), "0",
 				new ResponseCallback() {
 
@@ -585,9 +585,9 @@ public class PayMyCardActivity extends BaseDialogActivity implements
 		// From here on, "rate" is this local string, not the channel rate field. The field was
 		// already read in the first line of the method.
 		String rate = String.valueOf((int) (iRateResult * AccountManager
-				.getPayConfig(this).getCoinRate()));
+				.getConfig(this).getRate()));
 		String str = getResources().getString(StringIds.stringCwPayRateBill,
-				amount, rate, AccountManager.getPayConfig(this).getCoinName());
+				amount, rate, AccountManager.getConfig(this).getCurrency());
 		// indexOf takes the first match. The red span therefore covers the first place the coin
 		// figure's digits appear in the formatted text, and that may be inside the amount when the
 		// two read the same.
@@ -693,7 +693,7 @@ public class PayMyCardActivity extends BaseDialogActivity implements
 
 	private float getRecordRate() {
 		List<PayChannel2> records = AccountManager
-				.getPayConfig(this).getChannelRates();
+				.getConfig(this).getPayTypes();
 		float fRate = 1f;
 		for (int i = 0; i < records.size(); i++) {
 			PayChannel2 record = records.get(i);

@@ -83,7 +83,7 @@ public class PayMyCardPartnerListActivity extends BaseDialogActivity {
 			public void onItemClick(AdapterView<?> adapterView, View view, int listItemIndex,
 					long id) {
 				//listItemIndex项被点击,通过协议支付
-				showLoading(getString(ResourceIdLoader.string.tip_loading_data).toString());
+				showLoading(getString(ResourceIdLoader.StringIds.stringCwTipLoadingData).toString());
 				CardPartner item = adapter.getCardPartner(listItemIndex);
 				// Results go through mHandler, created with the activity on the main thread, so
 				// the follow-up UI work runs there.
@@ -170,10 +170,10 @@ public class PayMyCardPartnerListActivity extends BaseDialogActivity {
 			 PayPoint record = null;
 			 ResponsePayPoints myCardResponse = (ResponsePayPoints) response;
 			 List<PayPoint> paypoints = myCardResponse.getPayPoints();
-			 // The first pay point whose amount equals GlobalConfig.payAmount exactly wins. If
+			 // The first pay point whose amount equals GlobalConfig.charge exactly wins. If
 			 // none matches, an error dialog shows and no confirmation follows.
 			 for(PayPoint item : paypoints){
-				 if(item.getAmount() == GlobalConfig.payAmount){
+				 if(item.getAmount() == GlobalConfig.charge){
 					 record = item;
 					 break;
 				 }
@@ -185,11 +185,11 @@ public class PayMyCardPartnerListActivity extends BaseDialogActivity {
 				 mHandler.sendMessage(sendMsg);
 			 }else{
 				 //金额与通知集合不对应
-				 showMessageDialog(getString(ResourceIdLoader.string.tip_mycard_pay_point_error).toString());
+				 showMessageDialog(getString(ResourceIdLoader.StringIds.stringCwTipMaycardPayPointError).toString());
 			 }
 		}else{
 			//数据错误
-			showMessageDialog(getString(ResourceIdLoader.string.tip_mycard_pay_data_error).toString());
+			showMessageDialog(getString(ResourceIdLoader.StringIds.stringCwTipMaycardPayRecDataError).toString());
 		}
 	}
 	
@@ -212,10 +212,10 @@ public class PayMyCardPartnerListActivity extends BaseDialogActivity {
 					// Not cancelable, so only the OK button closes it. Its listener adds nothing
 					// to the default dismiss.
 					new AlertDialog.Builder(PayMyCardPartnerListActivity.this)
-					.setTitle(ResourceIdLoader.string.prompt)
+					.setTitle(ResourceIdLoader.StringIds.stringCwPromt)
 					.setMessage(msgError)
 					.setCancelable(false)
-					.setPositiveButton(getString(ResourceIdLoader.string.sure).toString(),
+					.setPositiveButton(getString(ResourceIdLoader.StringIds.stringCwSure).toString(),
 							new DialogInterface.OnClickListener() {
 
 								public void onClick(DialogInterface dialog,
@@ -243,15 +243,15 @@ public class PayMyCardPartnerListActivity extends BaseDialogActivity {
 	private void showPaymentConfirm(Object object){
 	  // obj must be a PayPoint; only message code 2 reaches this.
 	  final PayPoint record = (PayPoint) object;
-	  final String subjectTip = GlobalConfig.paySubject;
+	  final String subjectTip = GlobalConfig.productTitle;
 	  
 	  // The dialog text is formatted from payAmount and paySubject, not from the chosen pay point.
-	  showIconDialog(0, getString(ResourceIdLoader.string.tip_confirm_pay).toString(), getResources().getString(ResourceIdLoader.string.pay_tip_detail, GlobalConfig.payAmount,subjectTip), getString(ResourceIdLoader.string.sure).toString(), 
+	  showIconDialog(0, getString(ResourceIdLoader.StringIds.stringCwTipConfirmPay).toString(), getResources().getString(ResourceIdLoader.StringIds.stringCwPayTipDetail, GlobalConfig.charge,subjectTip), getString(ResourceIdLoader.StringIds.stringCwSure).toString(), 
 			  new DialogInterface.OnClickListener() {
 		public void onClick(DialogInterface dialog, int which) {
 			startPayment(record);
 		}
-	}, getString(ResourceIdLoader.string.cancel).toString(), new DialogInterface.OnClickListener() {
+	}, getString(ResourceIdLoader.StringIds.stringCwCancel).toString(), new DialogInterface.OnClickListener() {
 		
 		@Override
 		public void onClick(DialogInterface dialog, int which) {
@@ -267,13 +267,13 @@ public class PayMyCardPartnerListActivity extends BaseDialogActivity {
 	  * @param record
 	  */
 	 private void startPayment(PayPoint record){
-		  showLoading(getString(ResourceIdLoader.string.tip_paying).toString());
-		  String subject = GlobalConfig.paySubject;
+		  showLoading(getString(ResourceIdLoader.StringIds.stringCwTipPaying).toString());
+		  String subject = GlobalConfig.productTitle;
 		  // payAmount is sent as a string in both amount arguments, so 150 becomes "150".
-		  ApiRequests.pay(PayMyCardPartnerListActivity.this, AccountManager.getAccount(this).getUserId(), 
-				  AccountManager.getAccount(this).getToken(), PayType.mycard, 
+		  ApiRequests.pay(PayMyCardPartnerListActivity.this, AccountManager.getLogin(this).getUserId(), 
+				  AccountManager.getLogin(this).getToken(), PayType.mycard, 
 				  ChargeType.other, subject, AccountManager.getServerId(), 
-				  GlobalConfig.payAmount+"", GlobalConfig.payAmount+"", 
+				  GlobalConfig.charge+"", GlobalConfig.charge+"", 
 				  "", "", PayCenterActivity.getCustomInfo(), "0", new ResponseCallback() {
 					
 					@Override
@@ -282,9 +282,9 @@ public class PayMyCardPartnerListActivity extends BaseDialogActivity {
 						// This error's message is formatted with the MyCard display name; other
 						// codes use their plain message.
 						if(ErrorCodes.ERROR_REQUEST_ALIPAY == errorCode){
-							showMessageDialog(getString(ErrorCodes.getMessageId(ErrorCodes.ERROR_REQUEST_ALIPAY),PayType.getDisplayName(PayType.mycard)).toString());
+							showMessageDialog(getString(ErrorCodes.getMessageResId(ErrorCodes.ERROR_REQUEST_ALIPAY),PayType.getDisplayName(PayType.mycard)).toString());
 						}else{
-							showMessageDialog(getString(ErrorCodes.getMessageId(errorCode)).toString());	
+							showMessageDialog(getString(ErrorCodes.getMessageResId(errorCode)).toString());	
 						}
 					}
 					

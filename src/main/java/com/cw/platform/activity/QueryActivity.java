@@ -217,7 +217,7 @@ public class QueryActivity extends BaseDialogActivity implements
 	public void onClick(View v) {
 		// Clicks that follow the previous one too quickly are dropped entirely, including the back
 		// and close buttons.
-		if (!ClickUtil.isFastDoubleClick()) {
+		if (!ClickUtil.isFastClick()) {
 			hideKeyboard();
 			if (v.equals(leftBtn)) {
 				finish();
@@ -266,8 +266,8 @@ public class QueryActivity extends BaseDialogActivity implements
 
 	private void loadRecords() {
 		showLoading(null);
-		ApiRequests.queryPayRecords(this, AccountManager.getAccount(this)
-				.getUserId(), AccountManager.getAccount(this).getSessionId(),
+		ApiRequests.queryPayRecords(this, AccountManager.getLogin(this)
+				.getUserId(), AccountManager.getLogin(this).getSessionId(),
 				new ResponseCallback() {
 					@Override
 					public void onSuccess(BaseResponse2 response) {
