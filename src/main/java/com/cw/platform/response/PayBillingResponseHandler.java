@@ -3,6 +3,7 @@ package com.cw.platform.response;
 import android.content.Context;
 
 import com.cw.platform.config.AccountManager;
+import com.cw.platform.config.PayItemLoader;
 import com.cw.platform.model.PayPoint;
 import com.cw.platform.response2.ResponsePayPoints;
 import com.cw.platform.util.ErrorCodes;
@@ -10,7 +11,6 @@ import com.cw.platform.util.JsonUtil;
 import com.cw.platform.util.StringUtil;
 
 import java.net.URLDecoder;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -49,21 +49,11 @@ public class PayBillingResponseHandler implements ResponseListener {
 			payPoint.setStatus(status);
 
 			if (200 == status) {
-				List<PayPoint> payRecords = new ArrayList<PayPoint>();
 				// A missing "billing" array ends in the parse-failure callback. An empty one
-				// succeeds, and that body is still saved.
-				JSONArray recordArr = jsonObj.getJSONArray("billing");
-				for (int i = 0; i < recordArr.length(); i++) {
-					PayPoint record = new PayPoint();
-					JSONObject recordObj = recordArr.getJSONObject(i);
-					record.setCode(JsonUtil.getString(recordObj, "code"));
-					// The price arrives as a string. A value Integer.parseInt rejects throws
-					// NumberFormatException, which the JSONException catch below does not handle,
-					// so it propagates out of onComplete.
-					record.setPrice(Integer.parseInt(JsonUtil.getString(recordObj, "price")));
-					record.setName(JsonUtil.getString(recordObj, "name"));
-					payRecords.add(record);
-				}
+				// succeeds, and that body is still saved. A price Integer.parseInt rejects throws
+				// NumberFormatException, which the JSONException catch below does not handle,
+				// so it propagates out of onComplete.
+				List<PayPoint> payRecords = PayItemLoader.parsePayPoints(jsonObj.getJSONArray("billing"));
 				payPoint.setPayPoints(payRecords);
 
 				// The decoded body is saved only after every entry, price included, has parsed.

@@ -3,6 +3,7 @@ package com.cw.platform.response;
 import android.content.Context;
 
 import com.cw.platform.config.AccountManager;
+import com.cw.platform.config.PartnerParser;
 import com.cw.platform.model.CardPartner;
 import com.cw.platform.response2.ResponsePartners;
 import com.cw.platform.util.ErrorCodes;
@@ -10,7 +11,6 @@ import com.cw.platform.util.JsonUtil;
 import com.cw.platform.util.StringUtil;
 
 import java.net.URLDecoder;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -52,17 +52,9 @@ public class PayPointResponseHandler implements ResponseListener {
 			payPoint.setStatus(status);
 
 			if (200 == status) {
-				List<CardPartner> payRecords = new ArrayList<CardPartner>();
 				// A missing "cooperation" array ends in the parse-failure callback. An empty array
 				// still succeeds and is saved.
-				JSONArray recordArr = jsonObj.getJSONArray("cooperation");
-				for (int i = 0; i < recordArr.length(); i++) {
-					CardPartner record = new CardPartner();
-					JSONObject recordObj = recordArr.getJSONObject(i);
-					record.setPartnerId(JsonUtil.getString(recordObj, "cooperationid"));
-					record.setPartnerName(JsonUtil.getString(recordObj, "cooperationname"));
-					payRecords.add(record);
-				}
+				List<CardPartner> payRecords = PartnerParser.parsePartners(jsonObj.getJSONArray("cooperation"));
 				payPoint.setPartnerList(payRecords);
 
 				// The decoded body is stored, not the parsed list, and only after every entry
