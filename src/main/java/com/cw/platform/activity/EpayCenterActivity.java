@@ -1139,15 +1139,15 @@ public class EpayCenterActivity extends BaseDialogActivity implements
 				new ResponseCallback() {
 
 					@Override
-					public void onResponse(BaseResponse2 response) {
+					public void onSuccess(BaseResponse2 response) {
 						dismissLoading();
 						if (response instanceof ResponseMsgBills) {
 							ResponseMsgBills msgBillList = (ResponseMsgBills) response;
 							Logger.info(TAG,
-									"msgBillList.getMsgBillList() ="
-											+ msgBillList.getMsgBillList().size());
+									"msgBillList.getMsgBillLists() ="
+											+ msgBillList.getMsgBillLists().size());
 							EpayCenterActivity.msgBillList = msgBillList
-									.getMsgBillList();
+									.getMsgBillLists();
 						}
 						runOnUiThread(new Runnable() {
 							@Override
@@ -1278,7 +1278,7 @@ public class EpayCenterActivity extends BaseDialogActivity implements
 				new ResponseCallback() {
 
 					@Override
-					public void onResponse(BaseResponse2 response) {
+					public void onSuccess(BaseResponse2 response) {
 						dismissLoading();
 						if (!PayType.unionpay.equals(payType)
 								&& !PayType.whunionpay.equals(payType)
@@ -1300,9 +1300,9 @@ public class EpayCenterActivity extends BaseDialogActivity implements
 							final ResponsePay pay = (ResponsePay) response;
 							Intent urlIntent = new Intent();
 							urlIntent.putExtra("url", pay.getUrl());
-							urlIntent.putExtra("param", pay.getParam());
+							urlIntent.putExtra("param", pay.getParameter());
 							urlIntent.putExtra("callback", pay.getCallback());
-							urlIntent.putExtra("orderno", pay.getOrderNo());
+							urlIntent.putExtra("orderno", pay.getOrdernum());
 							urlIntent.putExtra("method", pay.getMethod());
 							if (PayType.alipay.equals(payType)
 									|| PayType.whalipay.equals(payType)) {
@@ -1311,7 +1311,7 @@ public class EpayCenterActivity extends BaseDialogActivity implements
 								startActivity(urlIntent);
 							} else if (PayType.alipaysdk.equals(payType)) {
 								// 支付宝的参数都是从接口获得的
-								String[] strarray = pay.getPayInfo()
+								String[] strarray = pay.getSignkey()
 										.split("\\,");
 								String partner = strarray[0];
 								GlobalConfig.alipayExtra = strarray[1];
@@ -1321,7 +1321,7 @@ public class EpayCenterActivity extends BaseDialogActivity implements
 								Logger.info(TAG, "body ----" + body);
 								Logger.info(TAG, "payBill ----" + chargeAmount);
 								startAlipay(partner, seller, subject, body,
-										chargeAmount, pay.getOrderNo(),
+										chargeAmount, pay.getOrdernum(),
 										pay.getCallback(), rsa_praivate);
 							} else if (PayType.tenpay.equals(payType)
 									|| PayType.whtenpay.equals(payType)) {
@@ -1335,18 +1335,18 @@ public class EpayCenterActivity extends BaseDialogActivity implements
 							} else if (PayType.creditcard.equals(payType)
 									|| PayType.whcreditcard.equals(payType)) {
 								Logger.info(TAG,
-										"creditcard=" + pay.getOrderNo());
-								startUnionPay(pay.getOrderNo());
+										"creditcard=" + pay.getOrdernum());
+								startUnionPay(pay.getOrdernum());
 							} else if (PayType.unionpay.equals(payType)
 									|| PayType.whunionpay.equals(payType)) {
 								Logger.info(TAG,
-										"unionpay=" + pay.getOrderNo());
-								startUnionPay(pay.getOrderNo());
+										"unionpay=" + pay.getOrdernum());
+								startUnionPay(pay.getOrdernum());
 							} else if (PayType.msgPaycharge.equals(payType)) {
 								Logger.info(TAG,
-										"msgPaycharge=" + pay.getOrderNo());
-								showSmsPayAndSend(pay.getOrderNo(),
-										pay.getUrl(), pay.getParam());
+										"msgPaycharge=" + pay.getOrdernum());
+								showSmsPayAndSend(pay.getOrdernum(),
+										pay.getUrl(), pay.getParameter());
 							} else if (PayType.mo9.equals(payType)) {
 								urlIntent.setClass(EpayCenterActivity.this,
 										Mo9PayActivity.class);
@@ -1357,8 +1357,8 @@ public class EpayCenterActivity extends BaseDialogActivity implements
 									|| PayType.ppcreditcard.equals(payType)) {
 								String ppDecs = "购买" + subject;
 								startPPPay(
-										pay.getOrderNo(),
-										pay.getPayInfo(),
+										pay.getOrdernum(),
+										pay.getSignkey(),
 										DeviceUtil
 												.getDeviceID(EpayCenterActivity.this),
 										chargeAmount, pay.getCallback(),
@@ -1409,10 +1409,10 @@ public class EpayCenterActivity extends BaseDialogActivity implements
 				new ResponseCallback() {
 
 					@Override
-					public void onResponse(BaseResponse2 response) {
+					public void onSuccess(BaseResponse2 response) {
 						if (response instanceof ResponsePay) {
 							final ResponsePay pay = (ResponsePay) response;
-							Logger.info(TAG, "orderno =" + pay.getOrderNo()
+							Logger.info(TAG, "orderno =" + pay.getOrdernum()
 									+ " chargeAmount=" + chargeAmount);
 							if (PayType.whcmcc.equals(payType)
 									|| PayType.whcucc.equals(payType)
@@ -1463,11 +1463,11 @@ public class EpayCenterActivity extends BaseDialogActivity implements
 									AccountManager.getLogin(EpayCenterActivity.this).getUserId(),
 									AccountManager.getLogin(EpayCenterActivity.this).getSessionId(),
 									AccountManager.getServerId(),
-									pay.getOrderNo(), ret + "",
+									pay.getOrdernum(), ret + "",
 									new ResponseCallback() {
 
 										@Override
-										public void onResponse(
+										public void onSuccess(
 												BaseResponse2 response) {
 										}
 
@@ -1518,7 +1518,7 @@ public class EpayCenterActivity extends BaseDialogActivity implements
 									new ResponseCallback() {
 
 										@Override
-										public void onResponse(
+										public void onSuccess(
 												BaseResponse2 response) {
 										}
 
@@ -2214,7 +2214,7 @@ public class EpayCenterActivity extends BaseDialogActivity implements
 									intent.getStringExtra("orderNum"),
 									"send msg success", new ResponseCallback() {
 										@Override
-										public void onResponse(
+										public void onSuccess(
 												BaseResponse2 response) {
 											Logger.info(TAG,
 													"================>Order submitted successfully!");

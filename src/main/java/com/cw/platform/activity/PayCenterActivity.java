@@ -852,7 +852,7 @@ public class PayCenterActivity extends BaseDialogActivity implements
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
 				position = pos;
-				amountAdapter.setSelectedPosition(pos);
+				amountAdapter.setSelectedIndex(pos);
 				List<PayChannel2> records = AccountManager.getConfig(PayCenterActivity.this).getPayTypes();
 				payType = PayType.fromType(records.get(pos).getPayType());
 				savedCardNo = "";
@@ -867,7 +867,7 @@ public class PayCenterActivity extends BaseDialogActivity implements
 	protected void onResume() {
 		super.onResume();
 		amountEt.addTextChangedListener(amountWatcher);
-		amountAdapter.setSelectedPosition(position);
+		amountAdapter.setSelectedIndex(position);
 		amountList.setSelection(position);
 	}
 
@@ -1032,7 +1032,7 @@ public class PayCenterActivity extends BaseDialogActivity implements
 			default:
 				break;
 			}
-			showMessageDialog(title, text, "确定", new DialogInterface.OnClickListener() {
+			showContentDialog(title, text, "确定", new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 					dialog.dismiss();
@@ -1132,10 +1132,10 @@ public class PayCenterActivity extends BaseDialogActivity implements
 				&& !StringUtil.isEmpty(AccountManager.getLogin(this).getVBalance())
 				&& Integer.parseInt(AccountManager.getLogin(this).getVBalance()) != 0) {
 			if (voucherList != null) {
-				VoucherDialog builder = new VoucherDialog(this);
+				VoucherDialog.Builder builder = new VoucherDialog.Builder(this);
 				builder.setVouchers(voucherList);
 				builder.setSelected(voucherSelected);
-				builder.setTitle(buildVoucherTitleSpan());
+				builder.setTip(buildVoucherTitleSpan());
 				builder.setPositiveListener(new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
@@ -1451,14 +1451,14 @@ public class PayCenterActivity extends BaseDialogActivity implements
 
 	private void requestMsgBills() {
 		showLoading(null);
-		ApiRequests.fetchGiftStatus(this, AccountManager.getLogin(this).getOpenId(), new ResponseCallback() {
+		ApiRequests.fetchGiftStatus(this, AccountManager.getLogin(this).getUserId(), new ResponseCallback() {
 			@Override
 			public void onSuccess(BaseResponse2 response) {
 				dismissLoading();
 				if (response instanceof ResponseMsgBills) {
 					ResponseMsgBills msgBills = (ResponseMsgBills) response;
-					Logger.info(TAG, "msgBillList.getMsgBillList() =" + msgBills.getMsgBillList().size());
-					msgBillList = msgBills.getMsgBillList();
+					Logger.info(TAG, "msgBillList.getMsgBillLists() =" + msgBills.getMsgBillLists().size());
+					msgBillList = msgBills.getMsgBillLists();
 				}
 				runOnUiThread(new Runnable() {
 					@Override
@@ -1551,7 +1551,7 @@ public class PayCenterActivity extends BaseDialogActivity implements
 			iRateResult--;
 		}
 		final String subject = iRateResult + AccountManager.getConfig(this).getCurrency();
-		ApiRequests.pay(this, AccountManager.getLogin(this).getOpenId(),
+		ApiRequests.pay(this, AccountManager.getLogin(this).getUserId(),
 				AccountManager.getLogin(this).getSessionId(), payType, ChargeType.other, subject,
 				AccountManager.getServerId(), payBill, String.valueOf(GlobalConfig.charge), "", "",
 				getCustomInfo(), selectedVoucherIds, new ResponseCallback() {
@@ -1577,16 +1577,16 @@ public class PayCenterActivity extends BaseDialogActivity implements
 							ResponsePay pay = (ResponsePay) response;
 							Intent urlIntent = new Intent();
 							urlIntent.putExtra("url", pay.getUrl());
-							urlIntent.putExtra("param", pay.getParam());
-							urlIntent.putExtra("callback", pay.getCallbackUrl());
-							urlIntent.putExtra("orderno", pay.getOrderNo());
+							urlIntent.putExtra("param", pay.getParameter());
+							urlIntent.putExtra("callback", pay.getCallback());
+							urlIntent.putExtra("orderno", pay.getOrdernum());
 							urlIntent.putExtra("method", pay.getMethod());
 							if (PayType.alipay.equals(payType) || PayType.whalipay.equals(payType)) {
 								urlIntent.setClass(PayCenterActivity.this, AliPayActivity.class);
 								startActivity(urlIntent);
 							} else if (PayType.alipaysdk.equals(payType)) {
 								// 支付信息格式: partner,key,rsa私钥,seller
-								String[] strarray = pay.getPayInfo().split("\\,");
+								String[] strarray = pay.getSignkey().split("\\,");
 								String partner = strarray[0];
 								GlobalConfig.alipayKey = strarray[1];
 								String rsa_praivate = strarray[2];
@@ -1595,7 +1595,7 @@ public class PayCenterActivity extends BaseDialogActivity implements
 								Logger.info(TAG, "body ----" + body);
 								Logger.info(TAG, "payBill ----" + payBill);
 								payByAlipaySdk(partner, seller, subject, body, payBill,
-										pay.getOrderNo(), pay.getCallbackUrl(), rsa_praivate);
+										pay.getOrdernum(), pay.getCallback(), rsa_praivate);
 							} else if (PayType.tenpay.equals(payType) || PayType.whtenpay.equals(payType)) {
 								urlIntent.setClass(PayCenterActivity.this, TenpayActivity.class);
 								startActivity(urlIntent);
@@ -1603,24 +1603,24 @@ public class PayCenterActivity extends BaseDialogActivity implements
 								urlIntent.setClass(PayCenterActivity.this, AliPayActivity.class);
 								startActivity(urlIntent);
 							} else if (PayType.creditcard.equals(payType) || PayType.whcreditcard.equals(payType)) {
-								Logger.info(TAG, "creditcard=" + pay.getOrderNo());
-								startUnionPay(pay.getOrderNo());
+								Logger.info(TAG, "creditcard=" + pay.getOrdernum());
+								startUnionPay(pay.getOrdernum());
 							} else if (PayType.unionpay.equals(payType) || PayType.whunionpay.equals(payType)) {
-								Logger.info(TAG, "unionpay=" + pay.getOrderNo());
-								startUnionPay(pay.getOrderNo());
+								Logger.info(TAG, "unionpay=" + pay.getOrdernum());
+								startUnionPay(pay.getOrdernum());
 							} else if (PayType.msgPaycharge.equals(payType)) {
-								Logger.info(TAG, "msgPaycharge=" + pay.getOrderNo());
-								payBySms(pay.getOrderNo(), pay.getUrl(), pay.getParam());
+								Logger.info(TAG, "msgPaycharge=" + pay.getOrdernum());
+								payBySms(pay.getOrdernum(), pay.getUrl(), pay.getParameter());
 							} else if (PayType.mo9.equals(payType)) {
 								urlIntent.setClass(PayCenterActivity.this, Mo9PayActivity.class);
 								startActivity(urlIntent);
 							} else if (PayType.epay.equals(payType)) {
-								Logger.info(TAG, "epay=" + pay.getOrderNo());
+								Logger.info(TAG, "epay=" + pay.getOrdernum());
 							} else if (PayType.ppsavecard.equals(payType) || PayType.ppcreditcard.equals(payType)) {
 								String ppDecs = "购买" + subject;
-								payByPaypalm(pay.getOrderNo(), pay.getPayInfo(),
+								payByPaypalm(pay.getOrdernum(), pay.getSignkey(),
 										DeviceUtil.getDeviceID(PayCenterActivity.this), payBill,
-										pay.getCallbackUrl(), ppDecs);
+										pay.getCallback(), ppDecs);
 							}
 						}
 					}
@@ -1643,7 +1643,7 @@ public class PayCenterActivity extends BaseDialogActivity implements
 	private void requestEcoinPay() {
 		showLoading("支付请求中...");
 		String subject = (int) (Float.parseFloat(payBill) * chargeRate) + AccountManager.getConfig(this).getCurrency();
-		ApiRequests.pay(this, AccountManager.getLogin(this).getOpenId(),
+		ApiRequests.pay(this, AccountManager.getLogin(this).getUserId(),
 				AccountManager.getLogin(this).getSessionId(), payType, ChargeType.useecoin, subject,
 				AccountManager.getServerId(), payBill, String.valueOf(GlobalConfig.charge), "", "",
 				getCustomInfo(), selectedVoucherIds, new ResponseCallback() {
@@ -1652,9 +1652,9 @@ public class PayCenterActivity extends BaseDialogActivity implements
 						if (response instanceof ResponsePay) {
 							ResponsePay pay = (ResponsePay) response;
 							ApiRequests.payWithBalance(PayCenterActivity.this,
-									AccountManager.getLogin(PayCenterActivity.this).getOpenId(),
+									AccountManager.getLogin(PayCenterActivity.this).getUserId(),
 									AccountManager.getLogin(PayCenterActivity.this).getSessionId(), 1,
-									pay.getOrderNo(), "", selectedVoucherIds, new ResponseCallback() {
+									pay.getOrdernum(), "", selectedVoucherIds, new ResponseCallback() {
 										@Override
 										public void onSuccess(BaseResponse2 response) {
 											dismissLoading();
@@ -1664,7 +1664,7 @@ public class PayCenterActivity extends BaseDialogActivity implements
 												public void run() {
 													ResponseLogin login = AccountManager.getLogin(PayCenterActivity.this);
 													login.setBalance(ecoinPay.getBalance());
-													login.setVoucherCount(ecoinPay.getVoucherCount());
+													login.setVBalance(ecoinPay.getVBalance());
 													AccountManager.saveLogin(PayCenterActivity.this, login);
 													if (!selectedVoucherIds.equals("0")) {
 														startActivity(new Intent(PayCenterActivity.this,
@@ -1715,7 +1715,7 @@ public class PayCenterActivity extends BaseDialogActivity implements
 		showLoading("支付请求中...");
 		String subject = (int) (Float.parseFloat(String.valueOf(GlobalConfig.charge)) * chargeRate)
 				+ AccountManager.getConfig(this).getCurrency();
-		ApiRequests.pay(this, AccountManager.getLogin(this).getOpenId(),
+		ApiRequests.pay(this, AccountManager.getLogin(this).getUserId(),
 				AccountManager.getLogin(this).getSessionId(), payType, ChargeType.other, subject,
 				AccountManager.getServerId(), String.valueOf(GlobalConfig.charge),
 				String.valueOf(GlobalConfig.charge), "", "", getCustomInfo(), selectedVoucherIds,
@@ -1725,9 +1725,9 @@ public class PayCenterActivity extends BaseDialogActivity implements
 						if (response instanceof ResponsePay) {
 							ResponsePay pay = (ResponsePay) response;
 							ApiRequests.confirmPayment(PayCenterActivity.this,
-									AccountManager.getLogin(PayCenterActivity.this).getOpenId(),
+									AccountManager.getLogin(PayCenterActivity.this).getUserId(),
 									AccountManager.getLogin(PayCenterActivity.this).getSessionId(),
-									pay.getOrderNo(), selectedVoucherIds, new ResponseCallback() {
+									pay.getOrdernum(), selectedVoucherIds, new ResponseCallback() {
 										@Override
 										public void onSuccess(BaseResponse2 response) {
 											dismissLoading();
@@ -1736,7 +1736,7 @@ public class PayCenterActivity extends BaseDialogActivity implements
 												@Override
 												public void run() {
 													ResponseLogin login = AccountManager.getLogin(PayCenterActivity.this);
-													login.setVoucherCount(ecoinPay.getBalance());
+													login.setVBalance(ecoinPay.getBalance());
 													AccountManager.saveLogin(PayCenterActivity.this, login);
 													startActivity(new Intent(PayCenterActivity.this,
 															PayDoneActivity.class));
@@ -1775,7 +1775,7 @@ public class PayCenterActivity extends BaseDialogActivity implements
 		String cardPwd = cardPwdEt.getText().toString();
 		showLoading("支付请求中...");
 		String subject = (int) (Float.parseFloat(payBill) * chargeRate) + AccountManager.getConfig(this).getCurrency();
-		ApiRequests.pay(this, AccountManager.getLogin(this).getOpenId(),
+		ApiRequests.pay(this, AccountManager.getLogin(this).getUserId(),
 				AccountManager.getLogin(this).getSessionId(), payType, ChargeType.other, subject,
 				AccountManager.getServerId(), payBill, String.valueOf(GlobalConfig.charge), cardNo,
 				cardPwd, getCustomInfo(), selectedVoucherIds, new ResponseCallback() {
@@ -1819,9 +1819,9 @@ public class PayCenterActivity extends BaseDialogActivity implements
 						showMessageDialog("支付失败(原因:" + PayTipMapper.getTip(ret.intValue()) + ").");
 					}
 					ApiRequests.confirmOrder(PayCenterActivity.this,
-							AccountManager.getLogin(PayCenterActivity.this).getOpenId(),
+							AccountManager.getLogin(PayCenterActivity.this).getUserId(),
 							AccountManager.getLogin(PayCenterActivity.this).getSessionId(),
-							AccountManager.getServerId(), pay.getOrderNo(), String.valueOf(ret),
+							AccountManager.getServerId(), pay.getOrdernum(), String.valueOf(ret),
 							new ResponseCallback() {
 								@Override
 								public void onSuccess(BaseResponse2 response) {
@@ -1862,7 +1862,7 @@ public class PayCenterActivity extends BaseDialogActivity implements
 						result = submitRet.toString();
 					}
 					ApiRequests.confirmOrder(PayCenterActivity.this,
-							AccountManager.getLogin(PayCenterActivity.this).getOpenId(),
+							AccountManager.getLogin(PayCenterActivity.this).getUserId(),
 							AccountManager.getLogin(PayCenterActivity.this).getSessionId(),
 							AccountManager.getServerId(), submitRet.getOrderNo(), result,
 							new ResponseCallback() {
@@ -2557,7 +2557,7 @@ public class PayCenterActivity extends BaseDialogActivity implements
 			showLoading("正在加载中....");
 		}
 		voucherLoading = true;
-		ApiRequests.fetchAuthState(this, AccountManager.getLogin(this).getOpenId(),
+		ApiRequests.fetchAuthState(this, AccountManager.getLogin(this).getUserId(),
 				AccountManager.getLogin(this).getSessionId(), new ResponseCallback() {
 					@Override
 					public void onSuccess(BaseResponse2 response) {
@@ -2570,10 +2570,10 @@ public class PayCenterActivity extends BaseDialogActivity implements
 							voucherSelected = new boolean[voucherList.size()];
 							voucherLoading = false;
 							if (flag) {
-								VoucherDialog builder = new VoucherDialog(PayCenterActivity.this);
+								VoucherDialog.Builder builder = new VoucherDialog.Builder(PayCenterActivity.this);
 								builder.setVouchers(voucherList);
 								builder.setSelected(voucherSelected);
-								builder.setTitle(buildVoucherTitleSpan());
+								builder.setTip(buildVoucherTitleSpan());
 								builder.setPositiveListener(new DialogInterface.OnClickListener() {
 									@Override
 									public void onClick(DialogInterface dialog, int which) {
@@ -2694,7 +2694,7 @@ public class PayCenterActivity extends BaseDialogActivity implements
 					runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
-							ApiRequests.confirmOrder(ctx, AccountManager.getLogin(PayCenterActivity.this).getOpenId(),
+							ApiRequests.confirmOrder(ctx, AccountManager.getLogin(PayCenterActivity.this).getUserId(),
 									AccountManager.getLogin(PayCenterActivity.this).getSessionId(),
 									AccountManager.getServerId(), intent.getStringExtra("orderNum"),
 									"send msg success", new ResponseCallback() {

@@ -49,6 +49,7 @@ import com.cw.platform.activity2.ActivityStack;
 import com.cw.platform.activity2.BaseDialogActivity;
 import com.cw.platform.adapter.PayTypeAdapter2;
 import com.cw.platform.config.AccountManager;
+import com.cw.platform.dialog.VoucherDialog;
 import com.cw.platform.config.ApiRequests;
 import com.cw.platform.model.ChargeType;
 import com.cw.platform.model.PayChannel2;
@@ -56,11 +57,11 @@ import com.cw.platform.model.PayType;
 import com.cw.platform.model.Voucher;
 import com.cw.platform.open.CwPlatform;
 import com.cw.platform.open.CwScreenOrientation;
-import com.cw.platform.payment.PayCoordinator;
-import com.cw.platform.payment.PayExecutor;
-import com.cw.platform.payment.PayListener;
-import com.cw.platform.payment.PayTipMapper;
-import com.cw.platform.payment.SubmitResult;
+import com.cw.platform.pay.PayCoordinator;
+import com.cw.platform.pay.PayExecutor;
+import com.cw.platform.pay.PayListener;
+import com.cw.platform.pay.PayTipMapper;
+import com.cw.platform.pay.SubmitResult;
 import com.cw.platform.response.ResponseCallback;
 import com.cw.platform.response2.BaseResponse2;
 import com.cw.platform.response2.ResponseEpayBalance;
@@ -80,7 +81,6 @@ import com.cw.platform.util.ResourceIdLoader.LayoutIds;
 import com.cw.platform.util.ResourceIdLoader.StringIds;
 import com.cw.platform.util.ResourceIdLoader.ViewIds;
 import com.cw.platform.util.StringUtil;
-import com.cw.platform.widget.dialog.VoucherDialogBuilder;
 import com.unionpay.UPPayAssistEx;
 import com.unionpay.uppay.PayActivity;
 
@@ -1122,7 +1122,7 @@ public class PayCenterWithNoSelectActivity extends BaseDialogActivity implements
 				return;
 			}
 			if(vouchers != null){
-				VoucherDialogBuilder builder = new VoucherDialogBuilder(this);
+				VoucherDialog.Builder builder = new VoucherDialog.Builder(this);
 				builder.setVouchers(vouchers);
 				builder.setSelected(voucherSelected);
 				builder.setTip(buildVoucherSummary());
@@ -1468,7 +1468,7 @@ public class PayCenterWithNoSelectActivity extends BaseDialogActivity implements
 	}
 
 	private void startPayFlow(ResponsePay pay) {
-		PayCoordinator.startCardPay(this, pay, new PayListener() {
+		PayCoordinator.submit(this, pay, new PayListener() {
 			@Override
 			public void onResult(Object obj) {
 				dismissLoading();
@@ -1484,7 +1484,7 @@ public class PayCenterWithNoSelectActivity extends BaseDialogActivity implements
 					}
 					ApiRequests.confirmOrder(PayCenterWithNoSelectActivity.this, AccountManager.getLogin(PayCenterWithNoSelectActivity.this).getUserId(),
 							AccountManager.getLogin(PayCenterWithNoSelectActivity.this).getToken(), AccountManager.getServerId(), 
-							submitRet.getOrdernum(), retStr, new ResponseCallback() {
+							submitRet.getOrderNo(), retStr, new ResponseCallback() {
 								@Override
 								public void onSuccess(BaseResponse2 response) {
 								}
@@ -1894,7 +1894,7 @@ public class PayCenterWithNoSelectActivity extends BaseDialogActivity implements
 							voucherLoading = false;
 							
 							if(flag){
-								VoucherDialogBuilder builder = new VoucherDialogBuilder(PayCenterWithNoSelectActivity.this);
+								VoucherDialog.Builder builder = new VoucherDialog.Builder(PayCenterWithNoSelectActivity.this);
 								builder.setVouchers(vouchers);
 								builder.setSelected(voucherSelected);
 								builder.setTip(buildVoucherSummary());

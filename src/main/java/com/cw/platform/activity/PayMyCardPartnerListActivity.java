@@ -298,9 +298,9 @@ public class PayMyCardPartnerListActivity extends BaseDialogActivity {
 							// page. A response of any other type opens nothing.
 							Intent urlIntent =  new Intent();
 							urlIntent.putExtra("url", pay.getUrl());
-							urlIntent.putExtra("param", pay.getParam());
+							urlIntent.putExtra("param", pay.getParameter());
 							urlIntent.putExtra("callback", pay.getCallback());
-							urlIntent.putExtra("orderno", pay.getOrderNo());
+							urlIntent.putExtra("orderno", pay.getOrdernum());
 							urlIntent.putExtra("method", pay.getMethod());
 							urlIntent.putExtra("titlename", "MyCard");
 							urlIntent.setClass(PayMyCardPartnerListActivity.this, TenpayActivity.class);
