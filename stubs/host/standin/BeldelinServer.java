@@ -1,8 +1,8 @@
 /*
  * Stand-in for Beldelin's servers (*.cnportal.example), part of StandInServer: the app start and
- * login trackers, third-party login, account login and registration, the user's messages, order
- * ids and order checks. Users and orders are kept in memory; an order is unpaid until a test's own
- * call marks it paid.
+ * login trackers, the (empty) ad report list, third-party login, account login and registration,
+ * the user's messages, order ids and order checks. Users and orders are kept in memory; an order
+ * is unpaid until a test's own call marks it paid.
  */
 package standin;
 
@@ -52,6 +52,7 @@ public final class BeldelinServer implements StandInServer.Part {
     private final Map<String, List<JSONObject>> messages = new LinkedHashMap<>();
     private final Map<String, Order> orders = new LinkedHashMap<>();
     private int nextOrder = 1;
+    private boolean refuseTrackers;
 
     @Override
     public boolean serves(String host) {
@@ -72,13 +73,16 @@ public final class BeldelinServer implements StandInServer.Part {
         String act = request.param("act");
         JSONObject reply;
         if (path.endsWith("/start.php") || path.endsWith("/regist.php")) {
-            reply = ok();
+            reply = refuseTrackers ? error(1, "tracker refused") : ok();
         } else if ("user.thirdpartylogin".equals(act)) {
             reply = thirdPartyLogin(request);
         } else if ("user.phoneregist".equals(act)) {
             reply = regist(request.param("user_name"), request.param("password"));
         } else if ("user.phonelogin".equals(act)) {
             reply = login(request.param("username"), request.param("userpass"));
+        } else if ("User.getAdReport".equals(act)) {
+            request.reply("[]"); // no ad reports to relay
+            return;
         } else if ("push.init".equals(act)) {
             reply = ok().put("data", new JSONArray(messages.getOrDefault(request.param("uid"), new ArrayList<>())));
         } else if (path.matches("/proxy/[^/]+/getorderid.php")) {
@@ -174,6 +178,11 @@ public final class BeldelinServer implements StandInServer.Part {
     /** Test-only: the player has paid this order. */
     public synchronized void setPaid(String orderId) {
         orders.get(orderId).paid = true;
+    }
+
+    /** Test-only: start.php and regist.php answer with an error while this is set. */
+    public synchronized void refuseTrackers(boolean refuse) {
+        refuseTrackers = refuse;
     }
 
     private static JSONObject ok() throws JSONException {
