@@ -77,6 +77,12 @@ public final class CwServer implements StandInServer.Part {
     public int noticeCount = 1;
     public int customAmountFlag = 1;
     public int vouchersFlag = 1;
+    /** The pay types init lists: type id, name, rate. */
+    public String[][] payTypes = {{"1", "支付宝", "1"}, {"7", "神州行", "1"}, {"100", "余额", "1"}};
+    /** Vouchers of each account (cid, title, face value, balance, date, use flag), by user name. */
+    public final Map<String, List<Map<String, Object>>> vouchers = new LinkedHashMap<>();
+    /** Test switch: the card gateway accepts the next cards (status 200); otherwise it refuses them (101). */
+    public volatile boolean acceptCards;
     /** Test switch: the server drops every connection unanswered, as one that cannot be reached. */
     public volatile boolean down;
 
@@ -96,10 +102,21 @@ public final class CwServer implements StandInServer.Part {
         accounts.get(username).voucherBalance = voucherBalance;
     }
 
+    /** Test switch: gives the account a voucher worth the given yuan. */
+    public synchronized void addVoucher(String username, String cid, String title, int yuan) {
+        vouchers.computeIfAbsent(username, k -> new ArrayList<>()).add(map("cid", cid, "title", title,
+                "bill", String.valueOf(yuan), "balance", String.valueOf(yuan), "dt", "2026-12-31", "useflag", 0));
+        accounts.get(username).voucherBalance += yuan;
+    }
+
     @Override
     public synchronized void handle(StandInServer.Request request) throws IOException {
         if (down) {
             request.exchange.close();
+            return;
+        }
+        if (request.path.endsWith("/pay")) {
+            request.reply(gateway(request.params));
             return;
         }
         boolean encrypted = false;
@@ -319,25 +336,41 @@ public final class CwServer implements StandInServer.Part {
             case "110023":
             case "110025":
                 return ok("path", "avatar", "filename", a.userId + ".jpg", "url", base);
-            case "300004": { // pay with e-coins
+            case "300004": { // pay with e-coins: bl 1 pays the order, 0 only checks the password
                 if (!a.payPassword.equals(p.get("password"))) {
-                    return fail(1003, "原始密码错误.");
+                    return fail(1003, "支付密码错误.");
                 }
-                int bill = parseInt(p.get("bl"));
-                if (a.balance < bill) {
-                    return fail(1008, "该支付通道当前不可用.");
+                Order order = orders.get(p.get("ordernum"));
+                if ("1".equals(p.get("bl")) && order != null) {
+                    int bill = Math.max(0, order.bill / 100 - useVouchers(a, p.get("cids")));
+                    if (a.balance < bill) {
+                        return fail(1008, "余额不足.");
+                    }
+                    a.balance -= bill;
+                    order.paid = true;
                 }
-                a.balance -= bill;
                 return ok("balance", a.balance, "vb", a.voucherBalance);
+            }
+            case "320006": { // pay an order with vouchers
+                Order order = orders.get(p.get("ordernum"));
+                if (order == null || useVouchers(a, p.get("cids")) < order.bill / 100) {
+                    return fail(1008, "代金券金额不足.");
+                }
+                order.paid = true;
+                return ok("balance", a.voucherBalance, "vb", a.voucherBalance);
             }
             case "300006":
             case "320003":
-            case "320006":
                 return ok("balance", a.balance, "vb", a.voucherBalance);
             case "320004":
-                return ok("clist", new ArrayList<>(), "record", new ArrayList<>());
-            case "320005":
-                return ok("clist", new ArrayList<>());
+            case "320005": {
+                List<Object> unused = new ArrayList<>();
+                List<Object> used = new ArrayList<>();
+                for (Map<String, Object> v : vouchers.getOrDefault(a.username, new ArrayList<>())) {
+                    (Integer.valueOf(0).equals(v.get("useflag")) ? unused : used).add(v);
+                }
+                return ok("clist", unused, "record", used);
+            }
             case "130011":
                 return ok("cooperation", new ArrayList<>());
             case "130012":
@@ -353,10 +386,39 @@ public final class CwServer implements StandInServer.Part {
         }
     }
 
+    /** Marks the named vouchers used and returns their worth in yuan. */
+    private int useVouchers(Account a, String cids) {
+        int worth = 0;
+        List<String> ids = Arrays.asList(String.valueOf(cids).split(","));
+        for (Map<String, Object> v : vouchers.getOrDefault(a.username, new ArrayList<>())) {
+            if (ids.contains(v.get("cid")) && Integer.valueOf(0).equals(v.get("useflag"))) {
+                worth += parseInt((String) v.get("balance"));
+                v.put("useflag", 1);
+            }
+        }
+        a.voucherBalance = Math.max(0, a.voucherBalance - worth);
+        return worth;
+    }
+
+    /** The card gateway behind an order's url: card orders of the wh types are accepted for later, the others paid or refused. */
+    private String gateway(Map<String, String> p) {
+        Order order = orders.get(p.get("ordernum"));
+        if (order == null) {
+            return "102";
+        }
+        if (Arrays.asList("17", "18", "19").contains(order.payType)) {
+            return "ordernum=" + order.orderNum + "&result=accepted";
+        }
+        if (!acceptCards) {
+            return "101";
+        }
+        order.paid = true;
+        return "200";
+    }
+
     private Map<String, Object> init(String base) {
         List<Object> payTypes = new ArrayList<>();
-        String[][] types = {{"1", "支付宝", "1"}, {"7", "神州行", "1"}, {"100", "余额", "1"}};
-        for (String[] t : types) {
+        for (String[] t : payTypes) {
             payTypes.add(map("typeid", t[0], "typename", t[1], "typerate", t[2]));
         }
         return ok("content", key, "payurl", base, "loginurl", base, "accounturl", base, "downloadurl", base,
