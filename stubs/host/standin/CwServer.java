@@ -418,7 +418,7 @@ public final class CwServer implements StandInServer.Part {
 
     private Map<String, Object> init(String base) {
         List<Object> payTypes = new ArrayList<>();
-        for (String[] t : payTypes) {
+        for (String[] t : this.payTypes) {
             payTypes.add(map("typeid", t[0], "typename", t[1], "typerate", t[2]));
         }
         return ok("content", key, "payurl", base, "loginurl", base, "accounturl", base, "downloadurl", base,
