@@ -77,6 +77,8 @@ public final class CwServer implements StandInServer.Part {
     public int noticeCount = 1;
     public int customAmountFlag = 1;
     public int vouchersFlag = 1;
+    /** The smallest amount (yuan) a player may type in. */
+    public String leastCustomBill = "1";
     /** The pay types init lists: type id, name, rate. */
     public String[][] payTypes = {{"1", "支付宝", "1"}, {"7", "神州行", "1"}, {"100", "余额", "1"}};
     /** Vouchers of each account (cid, title, face value, balance, date, use flag), by user name. */
@@ -308,7 +310,7 @@ public final class CwServer implements StandInServer.Part {
                 String orderNum = "CW" + System.currentTimeMillis() + orders.size();
                 int bill = parseInt(p.get("paybill"));
                 orders.put(orderNum, new Order(orderNum, a.userId, p.get("paytype"), bill));
-                return ok("url", base + "/pay", "method", "post", "ordernum", orderNum, "signkey", "",
+                return ok("url", base + "/pay", "method", "post", "ordernum", orderNum, "signkey", signKey(p.get("paytype")),
                         "parameter", "ordernum=" + orderNum + "&bill=" + bill, "typeid", p.get("paytype"),
                         "callbackurl", base + "/pay/done");
             }
@@ -386,6 +388,21 @@ public final class CwServer implements StandInServer.Part {
         }
     }
 
+    /** The pay SDK's parameters of a pay type: alipaysdk gets "partner,key,RSA private key,seller", the PayPalm types a merchant id. */
+    private String signKey(String payType) {
+        if ("22".equals(payType)) {
+            try {
+                java.security.KeyPairGenerator generator = java.security.KeyPairGenerator.getInstance("RSA");
+                generator.initialize(1024);
+                String rsa = java.util.Base64.getEncoder().encodeToString(generator.generateKeyPair().getPrivate().getEncoded());
+                return "2088000000000001," + hex(bytes(8)) + "," + rsa + ",seller@sdk.example";
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return "23".equals(payType) || "24".equals(payType) ? "M100001" : "";
+    }
+
     /** Marks the named vouchers used and returns their worth in yuan. */
     private int useVouchers(Account a, String cids) {
         int worth = 0;
@@ -422,7 +439,7 @@ public final class CwServer implements StandInServer.Part {
             payTypes.add(map("typeid", t[0], "typename", t[1], "typerate", t[2]));
         }
         return ok("content", key, "payurl", base, "loginurl", base, "accounturl", base, "downloadurl", base,
-                "leastcustombill", "1", "servicephone", "4000000000", "rechargeurl", base + "/recharge",
+                "leastcustombill", leastCustomBill, "servicephone", "4000000000", "rechargeurl", base + "/recharge",
                 "bbsurl", base + "/bbs", "helpurl", base + "/help", "weburl", base + "/web",
                 "syncloginurl", base + "/sync", "mu", base + "/msg", "gpurl", base + "/gift", "pn", "",
                 "rate", "10", "currency", "元宝", "updateurl", base + "/update.apk", "updateflag", updateFlag,

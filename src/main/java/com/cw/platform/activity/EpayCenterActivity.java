@@ -163,7 +163,8 @@ public class EpayCenterActivity extends BaseDialogActivity implements
 	private Button cmccTypeBtn, cuccTypeBtn;
 	private Button smsSubmitBtn;
 
-	private String serviceTel, savedCardNo, savedCardPwd, savedPayBill, voucherCid;
+	private String serviceTel, savedPayBill, voucherCid;
+	String savedCardNo, savedCardPwd;
 
 	public static final Integer[] ECOIN_OPTIONS_WIDE = { 10, 30, 50, 100,
 			300, 500 };
@@ -629,27 +630,7 @@ public class EpayCenterActivity extends BaseDialogActivity implements
 		smsRadio10.setOnClickListener(smsAmountClickListener);
 		smsRadio11.setOnClickListener(smsAmountClickListener);
 		smsRadio12.setOnClickListener(smsAmountClickListener);
-		rechargeListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-
-			@Override
-			public void onItemClick(AdapterView<?> parent, View view, int position,
-					long id) {
-				// 点击选项记录
-				rechargeAdapter.setSelectedItem(position);
-				PayChannel2 record = AccountManager.getConfig(
-						EpayCenterActivity.this).getPayTypes().get(position);
-				PayType retPayType = PayType.fromType(record.getTypeId());
-				if (retPayType != null) {
-					EpayCenterActivity.this.payType = retPayType;
-				} else {
-					EpayCenterActivity.this.payType = PayType.cmcc;
-				}
-
-				EpayCenterActivity.this.position = position;
-				rateFactor = EpayCenterActivity.this.loadPayRate();
-				refreshPayPanel();
-			}
-		});
+		rechargeListView.setOnItemClickListener(new PayTypeItemClickListener(this));
 	}
 
 	@Override
@@ -695,7 +676,7 @@ public class EpayCenterActivity extends BaseDialogActivity implements
 		}
 
 	};
-	private ListView rechargeListView;
+	ListView rechargeListView;
 
 	@Override
 	public void onClick(View v) {

@@ -853,8 +853,7 @@ public class PayCenterActivity extends BaseDialogActivity implements
 			public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
 				position = pos;
 				amountAdapter.setSelectedIndex(pos);
-				List<PayChannel2> records = AccountManager.getConfig(PayCenterActivity.this).getPayTypes();
-				payType = PayType.fromType(records.get(pos).getPayType());
+				payType = amountAdapter.getPayType(pos);
 				savedCardNo = "";
 				savedCardPwd = "";
 				chargeRate = getChargeRate();

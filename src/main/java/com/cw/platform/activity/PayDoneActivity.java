@@ -249,7 +249,7 @@ public class PayDoneActivity extends BaseDialogActivity  implements View.OnClick
                         ResponseEpayBalance ecoinPay = (ResponseEpayBalance) response;
                         // The first polled value that differs from the stored balance is saved,
                         // and polling stops. Until then, or on failure, the timer keeps running.
-                        if (AccountManager.getLogin(PayDoneActivity.this).getBalance() != ecoinPay.getBalance()) {
+                        if (!ecoinPay.getBalance().equals(AccountManager.getLogin(PayDoneActivity.this).getBalance())) {
                             ResponseLogin wePlayLogin = AccountManager.getLogin(PayDoneActivity.this);
                             wePlayLogin.setBalance(ecoinPay.getBalance());
                             AccountManager.saveLogin(PayDoneActivity.this, wePlayLogin);
@@ -287,7 +287,7 @@ public class PayDoneActivity extends BaseDialogActivity  implements View.OnClick
                     public void onSuccess(BaseResponse2 response) {
                         ResponseEpayBalance ecoinPay = (ResponseEpayBalance) response;
                         // A differing value is saved to VBalance, and this timer alone is stopped.
-                        if (AccountManager.getLogin(PayDoneActivity.this).getVBalance() != ecoinPay.getBalance()) {
+                        if (!ecoinPay.getBalance().equals(AccountManager.getLogin(PayDoneActivity.this).getVBalance())) {
                             ResponseLogin wePlayLogin = AccountManager.getLogin(PayDoneActivity.this);
                             wePlayLogin.setVBalance(ecoinPay.getBalance());
                             AccountManager.saveLogin(PayDoneActivity.this, wePlayLogin);

@@ -21,7 +21,7 @@ class PayTypeItemClickListener implements AdapterView.OnItemClickListener {
 		// Tapping the already selected row does nothing, so the rate is not reloaded and the panel
 		// is not redrawn.
 		if (activity.position != pos) {
-			activity.rechargeAdapter.setSelectedIndex(pos);
+			activity.rechargeAdapter.setSelectedItem(pos);
 			// Rows after the fifth put the list in always-scroll transcript mode, so it jumps to
 			// the bottom when adapter data changes. Earlier rows turn that off.
 			if (pos>4)

@@ -255,8 +255,8 @@ public class RechargeDoneActivity extends BaseDialogActivity implements View.OnC
 								// Polling stops at the first balance that differs from the saved
 								// login, and that balance is saved. onFail does nothing, so a
 								// failed request leaves the timer running.
-								if (AccountManager.getLogin(RechargeDoneActivity.this).getBalance() != ecoinPay
-										.getBalance()) {
+								if (!ecoinPay
+										.getBalance().equals(AccountManager.getLogin(RechargeDoneActivity.this).getBalance())) {
 									
 									ResponseLogin wePlayLogin = AccountManager.getLogin(RechargeDoneActivity.this);
 									wePlayLogin.setBalance(ecoinPay.getBalance());

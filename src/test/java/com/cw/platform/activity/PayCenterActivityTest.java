@@ -1,0 +1,138 @@
+package com.cw.platform.activity;
+
+import static com.cw.platform.activity.PayScreens.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alipay.android.app.pay.PayTask;
+import com.cw.platform.util.ClickUtil;
+import com.cw.platform.util.ResourceIdLoader.ViewIds;
+
+import java.lang.reflect.Field;
+import java.util.Arrays;
+import java.util.Collections;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.StandInServer;
+
+/** The pay center as the SDK opens it: a player chooses a pay type and an amount and pays. */
+@RunWith(RobolectricTestRunner.class)
+public class PayCenterActivityTest {
+
+    @After
+    public void tearDown() {
+        PayTask.setNextPaid(false);
+    }
+
+    /** A tap as a player makes it: the screens drop taps that follow each other too fast. */
+    static void tap(View view) throws Exception {
+        Field last = ClickUtil.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0L);
+        view.performClick();
+    }
+
+    /** Chooses a row of the pay type list as a tap on it does. */
+    static void choose(ListView list, int row) {
+        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+    }
+
+    private static void payWithAlipaySdk(PayScreens s, PayCenterActivity center) throws Exception {
+        // phone cards (cmcc and cucc) share one row, so the Alipay row is the second
+        choose((ListView) center.findViewById(ViewIds.idCwPaySelectTypeLv), 1);
+        tap(center.findViewById(ViewIds.idCwPayNet50Rb));
+        tap(center.findViewById(ViewIds.idCwPayNetGoPayBtn));
+    }
+
+    @Test
+    public void chosenTypeAndAmountMakeAnOrderThatTheSdkLeavesUnpaid() throws Exception {
+        PayScreens s = new PayScreens("1", "4", "22");
+        PayCenterActivity center = s.open(PayCenterActivity.class, 30);
+
+        payWithAlipaySdk(s, center);
+        waitFor(() -> !s.codes.isEmpty());
+
+        assertEquals(Collections.singletonList(105), s.codes);
+        StandInServer.Request order = s.server.last("100011");
+        assertEquals("22", order.param("paytype"));
+        assertEquals("5000", order.param("paybill"));
+        assertEquals("order-42", order.param("custominfo"));
+        assertEquals("1", order.param("appserverid"));
+        String orderNum = s.server.cw.orders.keySet().toArray(new String[0])[s.server.cw.orders.size() - 1];
+        assertTrue(PayTask.lastOrderInfo().contains("out_trade_no=\"" + orderNum + "\""));
+        assertTrue(PayTask.lastOrderInfo().contains("&sign=\""));
+    }
+
+    @Test
+    public void paidOrderOpensThePayDoneScreenWhichReportsSuccess() throws Exception {
+        PayScreens s = new PayScreens("1", "4", "22");
+        PayCenterActivity center = s.open(PayCenterActivity.class, 30);
+        PayTask.setNextPaid(true);
+
+        payWithAlipaySdk(s, center);
+        waitFor(center::isFinishing);
+
+        Intent next = shadowOf(center).getNextStartedActivity();
+        assertEquals(PayDoneActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(s.codes.isEmpty());
+        PayDoneActivity done = org.robolectric.Robolectric.buildActivity(PayDoneActivity.class, next).setup().get();
+        tap(done.findViewById(ViewIds.idCwActivityRechargeDoneLeftBtn));
+        assertEquals(Collections.singletonList(106), s.codes);
+        assertTrue(done.isFinishing());
+    }
+
+    @Test
+    public void amountBelowTheMinimumOrEmptyCardFieldsAreRefusedBeforeAnyRequest() throws Exception {
+        PayScreens s;
+        StandInServer.start().cw.leastCustomBill = "10";
+        try {
+            s = new PayScreens("22", "1");
+        } finally {
+            StandInServer.start().cw.leastCustomBill = "1";
+        }
+        int sent = s.server.received().size();
+        PayCenterActivity center = s.open(PayCenterActivity.class, 30);
+
+        ((EditText) center.findViewById(ViewIds.idCwPayNetCustomEt)).setText("5");
+        tap(center.findViewById(ViewIds.idCwPayNetGoPayBtn));
+        assertEquals("最小金额为10.0元！", ShadowToast.getTextOfLatestToast());
+
+        choose((ListView) center.findViewById(ViewIds.idCwPaySelectTypeLv), 1);
+        tap(center.findViewById(ViewIds.idCwPayCardGoPayBtn));
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        Dialog tip = ShadowDialog.getLatestDialog();
+        assertEquals("请输入卡号.", ((TextView) tip.findViewById(ViewIds.idCwCustomDialogMessage)).getText().toString());
+
+        assertEquals(sent, s.server.received().size());
+        assertTrue(s.codes.isEmpty());
+    }
+
+    @Test
+    public void leavingThePayCenterAfterConfirmingReportsCancel() throws Exception {
+        PayScreens s = new PayScreens("22");
+        PayCenterActivity center = s.open(PayCenterActivity.class, 30);
+
+        center.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue(s.codes.isEmpty());
+        confirm.findViewById(ViewIds.idCwCustomDialogPositiveButton).performClick();
+
+        assertEquals(Arrays.asList(105), s.codes);
+        assertTrue(center.isFinishing());
+    }
+}
