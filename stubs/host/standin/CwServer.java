@@ -54,6 +54,9 @@ public final class CwServer implements StandInServer.Part {
         public final String payType;
         public final int bill;
         public boolean paid;
+        /** What the order pays for: 1 an e-coin top-up, otherwise the game. */
+        public String payFlag = "0";
+        public final String date = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date());
 
         Order(String orderNum, long userId, String payType, int bill) {
             this.orderNum = orderNum;
@@ -310,6 +313,7 @@ public final class CwServer implements StandInServer.Part {
                 String orderNum = "CW" + System.currentTimeMillis() + orders.size();
                 int bill = parseInt(p.get("paybill"));
                 orders.put(orderNum, new Order(orderNum, a.userId, p.get("paytype"), bill));
+                orders.get(orderNum).payFlag = String.valueOf(p.get("payflag"));
                 return ok("url", base + "/pay", "method", "post", "ordernum", orderNum, "signkey", signKey(p.get("paytype")),
                         "parameter", "ordernum=" + orderNum + "&bill=" + bill, "typeid", p.get("paytype"),
                         "callbackurl", base + "/pay/done");
@@ -325,15 +329,17 @@ public final class CwServer implements StandInServer.Part {
                 Order order = orders.get(p.get("ordernum"));
                 return order != null && order.paid ? ok() : fail(1007, "订单未支付.");
             }
-            case "100017": { // pay records
+            case "100017": { // pay records: e-coin top-ups under "recharge", the rest under "record"
                 List<Object> records = new ArrayList<>();
+                List<Object> recharges = new ArrayList<>();
                 for (Order o : orders.values()) {
                     if (o.userId == a.userId) {
-                        records.add(map("status", o.paid ? 1 : 0, "ordernum", o.orderNum, "datetime", "", "bill",
-                                o.bill / 100, "paytype", o.payType));
+                        ("1".equals(o.payFlag) ? recharges : records).add(map("status", o.paid ? "成功" : "未支付",
+                                "ordernum", o.orderNum, "datetime", o.date, "bill", String.valueOf(o.bill / 100),
+                                "paytype", o.payType));
                     }
                 }
-                return ok("record", records, "recharge", new ArrayList<>());
+                return ok("record", records, "recharge", recharges);
             }
             case "110023":
             case "110025":

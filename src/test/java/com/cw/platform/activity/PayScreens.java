@@ -70,6 +70,11 @@ final class PayScreens {
         });
     }
 
+    /** Logs the user in again, so the stored login shows what the server now holds for the account. */
+    void relogin() throws InterruptedException {
+        call(r -> ApiRequests.loginWithServer(context, username, "secret1", "0", 1, r));
+    }
+
     interface Request {
         void send(ResponseCallback callback);
     }
