@@ -1440,7 +1440,7 @@ public class PayCenterWithNoSelectActivity extends BaseDialogActivity implements
 		ApiRequests.pay(PayCenterWithNoSelectActivity.this, AccountManager.getLogin(this).getUserId(),
 				AccountManager.getLogin(this).getToken(), currentPayType,
 				ChargeType.other, GlobalConfig.productTitle,AccountManager.getServerId(), 
-				"30", GlobalConfig.charge+"", cardNo, cardPwd, getCustomInfo(), selectedVoucherIds,
+				chargeAmount, GlobalConfig.charge+"", cardNo, cardPwd, getCustomInfo(), selectedVoucherIds,
 				new ResponseCallback() {
 					@Override
 					public void onSuccess(final BaseResponse2 response) {
