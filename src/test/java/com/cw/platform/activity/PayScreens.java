@@ -1,5 +1,6 @@
 package com.cw.platform.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,12 +63,6 @@ final class PayScreens {
         call(r -> ApiRequests.initDevice(context, "sign", r));
         username = "pay" + System.nanoTime() % 1000000;
         call(r -> ApiRequests.loginAccount(context, username, "secret1", r));
-        CwPlatform.getInstance().setPayResultListener(new CwCallbackListener() {
-            @Override
-            public void callback(int code) {
-                codes.add(code);
-            }
-        });
     }
 
     /** Logs the user in again, so the stored login shows what the server now holds for the account. */
@@ -95,13 +90,18 @@ final class PayScreens {
         assertTrue("no answer", done.await(20, TimeUnit.SECONDS));
     }
 
-    /** Starts the pay center with the extras CwPlatform.enterPayCenterView gives it. */
+    /** Opens the pay center as the game does, from its activity through CwPlatform.enterPayCenterView; the screen depends on the pay select flag. */
     <T extends Activity> T open(Class<T> screen, int amount) {
-        Intent intent = new Intent(context, screen);
-        intent.putExtra("server_id", "1");
-        intent.putExtra("custom_info", "order-42");
-        intent.putExtra("charge", amount);
-        intent.putExtra("product_title", "100 gold");
+        GlobalConfig.paySelectEnabled = screen == PayCenterActivity.class;
+        Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+        CwPlatform.getInstance().enterPayCenterView(game, "1", "order-42", amount, "100 gold", new CwCallbackListener() {
+            @Override
+            public void callback(int code) {
+                codes.add(code);
+            }
+        });
+        Intent intent = shadowOf(game).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
