@@ -56,6 +56,9 @@ public final class CwServer implements StandInServer.Part {
         public final String payType;
         public final int bill;
         public boolean paid;
+        /** What the order pays for: 1 an e-coin top-up, otherwise the game. */
+        public String payFlag = "0";
+        public final String date = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date());
 
         Order(String orderNum, long userId, String payType, int bill) {
             this.orderNum = orderNum;
@@ -79,6 +82,14 @@ public final class CwServer implements StandInServer.Part {
     public int noticeCount = 1;
     public int customAmountFlag = 1;
     public int vouchersFlag = 1;
+    /** The smallest amount (yuan) a player may type in. */
+    public String leastCustomBill = "1";
+    /** The pay types init lists: type id, name, rate. */
+    public String[][] payTypes = {{"1", "支付宝", "1"}, {"7", "神州行", "1"}, {"100", "余额", "1"}};
+    /** Vouchers of each account (cid, title, face value, balance, date, use flag), by user name. */
+    public final Map<String, List<Map<String, Object>>> vouchers = new LinkedHashMap<>();
+    /** Test switch: the card gateway accepts the next cards (status 200); otherwise it refuses them (101). */
+    public volatile boolean acceptCards;
     /** Test switch: the server drops every connection unanswered, as one that cannot be reached. */
     public volatile boolean down;
 
@@ -98,10 +109,21 @@ public final class CwServer implements StandInServer.Part {
         accounts.get(username).voucherBalance = voucherBalance;
     }
 
+    /** Test switch: gives the account a voucher worth the given yuan. */
+    public synchronized void addVoucher(String username, String cid, String title, int yuan) {
+        vouchers.computeIfAbsent(username, k -> new ArrayList<>()).add(map("cid", cid, "title", title,
+                "bill", String.valueOf(yuan), "balance", String.valueOf(yuan), "dt", "2026-12-31", "useflag", 0));
+        accounts.get(username).voucherBalance += yuan;
+    }
+
     @Override
     public synchronized void handle(StandInServer.Request request) throws IOException {
         if (down) {
             request.exchange.close();
+            return;
+        }
+        if (request.path.endsWith("/pay")) {
+            request.reply(gateway(request.params));
             return;
         }
         if (page(request)) {
@@ -312,7 +334,8 @@ public final class CwServer implements StandInServer.Part {
                 String orderNum = "CW" + System.currentTimeMillis() + orders.size();
                 int bill = parseInt(p.get("paybill"));
                 orders.put(orderNum, new Order(orderNum, a.userId, p.get("paytype"), bill));
-                return ok("url", base + "/pay", "method", "post", "ordernum", orderNum, "signkey", "",
+                orders.get(orderNum).payFlag = String.valueOf(p.get("payflag"));
+                return ok("url", base + "/pay", "method", "post", "ordernum", orderNum, "signkey", signKey(p.get("paytype")),
                         "parameter", "ordernum=" + orderNum + "&bill=" + bill, "typeid", p.get("paytype"),
                         "callbackurl", base + "/pay/done");
             }
@@ -327,38 +350,56 @@ public final class CwServer implements StandInServer.Part {
                 Order order = orders.get(p.get("ordernum"));
                 return order != null && order.paid ? ok() : fail(1007, "订单未支付.");
             }
-            case "100017": { // pay records
+            case "100017": { // pay records: e-coin top-ups under "recharge", the rest under "record"
                 List<Object> records = new ArrayList<>();
+                List<Object> recharges = new ArrayList<>();
                 for (Order o : orders.values()) {
                     if (o.userId == a.userId) {
-                        records.add(map("status", o.paid ? 1 : 0, "ordernum", o.orderNum, "datetime", "", "bill",
-                                o.bill / 100, "paytype", o.payType));
+                        ("1".equals(o.payFlag) ? recharges : records).add(map("status", o.paid ? "成功" : "未支付",
+                                "ordernum", o.orderNum, "datetime", o.date, "bill", String.valueOf(o.bill / 100),
+                                "paytype", o.payType));
                     }
                 }
-                return ok("record", records, "recharge", new ArrayList<>());
+                return ok("record", records, "recharge", recharges);
             }
             case "110023":
             case "110025":
                 return ok("path", "avatar", "filename", a.userId + ".jpg", "url", base);
-            case "300004": { // pay with e-coins
+            case "300004": { // pay with e-coins: bl 1 pays the order, 0 only checks the password
                 if (!a.payPassword.equals(p.get("password"))) {
-                    return fail(1003, "原始密码错误.");
+                    return fail(1003, "支付密码错误.");
                 }
-                int bill = parseInt(p.get("bl"));
-                if (a.balance < bill) {
-                    return fail(1008, "该支付通道当前不可用.");
+                Order order = orders.get(p.get("ordernum"));
+                if ("1".equals(p.get("bl")) && order != null) {
+                    int bill = Math.max(0, order.bill / 100 - useVouchers(a, p.get("cids")));
+                    if (a.balance < bill) {
+                        return fail(1008, "余额不足.");
+                    }
+                    a.balance -= bill;
+                    order.paid = true;
                 }
-                a.balance -= bill;
                 return ok("balance", a.balance, "vb", a.voucherBalance);
+            }
+            case "320006": { // pay an order with vouchers
+                Order order = orders.get(p.get("ordernum"));
+                if (order == null || useVouchers(a, p.get("cids")) < order.bill / 100) {
+                    return fail(1008, "代金券金额不足.");
+                }
+                order.paid = true;
+                return ok("balance", a.voucherBalance, "vb", a.voucherBalance);
             }
             case "300006":
             case "320003":
-            case "320006":
                 return ok("balance", a.balance, "vb", a.voucherBalance);
             case "320004":
-                return ok("clist", new ArrayList<>(), "record", new ArrayList<>());
-            case "320005":
-                return ok("clist", new ArrayList<>());
+            case "320005": {
+                List<Object> unused = new ArrayList<>();
+                List<Object> used = new ArrayList<>();
+                for (Map<String, Object> v : vouchers.getOrDefault(a.username, new ArrayList<>())) {
+                    (Integer.valueOf(0).equals(v.get("useflag")) ? unused : used).add(v);
+                }
+                return ok("clist", unused, "record", used);
+            }
             case "130011":
                 return ok("cooperation", new ArrayList<>());
             case "130012":
@@ -374,14 +415,58 @@ public final class CwServer implements StandInServer.Part {
         }
     }
 
+    /** The pay SDK's parameters of a pay type: alipaysdk gets "partner,key,RSA private key,seller", the PayPalm types a merchant id. */
+    private String signKey(String payType) {
+        if ("22".equals(payType)) {
+            try {
+                java.security.KeyPairGenerator generator = java.security.KeyPairGenerator.getInstance("RSA");
+                generator.initialize(1024);
+                String rsa = java.util.Base64.getEncoder().encodeToString(generator.generateKeyPair().getPrivate().getEncoded());
+                return "2088000000000001," + hex(bytes(8)) + "," + rsa + ",seller@sdk.example";
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return "23".equals(payType) || "24".equals(payType) ? "M100001" : "";
+    }
+
+    /** Marks the named vouchers used and returns their worth in yuan. */
+    private int useVouchers(Account a, String cids) {
+        int worth = 0;
+        List<String> ids = Arrays.asList(String.valueOf(cids).split(","));
+        for (Map<String, Object> v : vouchers.getOrDefault(a.username, new ArrayList<>())) {
+            if (ids.contains(v.get("cid")) && Integer.valueOf(0).equals(v.get("useflag"))) {
+                worth += parseInt((String) v.get("balance"));
+                v.put("useflag", 1);
+            }
+        }
+        a.voucherBalance = Math.max(0, a.voucherBalance - worth);
+        return worth;
+    }
+
+    /** The card gateway behind an order's url: card orders of the wh types are accepted for later, the others paid or refused. */
+    private String gateway(Map<String, String> p) {
+        Order order = orders.get(p.get("ordernum"));
+        if (order == null) {
+            return "102";
+        }
+        if (Arrays.asList("17", "18", "19").contains(order.payType)) {
+            return "ordernum=" + order.orderNum + "&result=accepted";
+        }
+        if (!acceptCards) {
+            return "101";
+        }
+        order.paid = true;
+        return "200";
+    }
+
     private Map<String, Object> init(String base) {
         List<Object> payTypes = new ArrayList<>();
-        String[][] types = {{"1", "支付宝", "1"}, {"7", "神州行", "1"}, {"100", "余额", "1"}};
-        for (String[] t : types) {
+        for (String[] t : this.payTypes) {
             payTypes.add(map("typeid", t[0], "typename", t[1], "typerate", t[2]));
         }
         return ok("content", key, "payurl", base, "loginurl", base, "accounturl", base, "downloadurl", base,
-                "leastcustombill", "1", "servicephone", "4000000000", "rechargeurl", base + "/recharge",
+                "leastcustombill", leastCustomBill, "servicephone", "4000000000", "rechargeurl", base + "/recharge",
                 "bbsurl", base + "/bbs", "helpurl", base + "/help", "weburl", base + "/web",
                 "syncloginurl", base + "/sync", "mu", base + "/msg", "gpurl", base + "/gift", "pn", "",
                 "rate", "10", "currency", "元宝", "updateurl", base + "/update.apk", "updateflag", updateFlag,

@@ -852,9 +852,8 @@ public class PayCenterActivity extends BaseDialogActivity implements
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
 				position = pos;
-				amountAdapter.setSelectedPosition(pos);
-				List<PayChannel2> records = AccountManager.getConfig(PayCenterActivity.this).getPayTypes();
-				payType = PayType.fromType(records.get(pos).getPayType());
+				amountAdapter.setSelectedIndex(pos);
+				payType = amountAdapter.getPayType(pos);
 				savedCardNo = "";
 				savedCardPwd = "";
 				chargeRate = getChargeRate();
@@ -867,7 +866,7 @@ public class PayCenterActivity extends BaseDialogActivity implements
 	protected void onResume() {
 		super.onResume();
 		amountEt.addTextChangedListener(amountWatcher);
-		amountAdapter.setSelectedPosition(position);
+		amountAdapter.setSelectedIndex(position);
 		amountList.setSelection(position);
 	}
 
@@ -1032,7 +1031,7 @@ public class PayCenterActivity extends BaseDialogActivity implements
 			default:
 				break;
 			}
-			showMessageDialog(title, text, "确定", new DialogInterface.OnClickListener() {
+			showContentDialog(title, text, "确定", new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 					dialog.dismiss();
@@ -1132,10 +1131,10 @@ public class PayCenterActivity extends BaseDialogActivity implements
 				&& !StringUtil.isEmpty(AccountManager.getLogin(this).getVBalance())
 				&& Integer.parseInt(AccountManager.getLogin(this).getVBalance()) != 0) {
 			if (voucherList != null) {
-				VoucherDialog builder = new VoucherDialog(this);
+				VoucherDialog.Builder builder = new VoucherDialog.Builder(this);
 				builder.setVouchers(voucherList);
 				builder.setSelected(voucherSelected);
-				builder.setTitle(buildVoucherTitleSpan());
+				builder.setTip(buildVoucherTitleSpan());
 				builder.setPositiveListener(new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
@@ -2570,10 +2569,10 @@ public class PayCenterActivity extends BaseDialogActivity implements
 							voucherSelected = new boolean[voucherList.size()];
 							voucherLoading = false;
 							if (flag) {
-								VoucherDialog builder = new VoucherDialog(PayCenterActivity.this);
+								VoucherDialog.Builder builder = new VoucherDialog.Builder(PayCenterActivity.this);
 								builder.setVouchers(voucherList);
 								builder.setSelected(voucherSelected);
-								builder.setTitle(buildVoucherTitleSpan());
+								builder.setTip(buildVoucherTitleSpan());
 								builder.setPositiveListener(new DialogInterface.OnClickListener() {
 									@Override
 									public void onClick(DialogInterface dialog, int which) {
