@@ -3,6 +3,7 @@ package com.cw.platform.activity;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
 import android.view.View;
 
 import com.cw.platform.config.AccountManager;
@@ -47,6 +49,26 @@ public class UpdateActivityTest {
             update(init, CwScreenOrientation.portrait, UpdatePortActivity.class, "稍后更新");
         } finally {
             session.server.cw.updateFlag = 0;
+        }
+    }
+
+    @Test
+    public void aDownloadThatFailsTellsThePlayerToRetry() throws Exception {
+        CwSession session = new CwSession();
+        GlobalConfig.downloadDir = Files.createTempDirectory("update").toString();
+        ConnectivityManager cm = (ConnectivityManager) session.context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        AccountManager.getConfig(session.context).setUpdateUrl("http://dev.sdk.example/Weplay-Interface/none");
+        AccountManager.getConfig(session.context).setUpdateFlag(1);
+
+        View page = Robolectric.buildActivity(UpdateActivity.class).setup().get().getWindow().getDecorView();
+        CwSession.withText(page, "立即更新").performClick();
+        long end = System.currentTimeMillis() + 20000;
+        while (CwSession.withText(page, "下载中断了，请检查网络后，重新进入游戏。") == null) {
+            assertTrue("no interruption shown", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
         }
     }
 
