@@ -123,6 +123,36 @@ public class PayCenterActivityTest {
     }
 
     @Test
+    public void cardPayGoesThroughTheCardGatewayWhoseAnswerIsShownAndConfirmed() throws Exception {
+        PayScreens s = new PayScreens("1");
+        PayCenterActivity center = s.open(PayCenterActivity.class, 30);
+        ((EditText) center.findViewById(ViewIds.idCwPayCardSerialEt)).setText("1234567890");
+        ((EditText) center.findViewById(ViewIds.idCwPayCardPwdEt)).setText("999888777");
+
+        tap(center.findViewById(ViewIds.idCwPayCardGoPayBtn));
+        waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(ViewIds.idCwCustomDialogMessage) != null);
+        assertEquals("支付失败(原因:卡号或密码错误).", ((TextView) ShadowDialog.getLatestDialog()
+                .findViewById(ViewIds.idCwCustomDialogMessage)).getText().toString());
+        StandInServer.Request order = s.server.last("100011");
+        assertEquals("1234567890", order.param("cardno"));
+        waitFor(() -> s.server.last("100012") != null && "101".equals(s.server.last("100012").param("result")));
+        String refused = s.server.last("100012").param("ordernum");
+        assertEquals(false, s.server.cw.orders.get(refused).paid);
+
+        s.server.cw.acceptCards = true;
+        try {
+            tap(center.findViewById(ViewIds.idCwPayCardGoPayBtn));
+            waitFor(center::isFinishing);
+        } finally {
+            s.server.cw.acceptCards = false;
+        }
+        assertEquals(PayDoneActivity.class.getName(), shadowOf(center).getNextStartedActivity().getComponent().getClassName());
+        waitFor(() -> "200".equals(s.server.last("100012").param("result")));
+        assertTrue(s.server.cw.orders.get(s.server.last("100012").param("ordernum")).paid);
+    }
+
+    @Test
     public void leavingThePayCenterAfterConfirmingReportsCancel() throws Exception {
         PayScreens s = new PayScreens("22");
         PayCenterActivity center = s.open(PayCenterActivity.class, 30);
