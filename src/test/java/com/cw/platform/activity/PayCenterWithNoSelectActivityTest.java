@@ -1,0 +1,49 @@
+package com.cw.platform.activity;
+
+import static com.cw.platform.activity.PayCenterActivityTest.tap;
+import static com.cw.platform.activity.PayScreens.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import com.cw.platform.util.ResourceIdLoader.ViewIds;
+import com.unionpay.uppay.PayActivity;
+
+import java.util.Collections;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import standin.StandInServer;
+
+/** The fixed-amount pay center, which the SDK opens when the player does not choose the amount. */
+@RunWith(RobolectricTestRunner.class)
+public class PayCenterWithNoSelectActivityTest {
+
+    @Test
+    public void unionPayLeftUnpaidReportsCancel() throws Exception {
+        PayScreens s = new PayScreens("7");
+        PayCenterWithNoSelectActivity center = s.open(PayCenterWithNoSelectActivity.class, 6);
+
+        tap(center.findViewById(ViewIds.idCwPayNetGoPayBtn));
+        ShadowActivity shadow = shadowOf(center);
+        ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
+        // the list of started activities is the application's: skip the pay center's own start
+        waitFor(() -> (started[0] = shadow.getNextStartedActivityForResult()) != null
+                && PayActivity.class.getName().equals(started[0].intent.getComponent().getClassName()));
+        StandInServer.Request order = s.server.last("100011");
+        assertEquals("7", order.param("paytype"));
+        assertEquals("600", order.param("paybill"));
+        String[] orders = s.server.cw.orders.keySet().toArray(new String[0]);
+        assertEquals(orders[orders.length - 1], started[0].intent.getStringExtra("tn"));
+
+        PayActivity unionPay = Robolectric.buildActivity(PayActivity.class, started[0].intent).setup().get();
+        shadow.receiveResult(started[0].intent, shadowOf(unionPay).getResultCode(), shadowOf(unionPay).getResultIntent());
+
+        assertEquals(Collections.singletonList(105), s.codes);
+        assertTrue(center.isFinishing());
+    }
+}
