@@ -124,7 +124,7 @@ public class TenpayActivity extends BaseDialogActivity {
 		callbackUrl = getIntent().getStringExtra(callbackKey);
 		orderNo = getIntent().getStringExtra(orderNoKey);
 		String method = getIntent().getStringExtra(methodKey);
-		title =  "财付通";
+		title = getIntent().hasExtra(titleNameKey) ? getIntent().getStringExtra(titleNameKey) : "财付通";
 		payView = new WebPageView(this);
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT,
@@ -276,10 +276,8 @@ public class TenpayActivity extends BaseDialogActivity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 
-			if (keyCode == KeyEvent.KEYCODE_BACK) {
-				if (webView.canGoBack()) {
-					webView.goBack();
-				}
+			if (webView.canGoBack()) {
+				webView.goBack();
 			} else {
 				showConfirmDialog(
 						"确认退出支付",
