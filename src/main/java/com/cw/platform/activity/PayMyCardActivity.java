@@ -221,7 +221,7 @@ public class PayMyCardActivity extends BaseDialogActivity implements
 				amountRadio11.setChecked(true);
 				onRadioSelected(amountRadio11);
 				selectedIndex = 10;
-			} else if (GlobalConfig.charge <= parseRadioAmount(amountRadio11)) {
+			} else if (GlobalConfig.charge <= parseRadioAmount(amountRadio12)) {
 				amountRadio12.setChecked(true);
 				onRadioSelected(amountRadio12);
 				selectedIndex = 11;
