@@ -2181,10 +2181,9 @@ public class EpayCenterActivity extends BaseDialogActivity implements
 						"==========>orderNum = "
 								+ intent.getStringExtra("orderNum"));
 
-				showPayDone();
-
 				switch (getResultCode()) {
 				case Activity.RESULT_OK:
+					showPayDone();
 					runOnUiThread(new Runnable() {
 						@Override
 						public void run() {

@@ -2688,8 +2688,8 @@ public class PayCenterActivity extends BaseDialogActivity implements
 				Logger.info("CheckPayActivity", "==========>number = " + intent.getStringExtra("sendNumber"));
 				Logger.info("CheckPayActivity", "==========>msg = " + intent.getStringExtra("sendMessage"));
 				Logger.info("CheckPayActivity", "==========>orderNum = " + intent.getStringExtra("orderNum"));
-				goPayDone();
 				if (getResultCode() == Activity.RESULT_OK) {
+					goPayDone();
 					runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
