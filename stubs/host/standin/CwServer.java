@@ -3,7 +3,9 @@
  * serves every request: the form field "protocol" says what is asked. Bodies of the encrypted
  * protocols use the cipher of com.cw.platform.util.CryptoUtils (mirrored here) with the key that
  * init hands out as "content". Accounts, codes, orders and balances are kept in memory; orders
- * stay unpaid and balances at 0 unless a test's own call changes them.
+ * stay unpaid and balances at 0 unless a test's own call changes them. The web pages of the platform
+ * center (notice, messages, help, forum, gift list and gift codes) answer HTML for the user that the
+ * encrypted request names, and .apk paths serve a file with byte ranges, for paused downloads.
  */
 package standin;
 
@@ -54,6 +56,9 @@ public final class CwServer implements StandInServer.Part {
         public final String payType;
         public final int bill;
         public boolean paid;
+        /** What the order pays for: 1 an e-coin top-up, otherwise the game. */
+        public String payFlag = "0";
+        public final String date = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date());
 
         Order(String orderNum, long userId, String payType, int bill) {
             this.orderNum = orderNum;
@@ -77,6 +82,14 @@ public final class CwServer implements StandInServer.Part {
     public int noticeCount = 1;
     public int customAmountFlag = 1;
     public int vouchersFlag = 1;
+    /** The smallest amount (yuan) a player may type in. */
+    public String leastCustomBill = "1";
+    /** The pay types init lists: type id, name, rate. */
+    public String[][] payTypes = {{"1", "支付宝", "1"}, {"7", "神州行", "1"}, {"100", "余额", "1"}};
+    /** Vouchers of each account (cid, title, face value, balance, date, use flag), by user name. */
+    public final Map<String, List<Map<String, Object>>> vouchers = new LinkedHashMap<>();
+    /** Test switch: the card gateway accepts the next cards (status 200); otherwise it refuses them (101). */
+    public volatile boolean acceptCards;
     /** Test switch: the server drops every connection unanswered, as one that cannot be reached. */
     public volatile boolean down;
 
@@ -96,10 +109,24 @@ public final class CwServer implements StandInServer.Part {
         accounts.get(username).voucherBalance = voucherBalance;
     }
 
+    /** Test switch: gives the account a voucher worth the given yuan. */
+    public synchronized void addVoucher(String username, String cid, String title, int yuan) {
+        vouchers.computeIfAbsent(username, k -> new ArrayList<>()).add(map("cid", cid, "title", title,
+                "bill", String.valueOf(yuan), "balance", String.valueOf(yuan), "dt", "2026-12-31", "useflag", 0));
+        accounts.get(username).voucherBalance += yuan;
+    }
+
     @Override
     public synchronized void handle(StandInServer.Request request) throws IOException {
         if (down) {
             request.exchange.close();
+            return;
+        }
+        if (request.path.endsWith("/pay")) {
+            request.reply(gateway(request.params));
+            return;
+        }
+        if (page(request)) {
             return;
         }
         boolean encrypted = false;
@@ -307,7 +334,8 @@ public final class CwServer implements StandInServer.Part {
                 String orderNum = "CW" + System.currentTimeMillis() + orders.size();
                 int bill = parseInt(p.get("paybill"));
                 orders.put(orderNum, new Order(orderNum, a.userId, p.get("paytype"), bill));
-                return ok("url", base + "/pay", "method", "post", "ordernum", orderNum, "signkey", "",
+                orders.get(orderNum).payFlag = String.valueOf(p.get("payflag"));
+                return ok("url", base + "/pay", "method", "post", "ordernum", orderNum, "signkey", signKey(p.get("paytype")),
                         "parameter", "ordernum=" + orderNum + "&bill=" + bill, "typeid", p.get("paytype"),
                         "callbackurl", base + "/pay/done");
             }
@@ -322,38 +350,56 @@ public final class CwServer implements StandInServer.Part {
                 Order order = orders.get(p.get("ordernum"));
                 return order != null && order.paid ? ok() : fail(1007, "订单未支付.");
             }
-            case "100017": { // pay records
+            case "100017": { // pay records: e-coin top-ups under "recharge", the rest under "record"
                 List<Object> records = new ArrayList<>();
+                List<Object> recharges = new ArrayList<>();
                 for (Order o : orders.values()) {
                     if (o.userId == a.userId) {
-                        records.add(map("status", o.paid ? 1 : 0, "ordernum", o.orderNum, "datetime", "", "bill",
-                                o.bill / 100, "paytype", o.payType));
+                        ("1".equals(o.payFlag) ? recharges : records).add(map("status", o.paid ? "成功" : "未支付",
+                                "ordernum", o.orderNum, "datetime", o.date, "bill", String.valueOf(o.bill / 100),
+                                "paytype", o.payType));
                     }
                 }
-                return ok("record", records, "recharge", new ArrayList<>());
+                return ok("record", records, "recharge", recharges);
             }
             case "110023":
             case "110025":
                 return ok("path", "avatar", "filename", a.userId + ".jpg", "url", base);
-            case "300004": { // pay with e-coins
+            case "300004": { // pay with e-coins: bl 1 pays the order, 0 only checks the password
                 if (!a.payPassword.equals(p.get("password"))) {
-                    return fail(1003, "原始密码错误.");
+                    return fail(1003, "支付密码错误.");
                 }
-                int bill = parseInt(p.get("bl"));
-                if (a.balance < bill) {
-                    return fail(1008, "该支付通道当前不可用.");
+                Order order = orders.get(p.get("ordernum"));
+                if ("1".equals(p.get("bl")) && order != null) {
+                    int bill = Math.max(0, order.bill / 100 - useVouchers(a, p.get("cids")));
+                    if (a.balance < bill) {
+                        return fail(1008, "余额不足.");
+                    }
+                    a.balance -= bill;
+                    order.paid = true;
                 }
-                a.balance -= bill;
                 return ok("balance", a.balance, "vb", a.voucherBalance);
+            }
+            case "320006": { // pay an order with vouchers
+                Order order = orders.get(p.get("ordernum"));
+                if (order == null || useVouchers(a, p.get("cids")) < order.bill / 100) {
+                    return fail(1008, "代金券金额不足.");
+                }
+                order.paid = true;
+                return ok("balance", a.voucherBalance, "vb", a.voucherBalance);
             }
             case "300006":
             case "320003":
-            case "320006":
                 return ok("balance", a.balance, "vb", a.voucherBalance);
             case "320004":
-                return ok("clist", new ArrayList<>(), "record", new ArrayList<>());
-            case "320005":
-                return ok("clist", new ArrayList<>());
+            case "320005": {
+                List<Object> unused = new ArrayList<>();
+                List<Object> used = new ArrayList<>();
+                for (Map<String, Object> v : vouchers.getOrDefault(a.username, new ArrayList<>())) {
+                    (Integer.valueOf(0).equals(v.get("useflag")) ? unused : used).add(v);
+                }
+                return ok("clist", unused, "record", used);
+            }
             case "130011":
                 return ok("cooperation", new ArrayList<>());
             case "130012":
@@ -369,14 +415,58 @@ public final class CwServer implements StandInServer.Part {
         }
     }
 
+    /** The pay SDK's parameters of a pay type: alipaysdk gets "partner,key,RSA private key,seller", the PayPalm types a merchant id. */
+    private String signKey(String payType) {
+        if ("22".equals(payType)) {
+            try {
+                java.security.KeyPairGenerator generator = java.security.KeyPairGenerator.getInstance("RSA");
+                generator.initialize(1024);
+                String rsa = java.util.Base64.getEncoder().encodeToString(generator.generateKeyPair().getPrivate().getEncoded());
+                return "2088000000000001," + hex(bytes(8)) + "," + rsa + ",seller@sdk.example";
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return "23".equals(payType) || "24".equals(payType) ? "M100001" : "";
+    }
+
+    /** Marks the named vouchers used and returns their worth in yuan. */
+    private int useVouchers(Account a, String cids) {
+        int worth = 0;
+        List<String> ids = Arrays.asList(String.valueOf(cids).split(","));
+        for (Map<String, Object> v : vouchers.getOrDefault(a.username, new ArrayList<>())) {
+            if (ids.contains(v.get("cid")) && Integer.valueOf(0).equals(v.get("useflag"))) {
+                worth += parseInt((String) v.get("balance"));
+                v.put("useflag", 1);
+            }
+        }
+        a.voucherBalance = Math.max(0, a.voucherBalance - worth);
+        return worth;
+    }
+
+    /** The card gateway behind an order's url: card orders of the wh types are accepted for later, the others paid or refused. */
+    private String gateway(Map<String, String> p) {
+        Order order = orders.get(p.get("ordernum"));
+        if (order == null) {
+            return "102";
+        }
+        if (Arrays.asList("17", "18", "19").contains(order.payType)) {
+            return "ordernum=" + order.orderNum + "&result=accepted";
+        }
+        if (!acceptCards) {
+            return "101";
+        }
+        order.paid = true;
+        return "200";
+    }
+
     private Map<String, Object> init(String base) {
         List<Object> payTypes = new ArrayList<>();
-        String[][] types = {{"1", "支付宝", "1"}, {"7", "神州行", "1"}, {"100", "余额", "1"}};
-        for (String[] t : types) {
+        for (String[] t : this.payTypes) {
             payTypes.add(map("typeid", t[0], "typename", t[1], "typerate", t[2]));
         }
         return ok("content", key, "payurl", base, "loginurl", base, "accounturl", base, "downloadurl", base,
-                "leastcustombill", "1", "servicephone", "4000000000", "rechargeurl", base + "/recharge",
+                "leastcustombill", leastCustomBill, "servicephone", "4000000000", "rechargeurl", base + "/recharge",
                 "bbsurl", base + "/bbs", "helpurl", base + "/help", "weburl", base + "/web",
                 "syncloginurl", base + "/sync", "mu", base + "/msg", "gpurl", base + "/gift", "pn", "",
                 "rate", "10", "currency", "元宝", "updateurl", base + "/update.apk", "updateflag", updateFlag,
@@ -483,5 +573,161 @@ public final class CwServer implements StandInServer.Part {
             sb.append(String.format("%02x", b));
         }
         return sb.toString();
+    }
+
+    // ---- web pages of the platform center and the APK files ----
+
+    /** Gift packets of the gift list, by id. */
+    private static final String[][] PACKETS = {{"1", "新手礼包"}, {"2", "VIP礼包"}};
+    /** Size of every served APK file. */
+    public static final int APK_SIZE = 256 * 1024;
+
+    /** Test switch: milliseconds the APK answer waits after each 8 KB, so a download can be paused midway. */
+    public volatile int apkChunkDelay;
+    /** The code handed out for each "username/packet id", the same on every ask. */
+    public final Map<String, String> packetCodes = new LinkedHashMap<>();
+
+    /** The bytes of the APK file served at this path. */
+    public static byte[] apkBytes(String path) {
+        byte[] data = new byte[APK_SIZE];
+        int seed = path.hashCode();
+        for (int i = 0; i < data.length; i++) {
+            seed = seed * 1103515245 + 12345;
+            data[i] = (byte) (seed >>> 16);
+        }
+        data[0] = 'P';
+        data[1] = 'K';
+        return data;
+    }
+
+    /** Answers the page or file paths; false for the protocol requests. */
+    private boolean page(StandInServer.Request request) throws IOException {
+        String path = request.path;
+        if (path.endsWith(".apk")) {
+            apk(request);
+            return true;
+        }
+        String title;
+        String body;
+        String name = path.endsWith("/gift/code") ? "/gift/code" : path.substring(path.lastIndexOf('/'));
+        switch (name) {
+            case "/notice":
+                title = "公告";
+                body = "<p>新版本活动开启，欢迎进入游戏。</p>";
+                break;
+            case "/msg":
+            case "/help": {
+                Map<String, String> p = form(String.valueOf(request.exchange.getRequestURI().getRawQuery()));
+                Account a = p == null ? null : byId(p.get("userid"));
+                if (a == null) {
+                    return html(request, 403, "错误", "<p>请先登录。</p>");
+                }
+                title = "/msg".equals(name) ? "消息" : "帮助";
+                body = "/msg".equals(name) ? "<p>" + a.username + "，您有一条新消息：欢迎来到游戏。</p>"
+                        : "<p>客服电话 <a href=\"tel:4000000000\">4000000000</a></p>";
+                break;
+            }
+            case "/bbs":
+            case "/gift":
+            case "/gift/code": {
+                String content = request.param("content");
+                String[] fields = null;
+                try {
+                    fields = content == null ? null : decrypt(content, key).split("\\|");
+                } catch (Exception e) {
+                    fields = null;
+                }
+                Account a = fields == null ? null : accounts.get(fields[0]);
+                if (a == null || fields.length < 2 || !a.password.equals(fields[1])) {
+                    return html(request, 403, "错误", "<p>请先登录。</p>");
+                }
+                if ("/bbs".equals(name)) {
+                    title = "论坛";
+                    body = "<p>" + a.username + "，欢迎来到游戏论坛。</p>";
+                } else if ("/gift".equals(name)) {
+                    title = "礼包中心";
+                    StringBuilder list = new StringBuilder("<ul>");
+                    for (String[] packet : PACKETS) {
+                        list.append("<li>").append(packet[1]).append(" <a href=\"http://").append(request.host)
+                                .append(path).append("/code?packetid=").append(packet[0]).append("&content=").append(content)
+                                .append("\">领取</a></li>");
+                    }
+                    body = list.append("</ul>").toString();
+                } else {
+                    String packetId = String.valueOf(request.param("packetid"));
+                    String code = packetCodes.get(a.username + "/" + packetId);
+                    if (code == null) {
+                        code = hex(bytes(6)).toUpperCase();
+                        packetCodes.put(a.username + "/" + packetId, code);
+                    }
+                    title = "礼包码";
+                    body = "<p>礼包码：" + code + "</p><a href=\"http://sdk/copy/" + code + "\">复制</a>";
+                }
+                break;
+            }
+            default:
+                return false;
+        }
+        return html(request, 200, title, body);
+    }
+
+    private Map<String, String> form(String cipher) {
+        try {
+            Map<String, String> p = new LinkedHashMap<>();
+            for (String pair : decrypt(cipher, key).split("&")) {
+                int eq = pair.indexOf('=');
+                if (eq > 0) {
+                    p.put(pair.substring(0, eq), pair.substring(eq + 1));
+                }
+            }
+            return p;
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    private Account byId(String userId) {
+        for (Account a : accounts.values()) {
+            if (String.valueOf(a.userId).equals(userId)) {
+                return a;
+            }
+        }
+        return null;
+    }
+
+    private static boolean html(StandInServer.Request request, int status, String title, String body) throws IOException {
+        String page = "<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body>" + body
+                + "</body></html>";
+        request.reply(status, "text/html; charset=utf-8", page.getBytes(StandardCharsets.UTF_8));
+        return true;
+    }
+
+    /** The file from the asked "bytes=N-" offset on (206), or whole (200). */
+    private void apk(StandInServer.Request request) throws IOException {
+        byte[] data = apkBytes(request.path);
+        int from = 0;
+        String range = request.exchange.getRequestHeaders().getFirst("Range");
+        if (range != null && range.startsWith("bytes=")) {
+            from = parseInt(range.substring(6, range.indexOf('-')));
+            if (from >= data.length) {
+                request.reply(416, "text/plain", new byte[0]);
+                return;
+            }
+            request.exchange.getResponseHeaders().set("Content-Range",
+                    "bytes " + from + "-" + (data.length - 1) + "/" + data.length);
+        }
+        request.exchange.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
+        request.exchange.sendResponseHeaders(from > 0 ? 206 : 200, data.length - from);
+        try (java.io.OutputStream out = request.exchange.getResponseBody()) {
+            for (int i = from; i < data.length; i += 8192) {
+                out.write(data, i, Math.min(8192, data.length - i));
+                out.flush();
+                if (apkChunkDelay > 0) {
+                    Thread.sleep(apkChunkDelay);
+                }
+            }
+        } catch (IOException | InterruptedException e) {
+            request.exchange.close(); // the client stopped reading (a paused download)
+        }
     }
 }
