@@ -77,14 +77,15 @@ public class SuperPlatformTest {
     }
 
     @Test
-    public void initReachesServerThenReportsTheMissingChannel() throws Exception {
+    public void initReachesServerThenGoesOnToCwInitWithTheUnionApp() throws Exception {
         SuperPlatform.getInstance().onCreate(activity);
         SuperPlatform.getInstance().init(activity, initInfo("key9001"), initListener());
         await(() -> !events.isEmpty());
 
         assertEquals("7", server.last("init").param("packetid"));
-        assertTrue(events.get(0), events.get(0).startsWith("init fail 初始化失败"));
-        assertTrue(events.get(0), events.get(0).contains("SuperThirdSdk"));
+        assertEquals("[init ok]", events.toString());
+        assertEquals(server.superSdk.app("9001").unionAppId, server.last("100001").param("appid"));
+        assertEquals("7", server.last("120020").param("packetid"));
     }
 
     @Test

@@ -13,10 +13,14 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.view.KeyEvent;
 
+import cn.mibetia.supersdk.flow.SdkCore;
+
 import com.beldelin.platform.android.BeldelinProxy;
+import com.cw.platform.activity.LoginAndRegisterActivity;
 import com.unity3d.player.UnityPlayer;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -40,10 +44,13 @@ public class RMChannelTest {
     private RMChannel channel;
 
     @Before
-    public void launch() {
+    public void launch() throws Exception {
         server = StandInServer.start();
         requestsBefore = server.received().size();
         UnityPlayer.messages.clear();
+        Field core = SdkCore.class.getDeclaredField("instance");
+        core.setAccessible(true);
+        core.set(null, null);
         channel = Robolectric.buildActivity(RMChannel.class).setup().get();
         idle();
     }
@@ -61,6 +68,15 @@ public class RMChannelTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         throw new AssertionError("no request to " + path);
+    }
+
+    /** Waits until this launch's init went through the SuperSDK and cw. */
+    private static void initDone() throws InterruptedException {
+        for (int i = 0; i < 400 && !SdkCore.getInstance().isInitialized(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("init did not end", SdkCore.getInstance().isInitialized());
     }
 
     private static void idle() {
@@ -190,11 +206,18 @@ public class RMChannelTest {
     }
 
     @Test
-    public void loginGoesToTheSuperSdkAndAFailedOneTellsUnityNothing() {
+    public void loginOpensTheCwScreenAndACancelledOneTellsUnityNothing() throws Exception {
+        initDone();
         channel.setCallbackModule("GameRoot");
         channel.doLogin();
         idle();
-        assertEquals("Sdk尚未初始化成功，请先初始化SDK！", ShadowToast.getTextOfLatestToast());
+        Intent screen = shadowOf(channel).getNextStartedActivity();
+        assertEquals(LoginAndRegisterActivity.class.getName(), screen.getComponent().getClassName());
+        LoginAndRegisterActivity login = Robolectric.buildActivity(LoginAndRegisterActivity.class, screen).setup().get();
+        login.findViewById(login.getResources().getIdentifier("cw_platform_close_layout", "id", login.getPackageName()))
+                .performClick();
+        idle();
+        assertTrue(login.isFinishing());
         assertTrue(sent().isEmpty());
     }
 
@@ -213,6 +236,7 @@ public class RMChannelTest {
 
     @Test
     public void tradeAsksBeldelinForAnOrderForTheGamesOrderId() throws Exception {
+        initDone();
         channel.setCallbackModule("GameRoot");
         channel.setBeldelinServerId();
         channel.doTrade("gold", "game-order-7", 600, 0);
@@ -220,7 +244,7 @@ public class RMChannelTest {
         assertEquals("game-order-7", customData.getString("pay_partners_order_id"));
         assertEquals("2024001", customData.getString("rid"));
         idle();
-        assertEquals("Sdk尚未初始化成功，请先初始化SDK！", ShadowToast.getTextOfLatestToast());
+        assertEquals("SDK还没登录，请先登录！", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
