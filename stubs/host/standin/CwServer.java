@@ -82,6 +82,8 @@ public final class CwServer implements StandInServer.Part {
     public int noticeCount = 1;
     public int customAmountFlag = 1;
     public int vouchersFlag = 1;
+    /** Union mode ("eg"): exit asks through the SDK's own dialog once a player is logged in. */
+    public boolean unionMode;
     /** The smallest amount (yuan) a player may type in. */
     public String leastCustomBill = "1";
     /** The pay types init lists: type id, name, rate. */
@@ -180,7 +182,7 @@ public final class CwServer implements StandInServer.Part {
                 return init(base);
             case "320001": // init, extra config
                 return ok("shareimage", "", "serverflag", 0, "buoyflag", 1, "logflag", 0, "paydiscountflag", 0,
-                        "eg", 0, "ap", "", "ak", "", "es", 0, "customamtflag", customAmountFlag, "spmaxbill", 30,
+                        "eg", unionMode ? 1 : 0, "ap", "", "ak", "", "es", 0, "customamtflag", customAmountFlag, "spmaxbill", 30,
                         "ecou", 0, "ec", "", "edoc", 0, "edu", "");
             case "100002": { // register
                 String name = p.get("username");
