@@ -2,9 +2,13 @@ package com.cw.platform.activity;
 
 import static com.cw.platform.activity.CwScreens.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.EditText;
+
 import com.cw.platform.config.AccountManager;
+import com.cw.platform.open.CwPlatform;
 import com.cw.platform.util.GlobalConfig;
 
 import org.junit.Test;
@@ -31,7 +35,13 @@ public class AccountSettingActivityTest {
         assertEquals("", s.server.cw.accounts.get(name).session);
         assertEquals(104, (int) s.codes.get(0));
         assertEquals(0, AccountManager.getLogin(s.context).getUserId());
-        assertTrue(GlobalConfig.switchAccount);
         assertTrue(screen.isFinishing());
+
+        // the game logs in again: the login screen opens on switching account, the last name filled in
+        CwPlatform.getInstance().cwLoginView(s.game, s.listener);
+        LoginAndRegisterActivity login = s.next(s.game, LoginAndRegisterActivity.class);
+        assertEquals(name, ((EditText) CwScreens.view(login, "cw_login_account_et")).getText().toString());
+        assertEquals("secret1", ((EditText) CwScreens.withText(login, "secret1")).getText().toString());
+        assertFalse(GlobalConfig.switchAccount);
     }
 }
