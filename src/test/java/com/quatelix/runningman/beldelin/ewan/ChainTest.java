@@ -18,6 +18,7 @@ import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import cn.mibetia.supersdk.channel.SuperThirdSdk;
 import cn.mibetia.supersdk.flow.SdkCore;
 
 import com.beldelin.platform.android.Beldelin;
@@ -27,7 +28,7 @@ import com.cw.platform.activity.LoginAndRegisterActivity;
 import com.cw.platform.activity.NoticeActivity;
 import com.cw.platform.activity.PayCenterActivity;
 import com.cw.platform.config.AccountManager;
-import com.cw.platform.open.CwPlatform;
+import com.cw.platform.dialog.FloatWindowManager;
 import com.cw.platform.util.ClickUtil;
 import com.cw.platform.util.GlobalConfig;
 import com.cw.platform.util.ResourceIdLoader.ViewIds;
@@ -69,15 +70,24 @@ public class ChainTest {
         UnityPlayer.messages.clear();
     }
 
+    /** Leaves no player logged in and no float window for the tests after this one. */
     @After
-    public void recycleFloat() {
-        CwPlatform.getInstance().cwRecycleFloat();
+    public void logOut() throws Exception {
+        if (FloatWindowManager.peekInstance() != null) {
+            FloatWindowManager.peekInstance().recycle();
+        }
+        set(SuperThirdSdk.class, "loginFlag", false);
+        reset(AccountManager.class, "login");
     }
 
     private static void reset(Class<?> type, String field) throws Exception {
+        set(type, field, null);
+    }
+
+    private static void set(Class<?> type, String field, Object value) throws Exception {
         Field f = type.getDeclaredField(field);
         f.setAccessible(true);
-        f.set(null, null);
+        f.set(null, value);
     }
 
     private void launch() {
