@@ -54,13 +54,18 @@ final class PayScreens {
         GlobalConfig.appId = "1001";
         GlobalConfig.packetId = "1";
         GlobalConfig.serverUrl = "http://dev.sdk.example/Weplay-Interface/weplay";
+        String[][] listed = server.cw.payTypes;
         server.cw.payTypes = new String[payTypes.length][];
         for (int i = 0; i < payTypes.length; i++) {
             server.cw.payTypes[i] = new String[] {payTypes[i], "type" + payTypes[i], "1"};
         }
-        call(r -> ApiRequests.activate(context, "sign", r));
-        call(r -> ApiRequests.checkUpdate(context, "sign", r));
-        call(r -> ApiRequests.initDevice(context, "sign", r));
+        try {
+            call(r -> ApiRequests.activate(context, "sign", r));
+            call(r -> ApiRequests.checkUpdate(context, "sign", r));
+            call(r -> ApiRequests.initDevice(context, "sign", r));
+        } finally {
+            server.cw.payTypes = listed;
+        }
         username = "pay" + System.nanoTime() % 1000000;
         call(r -> ApiRequests.loginAccount(context, username, "secret1", r));
     }
