@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,6 +37,7 @@ import java.util.concurrent.TimeUnit;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import standin.StandInServer;
 
@@ -69,6 +71,7 @@ final class CwScreens {
         Field store = SettingsStore.class.getDeclaredField("instance");
         store.setAccessible(true);
         store.set(null, null);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // a device with an SD card
         new FileAccountStore(context).deleteAccountFile();
         GlobalConfig.quickRegAccount = "";
         GlobalConfig.quickRegPassword = "";

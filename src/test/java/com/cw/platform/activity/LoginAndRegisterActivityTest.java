@@ -120,6 +120,26 @@ public class LoginAndRegisterActivityTest {
     }
 
     @Test
+    public void theAccountFileOutlivesTheClearedSettings() throws Exception {
+        String name = registered(unique("kept"), "secret1");
+        LoginAndRegisterActivity screen = open();
+        view(screen, "cw_platform_button1_layout").performClick(); // 登录账号
+        type(screen, name, "secret1");
+        withText(screen, "登录").performClick();
+        s.untilCallback();
+        // the app's data is cleared; the encrypted account file on the SD card stays
+        SettingsStore.getInstance(s.context).saveString("username", "");
+        SettingsStore.getInstance(s.context).saveString("password", "");
+        AccountManager.saveLogin(s.context, null);
+
+        int before = s.count("100003");
+        open();
+        s.untilReceived("100003", before);
+        assertEquals(name, s.server.last("100003").param("username"));
+        assertEquals("secret1", s.server.last("100003").param("password"));
+    }
+
+    @Test
     public void aWrongPasswordShowsTheServersMessage() throws Exception {
         String name = registered(unique("player"), "secret1");
         LoginAndRegisterActivity screen = open();
