@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.cw.platform.config.AccountManager;
 import com.cw.platform.config.ApiRequests;
@@ -23,6 +24,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** The login screen as CwPlatform.cwLoginView opens it: register, login, auto-login, switch, cancel. */
 @RunWith(RobolectricTestRunner.class)
@@ -214,6 +216,27 @@ public class LoginAndRegisterActivityTest {
         assertEquals(110, (int) s.codes.get(0));
         assertEquals(other, s.logins.get(0).getUsername());
         assertEquals(other, AccountManager.getLogin(s.context).getUsername());
+
+        // and back to the first, picked from the saved accounts' drop-down
+        s.codes.clear();
+        s.logins.clear();
+        GlobalConfig.switchAccount = true;
+        screen = open();
+        view(screen, "cw_login_account_arrow").performClick();
+        ListView list = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(screen.getResources().getIdentifier("cw_myspinner_listView", "id", screen.getPackageName()));
+        int at = -1;
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (first.equals(list.getAdapter().getItem(i))) {
+                at = i;
+            }
+        }
+        list.performItemClick(null, at, at);
+        assertEquals(first, ((EditText) view(screen, "cw_login_account_et")).getText().toString());
+        withText(screen, "登录").performClick();
+        s.untilCallback();
+        assertEquals("secret1", s.server.last("100003").param("password"));
+        assertEquals(first, s.logins.get(0).getUsername());
     }
 
     @Test
