@@ -202,6 +202,7 @@ public class PlBindPhoneActivity extends BaseDialogActivity implements View.OnCl
 
 	private void refreshBindState() {
 		isBound = AccountManager.getLogin(this).isBandPhoneFlag();		
+		contentLayout.removeAllViews();
 		
 		String username = SettingsStore.getInstance(this).getString("username", "");	
 		SpannableString tipInfo = null;

@@ -64,6 +64,8 @@ public class BindPhoneActivityTest {
         type(screen, "请输入验证码", s.server.cw.codes.get(phone));
         tap(screen, "立即绑定");
         s.untilDialog("已经成功绑定手机");
+        assertEquals(null, CwScreens.withText(screen.findViewById(android.R.id.content), "请输入手机号码"));
+        assertEquals("解除绑定", ((android.widget.TextView) CwScreens.view(screen, "cw_layout_unbind_phone_unbind_btn")).getText().toString());
         tapInDialog("确定");
 
         assertEquals(phone, s.server.cw.accounts.get(name).phone);
