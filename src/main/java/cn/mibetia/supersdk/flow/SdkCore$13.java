@@ -42,7 +42,7 @@ class SdkCore$13 implements Runnable {
 						final Intent intent = new Intent(SdkCore$13.this.val$activity,
 								RegisterActivity.class);
 						intent.setFlags(268435456);
-						intent.setFlags(67108864);
+						intent.addFlags(67108864);
 						intent.putExtra(RegisterActivity.OPENID_TAG, SdkCore$13.this.val$openId);
 						SdkCore$13.this.val$activity.startActivity(intent);
 					}
