@@ -50,6 +50,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import standin.CwServer;
 import standin.StandInServer;
 
 /** The whole chain as Unity drives RMChannel: Beldelin, the SuperSDK and the cw screens, against the stand-in server. */
@@ -266,8 +267,9 @@ public class ChainTest {
             until(() -> unity("OnSMSCallback") != null);
 
             assertEquals(superOrder, server.last("100011").param("custominfo"));
-            assertFalse(server.cw.orders.get(server.last("100011").param("ordernum")) != null
-                    && server.cw.orders.get(server.last("100011").param("ordernum")).paid);
+            CwServer.Order cwOrder = new ArrayList<>(server.cw.orders.values()).get(server.cw.orders.size() - 1);
+            assertEquals(5000, cwOrder.bill);
+            assertFalse(cwOrder.paid);
             assertEquals("0", unity("OnSMSCallback"));
         } finally {
             server.cw.payTypes = payTypes;
