@@ -1089,7 +1089,7 @@ public class EpayCenterActivity extends BaseDialogActivity implements
 			for (int i = 0; i < 12; i++) {
 				if (i <= msgBillList.size() - 1) {
 					smsAmountRadios[i].setVisibility(View.VISIBLE);
-					smsAmountRadios[i].setText(msgBillList.get(i).getAmount()
+					smsAmountRadios[i].setText(msgBillList.get(i).getBill()
 							+ "元");
 				} else {
 					smsAmountRadios[i].setVisibility(View.INVISIBLE);
@@ -1177,7 +1177,7 @@ public class EpayCenterActivity extends BaseDialogActivity implements
 		smsTipText.setMovementMethod(LinkMovementMethod.getInstance());
 
 		for (int i = 0; i < 12 && i < msgBillList.size(); i++) {
-			if (msgBillList.get(i).getAmount() == GlobalConfig.charge) {
+			if (msgBillList.get(i).getBill() == GlobalConfig.charge) {
 				smsAmountRadios[i].setChecked(true);
 				smsAmountRadios[i].setTextColor(Color.WHITE);
 				return true;

@@ -1143,9 +1143,9 @@ public class PayCenterActivity extends BaseDialogActivity implements
 						StringBuffer stringBuffer = new StringBuffer();
 						for (int i = 0; i < voucherList.size(); i++) {
 							if (voucherSelected[i]) {
-								voucherAmount = String.valueOf(Integer.parseInt(voucherList.get(i).getAmount())
+								voucherAmount = String.valueOf(Integer.parseInt(voucherList.get(i).getBalance())
 										+ Integer.parseInt(voucherAmount));
-								stringBuffer.append(voucherList.get(i).getId() + ",");
+								stringBuffer.append(voucherList.get(i).getCid() + ",");
 								selectFlag = true;
 							}
 						}
@@ -1629,7 +1629,7 @@ public class PayCenterActivity extends BaseDialogActivity implements
 						dismissLoading();
 						if (ErrorCodes.ERROR_REQUEST_ALIPAY == errorCode) {
 							showMessageDialog(String.format(getString(ErrorCodes.getMessageResId(ErrorCodes.ERROR_REQUEST_ALIPAY)
-									.intValue()).toString(), PayType.getTypeName(payType)));
+									.intValue()).toString(), PayType.getDisplayName(payType)));
 						} else if (!StringUtil.isEmpty(msg)) {
 							showMessageDialog(msg);
 						} else {
@@ -2388,8 +2388,8 @@ public class PayCenterActivity extends BaseDialogActivity implements
 		float fRate = 1.0F;
 		for (int i = 0; i < records.size(); i++) {
 			PayChannel2 record = records.get(i);
-			if (payType == PayType.fromType(record.getPayType())) {
-				fRate = record.getChargeRate();
+			if (payType == PayType.fromType(record.getTypeId())) {
+				fRate = record.getRate();
 				break;
 			}
 		}
@@ -2400,7 +2400,7 @@ public class PayCenterActivity extends BaseDialogActivity implements
 		List<PayChannel2> records = AccountManager.getConfig(this).getPayTypes();
 		for (int i = 0; i < records.size(); i++) {
 			PayChannel2 record = records.get(i);
-			if (curPayType == PayType.fromType(record.getPayType())) {
+			if (curPayType == PayType.fromType(record.getTypeId())) {
 				return true;
 			}
 		}
@@ -2411,7 +2411,7 @@ public class PayCenterActivity extends BaseDialogActivity implements
 	private void loadDefaultPayType() {
 		List<PayChannel2> records = AccountManager.getConfig(this).getPayTypes();
 		PayChannel2 record = records.get(0);
-		payType = PayType.fromType(record.getPayType());
+		payType = PayType.fromType(record.getTypeId());
 		chargeRate = getChargeRate();
 	}
 
@@ -2565,7 +2565,7 @@ public class PayCenterActivity extends BaseDialogActivity implements
 						}
 						if (response instanceof UserVoucherInfo) {
 							UserVoucherInfo payRecord = (UserVoucherInfo) response;
-							voucherList = payRecord.getVoucherList();
+							voucherList = payRecord.getVouchers();
 							voucherSelected = new boolean[voucherList.size()];
 							voucherLoading = false;
 							if (flag) {
@@ -2582,8 +2582,8 @@ public class PayCenterActivity extends BaseDialogActivity implements
 										for (int i = 0; i < voucherList.size(); i++) {
 											if (voucherSelected[i]) {
 												voucherAmount = String.valueOf(Integer.parseInt(voucherList.get(i)
-														.getAmount()) + Integer.parseInt(voucherAmount));
-												stringBuffer.append(voucherList.get(i).getId() + ",");
+														.getBalance()) + Integer.parseInt(voucherAmount));
+												stringBuffer.append(voucherList.get(i).getCid() + ",");
 												selectFlag = true;
 											}
 										}

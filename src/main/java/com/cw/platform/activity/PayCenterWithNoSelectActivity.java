@@ -218,7 +218,7 @@ public class PayCenterWithNoSelectActivity extends BaseDialogActivity implements
 		// 恢复上一次的状态,如卡类型
 		if (savedInstanceState != null) {
 			int curType = savedInstanceState.getInt(SAVE_PAY_TYPE_KEY, 0);
-			currentPayType = PayType.fromValue(curType);
+			currentPayType = PayType.fromType(curType);
 			savedCardNo = savedInstanceState.getString(SAVE_CARD_NO_KEY);
 			savedCardPwd = savedInstanceState.getString(SAVE_CARD_PWD_KEY);
 			savedBill = savedInstanceState.getString(SAVE_PAY_BILL_KEY);
@@ -1135,7 +1135,7 @@ public class PayCenterWithNoSelectActivity extends BaseDialogActivity implements
 						StringBuffer stringBuffer = new StringBuffer();
 						for(int i=0; i<vouchers.size(); i++){
 							if(voucherSelected[i]){
-								voucherDiscount = voucherDiscount = String.valueOf(Integer.parseInt(vouchers.get(i).getAmount()) + Integer.parseInt(voucherDiscount));
+								voucherDiscount = voucherDiscount = String.valueOf(Integer.parseInt(vouchers.get(i).getBalance()) + Integer.parseInt(voucherDiscount));
 								stringBuffer.append(vouchers.get(i).getCid() + ",");
 								mselectFlag = true;
 							}
@@ -1642,7 +1642,7 @@ public class PayCenterWithNoSelectActivity extends BaseDialogActivity implements
 						if (ErrorCodes.ERROR_REQUEST_ALIPAY == errorCode) {
 							showMessageDialog(String.format(
 									getString(ErrorCodes.getMessageResId(ErrorCodes.ERROR_REQUEST_ALIPAY).intValue())
-											.toString(), PayType.getName(currentPayType)));
+											.toString(), PayType.getDisplayName(currentPayType)));
 						} else if (!StringUtil.isEmpty(msg)) {
 							showMessageDialog(msg);
 						} else {
@@ -1667,7 +1667,7 @@ public class PayCenterWithNoSelectActivity extends BaseDialogActivity implements
 		List<PayChannel2> records = AccountManager.getConfig(this).getPayTypes();
 		for (int i = 0; i < records.size(); i++) {
 			final PayChannel2 record = records.get(i);
-			if (curPayType == PayType.fromValue(record.getTypeCode())) {
+			if (curPayType == PayType.fromType(record.getTypeId())) {
 				isAvailable = true;
 				break;
 			}
@@ -1906,7 +1906,7 @@ public class PayCenterWithNoSelectActivity extends BaseDialogActivity implements
 										StringBuffer stringBuffer = new StringBuffer();
 										for(int i=0; i<vouchers.size(); i++){
 											if(voucherSelected[i]){
-												voucherDiscount = voucherDiscount = String.valueOf(Integer.parseInt(vouchers.get(i).getAmount()) + Integer.parseInt(voucherDiscount));
+												voucherDiscount = voucherDiscount = String.valueOf(Integer.parseInt(vouchers.get(i).getBalance()) + Integer.parseInt(voucherDiscount));
 												stringBuffer.append(vouchers.get(i).getCid() + ",");
 												mselectFlag = true;
 											}

@@ -436,7 +436,7 @@ public class PayMyCardActivity extends BaseDialogActivity implements
 							showMessageDialog(getString(
 									ErrorCodes
 											.getMessageResId(ErrorCodes.ERROR_REQUEST_ALIPAY),
-									PayType.toDisplayName(payType))
+									PayType.getDisplayName(payType))
 									.toString());
 						} else {
 							showMessageDialog(getString(
@@ -699,7 +699,7 @@ public class PayMyCardActivity extends BaseDialogActivity implements
 			PayChannel2 record = records.get(i);
 			// The first channel whose pay type matches wins. With no match, the rate stays 1, so
 			// no discount or bonus is applied.
-			if (payType == PayType.parse(record.getPayType())) {
+			if (payType == PayType.fromType(record.getTypeId())) {
 				fRate = record.getRate();
 				break;
 			}

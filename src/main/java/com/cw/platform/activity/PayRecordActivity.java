@@ -242,7 +242,7 @@ public class PayRecordActivity extends BaseDialogActivity implements View.OnClic
 		//订单号用逗号分割
 		StringBuffer delOrder = new StringBuffer();
 		for (PayRecord record : selectedRecords) {
-			delOrder.append(record.getOrderNo()).append(",");
+			delOrder.append(record.getOrderNumber()).append(",");
 		}
 		String ordernum = delOrder.toString();
 		// Drops the trailing comma: orders A and B give "A,B," and then "A,B".
@@ -380,7 +380,7 @@ public class PayRecordActivity extends BaseDialogActivity implements View.OnClic
 			if (editMode) {
 				holder.checkBox.setVisibility(View.VISIBLE);
 				if (selectedRecords.contains(payRecord)) {
-					Logger.info(TAG, "\u9009\u62e9\u8ba2\u5355\u53f7="+payRecord.getOrderNo());
+					Logger.info(TAG, "\u9009\u62e9\u8ba2\u5355\u53f7="+payRecord.getOrderNumber());
 					holder.checkBox.setChecked(true);
 				} else {
 					holder.checkBox.setChecked(false);
@@ -389,8 +389,8 @@ public class PayRecordActivity extends BaseDialogActivity implements View.OnClic
 				holder.checkBox.setVisibility(View.GONE);
 			}
 			
-			holder.dateTv.setText(getResources().getString(ResourceIdLoader.StringIds.stringCwPayRecordTime, payRecord.getPayTime()));
-			holder.orderNoTv.setText(getResources().getString(ResourceIdLoader.StringIds.stringCwPayRecordOrdernum, payRecord.getOrderNo()));
+			holder.dateTv.setText(getResources().getString(ResourceIdLoader.StringIds.stringCwPayRecordTime, payRecord.getDate()));
+			holder.orderNoTv.setText(getResources().getString(ResourceIdLoader.StringIds.stringCwPayRecordOrdernum, payRecord.getOrderNumber()));
 			// priceTv is bound to the status view and shows the status; statusTv shows the bill.
 			holder.priceTv.setText(getResources().getString(ResourceIdLoader.StringIds.stringCwPayRecordStatus, payRecord.getStatus()));
 			holder.statusTv.setText(getResources().getString(ResourceIdLoader.StringIds.stringCwPayRecordBill, payRecord.getBill()));

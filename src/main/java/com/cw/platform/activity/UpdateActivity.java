@@ -132,12 +132,12 @@ public class UpdateActivity extends BaseDialogActivity implements View.OnClickLi
 				DownloadTask backDownLoad = (DownloadTask) msg.obj;
 				// 刷新下载进度
 				// 先设置进度为[最小值]，保证此值比下载总数小，这样才能实现真正的滚动。
-				layout.getDownloadBar().setProgress((int) backDownLoad.getDownloadedSize());
+				layout.getDownloadBar().setProgress((int) backDownLoad.getCurrentSize());
 				if (backDownLoad.getTotalSize() > 0) {
 					// 设置下载总数
 					layout.getDownloadBar().setMax(
 							(int) backDownLoad.getTotalSize());
-					float curPercent = (float) backDownLoad.getDownloadedSize()
+					float curPercent = (float) backDownLoad.getCurrentSize()
 							/ backDownLoad.getTotalSize();
 					// 然后设置进度为[当前值]
 					layout.getDownloadBar().setProgress(

@@ -309,11 +309,11 @@ public class UpdatePortActivity extends BaseDialogActivity implements View.OnCli
                 case 49:// 下载进度更新
                     isDownloading = true;
                     DownloadTask backDownLoad = (DownloadTask) msg.obj;
-                    layout.getDownloadBar().setProgress((int) backDownLoad.getDownloadedSize());
+                    layout.getDownloadBar().setProgress((int) backDownLoad.getCurrentSize());
                     if (backDownLoad.getTotalSize() > 0) {
                         layout.getDownloadBar().setMax((int) backDownLoad.getTotalSize());
                         float curPercent = (float) backDownLoad
-                                .getDownloadedSize()
+                                .getCurrentSize()
                                 / backDownLoad.getTotalSize();
                         layout.getDownloadBar().setProgress(
                                 (int) (layout.getDownloadBar().getMax() * curPercent));

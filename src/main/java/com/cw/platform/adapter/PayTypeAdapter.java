@@ -63,96 +63,96 @@ public class PayTypeAdapter extends BaseAdapter {
                 // All four phone-card types (cmcc, whcmcc, cucc, whcucc) share one entry, keyed by
                 // the first such channel; later ones are skipped. For example, [cmcc, alipay,
                 // cucc] yields two entries: phone card (cmcc) and alipay.
-                if (PayType.parse(channels.get(i).getType()) == PayType.cmcc
-                        || PayType.parse(channels.get(i).getType()) == PayType.whcmcc) {
+                if (PayType.fromType(channels.get(i).getTypeId()) == PayType.cmcc
+                        || PayType.fromType(channels.get(i).getTypeId()) == PayType.whcmcc) {
                     if (!hasHandCard) {
-                        payTypes.add(PayType.parse(channels.get(i).getType()));
+                        payTypes.add(PayType.fromType(channels.get(i).getTypeId()));
                         labels[j] = "手机充值卡";
                         iconResIds[j] = ResourceIdLoader.DrawableIds.drawableCwPayPhonecardSel;
                         backgroundResIds[j] = ResourceIdLoader.DrawableIds.drawableCwPayPhonecardNor;
                         hasHandCard = true;
                         j++;
                     }
-                } else if (PayType.parse(channels.get(i).getType()) == PayType.cucc
-                        || PayType.parse(channels.get(i).getType()) == PayType.whcucc) {
+                } else if (PayType.fromType(channels.get(i).getTypeId()) == PayType.cucc
+                        || PayType.fromType(channels.get(i).getTypeId()) == PayType.whcucc) {
                     if (!hasHandCard) {
-                        payTypes.add(PayType.parse(channels.get(i).getType()));
+                        payTypes.add(PayType.fromType(channels.get(i).getTypeId()));
                         labels[j] = "手机充值卡";
                         iconResIds[j] = ResourceIdLoader.DrawableIds.drawableCwPayPhonecardSel;
                         backgroundResIds[j] = ResourceIdLoader.DrawableIds.drawableCwPayPhonecardNor;
                         hasHandCard = true;
                         j++;
                     }
-                } else if (PayType.parse(channels.get(i).getType()) == PayType.jcard
-                        || PayType.parse(channels.get(i).getType()) == PayType.whjcard) {
-                    payTypes.add(PayType.parse(channels.get(i).getType()));
+                } else if (PayType.fromType(channels.get(i).getTypeId()) == PayType.jcard
+                        || PayType.fromType(channels.get(i).getTypeId()) == PayType.whjcard) {
+                    payTypes.add(PayType.fromType(channels.get(i).getTypeId()));
                     labels[j] = channels.get(i).getName();
                     iconResIds[j] = ResourceIdLoader.DrawableIds.drawableCwPayJcardSel;
                     backgroundResIds[j] = ResourceIdLoader.DrawableIds.drawableCwPayJcardNor;
                     j++;
-                } else if (PayType.parse(channels.get(i).getType()) == PayType.alipay
-                        || PayType.parse(channels.get(i).getType()) == PayType.whalipay) {
-                    payTypes.add(PayType.parse(channels.get(i).getType()));
+                } else if (PayType.fromType(channels.get(i).getTypeId()) == PayType.alipay
+                        || PayType.fromType(channels.get(i).getTypeId()) == PayType.whalipay) {
+                    payTypes.add(PayType.fromType(channels.get(i).getTypeId()));
                     labels[j] = channels.get(i).getName();
                     iconResIds[j] = ResourceIdLoader.DrawableIds.drawableCwPayAlipaySel;
                     backgroundResIds[j] = ResourceIdLoader.DrawableIds.drawableCwPayAlipayNor;
                     j++;
-                } else if (PayType.parse(channels.get(i).getType()) == PayType.alipaysdk) {
-                    payTypes.add(PayType.parse(channels.get(i).getType()));
+                } else if (PayType.fromType(channels.get(i).getTypeId()) == PayType.alipaysdk) {
+                    payTypes.add(PayType.fromType(channels.get(i).getTypeId()));
                     labels[j] = channels.get(i).getName();
                     iconResIds[j] = ResourceIdLoader.DrawableIds.drawableCwPayAlipaySel;
                     backgroundResIds[j] = ResourceIdLoader.DrawableIds.drawableCwPayAlipayNor;
                     j++;
-                } else if (PayType.parse(channels.get(i).getType()) == PayType.creditcard
-                        || PayType.parse(channels.get(i).getType()) == PayType.whcreditcard
-                        || PayType.parse(channels.get(i).getType()) == PayType.ppcreditcard) {
-                    payTypes.add(PayType.parse(channels.get(i).getType()));
+                } else if (PayType.fromType(channels.get(i).getTypeId()) == PayType.creditcard
+                        || PayType.fromType(channels.get(i).getTypeId()) == PayType.whcreditcard
+                        || PayType.fromType(channels.get(i).getTypeId()) == PayType.ppcreditcard) {
+                    payTypes.add(PayType.fromType(channels.get(i).getTypeId()));
                     labels[j] = channels.get(i).getName();
                     iconResIds[j] = ResourceIdLoader.DrawableIds.drawableCwPayCreditcardSel;
                     backgroundResIds[j] = ResourceIdLoader.DrawableIds.drawableCwPayCreditcardNor;
                     j++;
-                } else if (PayType.parse(channels.get(i).getType()) == PayType.unionpay
-                        || PayType.parse(channels.get(i).getType()) == PayType.whunionpay
-                        || PayType.parse(channels.get(i).getType()) == PayType.ppsavecard) {
-                    payTypes.add(PayType.parse(channels.get(i).getType()));
+                } else if (PayType.fromType(channels.get(i).getTypeId()) == PayType.unionpay
+                        || PayType.fromType(channels.get(i).getTypeId()) == PayType.whunionpay
+                        || PayType.fromType(channels.get(i).getTypeId()) == PayType.ppsavecard) {
+                    payTypes.add(PayType.fromType(channels.get(i).getTypeId()));
                     labels[j] = channels.get(i).getName();
                     iconResIds[j] = ResourceIdLoader.DrawableIds.drawableCwPayUnionpaySel;
                     backgroundResIds[j] = ResourceIdLoader.DrawableIds.drawableCwPayUnionpayNor;
                     j++;
-                } else if (PayType.parse(channels.get(i).getType()) == PayType.tenpay
-                        || PayType.parse(channels.get(i).getType()) == PayType.whtenpay) {
-                    payTypes.add(PayType.parse(channels.get(i).getType()));
+                } else if (PayType.fromType(channels.get(i).getTypeId()) == PayType.tenpay
+                        || PayType.fromType(channels.get(i).getTypeId()) == PayType.whtenpay) {
+                    payTypes.add(PayType.fromType(channels.get(i).getTypeId()));
                     labels[j] = channels.get(i).getName();
                     iconResIds[j] = ResourceIdLoader.DrawableIds.drawableCwPayTenpaySel;
                     backgroundResIds[j] = ResourceIdLoader.DrawableIds.drawableCwPayTenpayNor;
                     j++;
-                } else if (PayType.parse(channels.get(i).getType()) == PayType.msgPaycharge) {//短信支付：金额不超过计费上限且开关开启时才显示
+                } else if (PayType.fromType(channels.get(i).getTypeId()) == PayType.msgPaycharge) {//短信支付：金额不超过计费上限且开关开启时才显示
                     Logger.info("11111111111", "PayType.msgPaycharge spmaxbills== " + AccountManager.getConfig(context).getSpMaxBill());
                     Logger.info("11111111111", "Common.charge ==" + GlobalConfig.charge);
                     // The limit is inclusive: a charge of 20 with a limit of 20 still shows the
                     // entry. If either check fails, the channel is dropped.
                     if ((GlobalConfig.charge <= AccountManager.getConfig(context).getSpMaxBill())
                             && GlobalConfig.simReady) {
-                        payTypes.add(PayType.parse(channels.get(i).getType()));
+                        payTypes.add(PayType.fromType(channels.get(i).getTypeId()));
                         labels[j] = channels.get(i).getName();
                         iconResIds[j] = ResourceIdLoader.DrawableIds.drawableCwPayPhonemsgSel;
                         backgroundResIds[j] = ResourceIdLoader.DrawableIds.drawableCwPayPhonemsgNor;
                         j++;
                     }
-                } else if (PayType.parse(channels.get(i).getType()) == PayType.phonePaycharge) {
-                    payTypes.add(PayType.parse(channels.get(i).getType()));
+                } else if (PayType.fromType(channels.get(i).getTypeId()) == PayType.phonePaycharge) {
+                    payTypes.add(PayType.fromType(channels.get(i).getTypeId()));
                     labels[j] = channels.get(i).getName();
                     iconResIds[j] = ResourceIdLoader.DrawableIds.drawableCwPayPhonemsgSel;
                     backgroundResIds[j] = ResourceIdLoader.DrawableIds.drawableCwPayPhonemsgNor;
                     j++;
-                } else if (PayType.parse(channels.get(i).getType()) == PayType.mo9) {
-                    payTypes.add(PayType.parse(channels.get(i).getType()));
+                } else if (PayType.fromType(channels.get(i).getTypeId()) == PayType.mo9) {
+                    payTypes.add(PayType.fromType(channels.get(i).getTypeId()));
                     labels[j] = channels.get(i).getName();
                     iconResIds[j] = ResourceIdLoader.DrawableIds.drawableCwPayMo9Sel;
                     backgroundResIds[j] = ResourceIdLoader.DrawableIds.drawableCwPayMo9Nor;
                     j++;
-                } else if (PayType.parse(channels.get(i).getType()) == PayType.manualcharge) {
-                    payTypes.add(PayType.parse(channels.get(i).getType()));
+                } else if (PayType.fromType(channels.get(i).getTypeId()) == PayType.manualcharge) {
+                    payTypes.add(PayType.fromType(channels.get(i).getTypeId()));
                     labels[j] = channels.get(i).getName();
                     iconResIds[j] = ResourceIdLoader.DrawableIds.drawableCwPayManualchargeSel;
                     backgroundResIds[j] = ResourceIdLoader.DrawableIds.drawableCwPayManualchargeNor;

@@ -66,70 +66,70 @@ public class PayTypeAdapter2 extends BaseAdapter {
                 // Phone-card entries share one label and icon. cmcc and whcmcc are always added.
                 // cucc and whcucc are added only when no phone-card entry exists yet, so a cucc
                 // channel that comes after a cmcc one is dropped.
-                if(PayType.fromCode(channels.get(i).getCode()) == PayType.cmcc ||
-                        PayType.fromCode(channels.get(i).getCode()) == PayType.whcmcc) {
-                    payTypes.add(PayType.fromCode(channels.get(i).getCode()));
+                if(PayType.fromType(channels.get(i).getTypeId()) == PayType.cmcc ||
+                        PayType.fromType(channels.get(i).getTypeId()) == PayType.whcmcc) {
+                    payTypes.add(PayType.fromType(channels.get(i).getTypeId()));
                     labels[index] = "手机充值卡";
                     selectedIcons[index] = ResourceIdLoader.DrawableIds.drawableCwPayPhonecardSel;
                     unselectedIcons[index] = ResourceIdLoader.DrawableIds.drawableCwPayPhonecardNor;
                     hasVirtualCard = true;
                     index++;
-                } else if(PayType.fromCode(channels.get(i).getCode()) == PayType.cucc ||
-                        PayType.fromCode(channels.get(i).getCode()) == PayType.whcucc) {
+                } else if(PayType.fromType(channels.get(i).getTypeId()) == PayType.cucc ||
+                        PayType.fromType(channels.get(i).getTypeId()) == PayType.whcucc) {
                     if(!hasVirtualCard) {
-                        payTypes.add(PayType.fromCode(channels.get(i).getCode()));
+                        payTypes.add(PayType.fromType(channels.get(i).getTypeId()));
                         labels[index] = "手机充值卡";
                         selectedIcons[index] = ResourceIdLoader.DrawableIds.drawableCwPayPhonecardSel;
                         unselectedIcons[index] = ResourceIdLoader.DrawableIds.drawableCwPayPhonecardNor;
                         hasVirtualCard = true;
                         index++;
                     }
-                } else if(PayType.fromCode(channels.get(i).getCode()) == PayType.jcard ||
-                        PayType.fromCode(channels.get(i).getCode()) == PayType.whjcard) {
-                    payTypes.add(PayType.fromCode(channels.get(i).getCode()));
+                } else if(PayType.fromType(channels.get(i).getTypeId()) == PayType.jcard ||
+                        PayType.fromType(channels.get(i).getTypeId()) == PayType.whjcard) {
+                    payTypes.add(PayType.fromType(channels.get(i).getTypeId()));
                     // From here on, entries use the channel's own name as the label, and each
                     // group gets its own icon pair.
                     labels[index] = channels.get(i).getName();
                     selectedIcons[index] = ResourceIdLoader.DrawableIds.drawableCwPayJcardSel;
                     unselectedIcons[index] = ResourceIdLoader.DrawableIds.drawableCwPayJcardNor;
                     index++;
-                } else if(PayType.fromCode(channels.get(i).getCode()) == PayType.alipay ||
-                        PayType.fromCode(channels.get(i).getCode()) == PayType.whalipay) {
-                    payTypes.add(PayType.fromCode(channels.get(i).getCode()));
+                } else if(PayType.fromType(channels.get(i).getTypeId()) == PayType.alipay ||
+                        PayType.fromType(channels.get(i).getTypeId()) == PayType.whalipay) {
+                    payTypes.add(PayType.fromType(channels.get(i).getTypeId()));
                     labels[index] = channels.get(i).getName();
                     selectedIcons[index] = ResourceIdLoader.DrawableIds.drawableCwPayAlipaySel;
                     unselectedIcons[index] = ResourceIdLoader.DrawableIds.drawableCwPayAlipayNor;
                     index++;
-                } else if(PayType.fromCode(channels.get(i).getCode()) == PayType.alipaysdk) {
-                    payTypes.add(PayType.fromCode(channels.get(i).getCode()));
+                } else if(PayType.fromType(channels.get(i).getTypeId()) == PayType.alipaysdk) {
+                    payTypes.add(PayType.fromType(channels.get(i).getTypeId()));
                     labels[index] = channels.get(i).getName();
                     selectedIcons[index] = ResourceIdLoader.DrawableIds.drawableCwPayAlipaySel;
                     unselectedIcons[index] = ResourceIdLoader.DrawableIds.drawableCwPayAlipayNor;
                     index++;
-                } else if(PayType.fromCode(channels.get(i).getCode()) == PayType.creditcard
-                        || PayType.fromCode(channels.get(i).getCode()) == PayType.whcreditcard
-                        || PayType.fromCode(channels.get(i).getCode()) == PayType.ppcreditcard) {
-                    payTypes.add(PayType.fromCode(channels.get(i).getCode()));
+                } else if(PayType.fromType(channels.get(i).getTypeId()) == PayType.creditcard
+                        || PayType.fromType(channels.get(i).getTypeId()) == PayType.whcreditcard
+                        || PayType.fromType(channels.get(i).getTypeId()) == PayType.ppcreditcard) {
+                    payTypes.add(PayType.fromType(channels.get(i).getTypeId()));
                     labels[index] = channels.get(i).getName();
                     selectedIcons[index] = ResourceIdLoader.DrawableIds.drawableCwPayCreditcardSel;
                     unselectedIcons[index] = ResourceIdLoader.DrawableIds.drawableCwPayCreditcardNor;
                     index++;
-                } else if(PayType.fromCode(channels.get(i).getCode()) == PayType.unionpay
-                        || PayType.fromCode(channels.get(i).getCode()) == PayType.whunionpay
-                        || PayType.fromCode(channels.get(i).getCode()) == PayType.ppsavecard) {
-                    payTypes.add(PayType.fromCode(channels.get(i).getCode()));
+                } else if(PayType.fromType(channels.get(i).getTypeId()) == PayType.unionpay
+                        || PayType.fromType(channels.get(i).getTypeId()) == PayType.whunionpay
+                        || PayType.fromType(channels.get(i).getTypeId()) == PayType.ppsavecard) {
+                    payTypes.add(PayType.fromType(channels.get(i).getTypeId()));
                     labels[index] = channels.get(i).getName();
                     selectedIcons[index] = ResourceIdLoader.DrawableIds.drawableCwPayUnionpaySel;
                     unselectedIcons[index] = ResourceIdLoader.DrawableIds.drawableCwPayUnionpayNor;
                     index++;
-                } else if (PayType.fromCode(channels.get(i).getCode()) == PayType.tenpay
-                        || PayType.fromCode(channels.get(i).getCode()) == PayType.whtenpay) {
-                    payTypes.add(PayType.fromCode(channels.get(i).getCode()));
+                } else if (PayType.fromType(channels.get(i).getTypeId()) == PayType.tenpay
+                        || PayType.fromType(channels.get(i).getTypeId()) == PayType.whtenpay) {
+                    payTypes.add(PayType.fromType(channels.get(i).getTypeId()));
                     labels[index] = channels.get(i).getName();
                     selectedIcons[index] = ResourceIdLoader.DrawableIds.drawableCwPayTenpaySel;
                     unselectedIcons[index] = ResourceIdLoader.DrawableIds.drawableCwPayTenpayNor;
                     index++;
-                } else if(PayType.fromCode(channels.get(i).getCode()) == PayType.msgPaycharge) {
+                } else if(PayType.fromType(channels.get(i).getTypeId()) == PayType.msgPaycharge) {
                     Logger.info("11111111111", "PayType.msgPaycharge spmaxbills== " + AccountManager.getConfig(context).getSpMaxBill());
                     Logger.info("11111111111", "Common.charge ==" + GlobalConfig.charge);
                     // SMS payment is offered only when it is enabled and the charge fits the SMS
@@ -137,32 +137,32 @@ public class PayTypeAdapter2 extends BaseAdapter {
                     // not. This is checked only here, so later changes to chargeAmount do not
                     // update the list.
                     if( GlobalConfig.charge <=  AccountManager.getConfig(context).getSpMaxBill() && GlobalConfig.simReady) {
-						payTypes.add(PayType.fromCode(channels.get(i).getCode()));
+						payTypes.add(PayType.fromType(channels.get(i).getTypeId()));
 						labels[index] = channels.get(i).getName();
 						selectedIcons[index] = ResourceIdLoader.DrawableIds.drawableCwPayPhonemsgSel;
 						unselectedIcons[index] = ResourceIdLoader.DrawableIds.drawableCwPayPhonemsgNor;
 						index++;
 					}
-				}else if(PayType.fromCode(channels.get(i).getCode()) == PayType.phonePaycharge) {
-					payTypes.add(PayType.fromCode(channels.get(i).getCode()));
+				}else if(PayType.fromType(channels.get(i).getTypeId()) == PayType.phonePaycharge) {
+					payTypes.add(PayType.fromType(channels.get(i).getTypeId()));
 					labels[index] = channels.get(i).getName();
 					selectedIcons[index] = ResourceIdLoader.DrawableIds.drawableCwPayPhonemsgSel;
 					unselectedIcons[index] = ResourceIdLoader.DrawableIds.drawableCwPayPhonemsgNor;
 					index++;
-				} else if(PayType.fromCode(channels.get(i).getCode()) == PayType.mo9) {
-                    payTypes.add(PayType.fromCode(channels.get(i).getCode()));
+				} else if(PayType.fromType(channels.get(i).getTypeId()) == PayType.mo9) {
+                    payTypes.add(PayType.fromType(channels.get(i).getTypeId()));
                     labels[index] = channels.get(i).getName();
                     selectedIcons[index] = ResourceIdLoader.DrawableIds.drawableCwPayMo9Sel;
                     unselectedIcons[index] = ResourceIdLoader.DrawableIds.drawableCwPayMo9Nor;
                     index++;
-                } else if(PayType.fromCode(channels.get(i).getCode()) == PayType.manualcharge) {
-                    payTypes.add(PayType.fromCode(channels.get(i).getCode()));
+                } else if(PayType.fromType(channels.get(i).getTypeId()) == PayType.manualcharge) {
+                    payTypes.add(PayType.fromType(channels.get(i).getTypeId()));
                     labels[index] = channels.get(i).getName();
                     selectedIcons[index] = ResourceIdLoader.DrawableIds.drawableCwPayManualchargeSel;
                     unselectedIcons[index] = ResourceIdLoader.DrawableIds.drawableCwPayManualchargeNor;
                     index++;
-                } else if(PayType.fromCode(channels.get(i).getCode()) == PayType.epay) {
-                    payTypes.add(PayType.fromCode(channels.get(i).getCode()));
+                } else if(PayType.fromType(channels.get(i).getTypeId()) == PayType.epay) {
+                    payTypes.add(PayType.fromType(channels.get(i).getTypeId()));
                     labels[index] = channels.get(i).getName();
                     selectedIcons[index] = ResourceIdLoader.DrawableIds.drawableCwPayEpaySel;
                     unselectedIcons[index] = ResourceIdLoader.DrawableIds.drawableCwPayEpayNor;

@@ -91,7 +91,7 @@ public class RecordAdapter extends BaseAdapter {
 
 		PayRecord record = getRecord(position);
 		holder.titleTv.setText(record.getDate());
-		holder.amountTv.setText(record.getAmount());
+		holder.amountTv.setText(record.getBill());
 		holder.statusTv.setText(record.getStatus());
 		// The status must be non-null. Only the exact strings "成功" and "失败" get their own colors;
 		// any other status is opaque white. The color is set on every bind so a recycled row never

@@ -95,7 +95,7 @@ public class RecordAdapter2 extends BaseAdapter {
 		// lookups tell what each view shows.
 		PayRecord record = getRecord(position);
 		holder.nameView.setText(record.getDate());
-		holder.timeView.setText(record.getAmount());
+		holder.timeView.setText(record.getBill());
 		holder.sizeView.setText(record.getOrderNumber());
 		holder.statusView.setText(record.getStatus());
 		

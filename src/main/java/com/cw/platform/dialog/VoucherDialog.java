@@ -145,7 +145,7 @@ public class VoucherDialog extends Dialog {
 				tempSelected[i] = selected[i];
 				if (selected[i]) {
 					int a = Integer.parseInt(totalAmount);
-					String b = String.valueOf(a + Integer.parseInt(vouchers.get(i).getAmount()));
+					String b = String.valueOf(a + Integer.parseInt(vouchers.get(i).getBalance()));
 					totalAmount = new StringBuilder(b).toString();
 				}
 			}

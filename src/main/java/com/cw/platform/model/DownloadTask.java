@@ -94,10 +94,6 @@ public class DownloadTask {
 		return currentSize;
 	}
 
-	public long getDownloadedSize() {
-		return currentSize;
-	}
-
 	public void setProgress(long currentSize) {
 		this.currentSize = currentSize;
 	}

@@ -8,10 +8,6 @@ public class MsgBillList {
 		return feeCode;
 	}
 
-	public int getAmount() {
-		return feeCode;
-	}
-
 	public void setFeeCode(int feeCode) {
 		this.feeCode = feeCode;
 	}

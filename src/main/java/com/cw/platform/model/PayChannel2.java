@@ -13,22 +13,6 @@ public class PayChannel2 {
 		return typeId;
 	}
 
-	public int getTypeCode() {
-		return typeId;
-	}
-
-	public int getCode() {
-		return typeId;
-	}
-
-	public int getType() {
-		return typeId;
-	}
-
-	public int getPayType() {
-		return typeId;
-	}
-
 	public void setTypeId(int typeId) {
 		this.typeId = typeId;
 	}
@@ -42,10 +26,6 @@ public class PayChannel2 {
 	}
 
 	public float getRate() {
-		return rate;
-	}
-
-	public float getChargeRate() {
 		return rate;
 	}
 

@@ -16,10 +16,6 @@ public class PayRecord {
 		this.status = status;
 	}
 
-	public String getOrderNo() {
-		return orderNum;
-	}
-
 	public String getOrderNumber() {
 		return orderNum;
 	}
@@ -32,19 +28,11 @@ public class PayRecord {
 		return dateTime;
 	}
 
-	public String getPayTime() {
-		return dateTime;
-	}
-
 	public void setDateTime(String dateTime) {
 		this.dateTime = dateTime;
 	}
 
 	public String getBill() {
-		return bill;
-	}
-
-	public String getAmount() {
 		return bill;
 	}
 

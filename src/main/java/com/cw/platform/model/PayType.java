@@ -34,31 +34,8 @@ public enum PayType {
 		return null;
 	}
 
-	public static PayType fromValue(int type) {
-		return fromType(type);
-	}
-
-	public static PayType fromCode(int type) {
-		return fromType(type);
-	}
-
-	public static PayType parse(int type) {
-		return fromType(type);
-	}
-
 	public static String getDisplayName(PayType payType) {
 		return null == payType ? "" : payType.displayName;
 	}
 
-	public static String getName(PayType payType) {
-		return getDisplayName(payType);
-	}
-
-	public static String getTypeName(PayType payType) {
-		return getDisplayName(payType);
-	}
-
-	public static String toDisplayName(PayType payType) {
-		return getDisplayName(payType);
-	}
 }

@@ -13,10 +13,6 @@ public class Voucher {
 		return cid;
 	}
 
-	public String getId() {
-		return cid;
-	}
-
 	public void setCid(String cid) {
 		this.cid = cid;
 	}
@@ -38,10 +34,6 @@ public class Voucher {
 	}
 
 	public String getBalance() {
-		return balance;
-	}
-
-	public String getAmount() {
 		return balance;
 	}
 

@@ -13,10 +13,6 @@ public class UserVoucherInfo extends BaseResponse2 {
 		return vouchers;
 	}
 
-	public List<Voucher> getVoucherList() {
-		return vouchers;
-	}
-
 	public void setVouchers(List<Voucher> vouchers) {
 		this.vouchers = vouchers;
 	}
