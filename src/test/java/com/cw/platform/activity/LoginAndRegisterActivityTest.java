@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.cw.platform.config.AccountManager;
 import com.cw.platform.config.ApiRequests;
@@ -23,6 +24,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** The login screen as CwPlatform.cwLoginView opens it: register, login, auto-login, switch, cancel. */
 @RunWith(RobolectricTestRunner.class)
@@ -120,6 +122,26 @@ public class LoginAndRegisterActivityTest {
     }
 
     @Test
+    public void theAccountFileOutlivesTheClearedSettings() throws Exception {
+        String name = registered(unique("kept"), "secret1");
+        LoginAndRegisterActivity screen = open();
+        view(screen, "cw_platform_button1_layout").performClick(); // 登录账号
+        type(screen, name, "secret1");
+        withText(screen, "登录").performClick();
+        s.untilCallback();
+        // the app's data is cleared; the encrypted account file on the SD card stays
+        SettingsStore.getInstance(s.context).saveString("username", "");
+        SettingsStore.getInstance(s.context).saveString("password", "");
+        AccountManager.saveLogin(s.context, null);
+
+        int before = s.count("100003");
+        open();
+        s.untilReceived("100003", before);
+        assertEquals(name, s.server.last("100003").param("username"));
+        assertEquals("secret1", s.server.last("100003").param("password"));
+    }
+
+    @Test
     public void aWrongPasswordShowsTheServersMessage() throws Exception {
         String name = registered(unique("player"), "secret1");
         LoginAndRegisterActivity screen = open();
@@ -194,6 +216,27 @@ public class LoginAndRegisterActivityTest {
         assertEquals(110, (int) s.codes.get(0));
         assertEquals(other, s.logins.get(0).getUsername());
         assertEquals(other, AccountManager.getLogin(s.context).getUsername());
+
+        // and back to the first, picked from the saved accounts' drop-down
+        s.codes.clear();
+        s.logins.clear();
+        GlobalConfig.switchAccount = true;
+        screen = open();
+        view(screen, "cw_login_account_arrow").performClick();
+        ListView list = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(screen.getResources().getIdentifier("cw_myspinner_listView", "id", screen.getPackageName()));
+        int at = -1;
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (first.equals(list.getAdapter().getItem(i))) {
+                at = i;
+            }
+        }
+        list.performItemClick(null, at, at);
+        assertEquals(first, ((EditText) view(screen, "cw_login_account_et")).getText().toString());
+        withText(screen, "登录").performClick();
+        s.untilCallback();
+        assertEquals("secret1", s.server.last("100003").param("password"));
+        assertEquals(first, s.logins.get(0).getUsername());
     }
 
     @Test
