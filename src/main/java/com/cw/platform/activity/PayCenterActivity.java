@@ -786,7 +786,7 @@ public class PayCenterActivity extends BaseDialogActivity implements
 			rechargeRadios[11] = epayAmountBtn12;
 			msgBillList = new ArrayList<MsgBillList>();
 		}
-		if (AccountManager.getConfig(this).isPayDiscountFlag()) {
+		if (AccountManager.getConfig(this).isVouchersFlag()) {
 			mobileVoucherRow.setVisibility(View.VISIBLE);
 			cardVoucherRow.setVisibility(View.VISIBLE);
 			epayVoucherRow.setVisibility(View.VISIBLE);

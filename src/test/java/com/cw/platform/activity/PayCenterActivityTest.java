@@ -105,8 +105,9 @@ public class PayCenterActivityTest {
         } finally {
             StandInServer.start().cw.leastCustomBill = "1";
         }
-        int sent = s.server.received().size();
         PayCenterActivity center = s.open(PayCenterActivity.class, 30);
+        waitFor(() -> s.server.last("320005") != null);
+        int sent = s.server.received().size();
 
         ((EditText) center.findViewById(ViewIds.idCwPayNetCustomEt)).setText("5");
         tap(center.findViewById(ViewIds.idCwPayNetGoPayBtn));
