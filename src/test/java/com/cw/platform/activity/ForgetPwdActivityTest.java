@@ -42,8 +42,9 @@ public class ForgetPwdActivityTest {
         assertEquals("2", s.server.last("100015").param("type"));
         s.untilDialog("验证码已发送到手机");
         type(screen, "请输入验证码", s.server.cw.codes.get(phone));
+        int verifies = s.count("100018");
         tap(screen, "提交验证");
-        s.untilReceived("100018", 0);
+        s.untilReceived("100018", verifies);
         s.until(() -> CwScreens.withText(screen.getWindow().getDecorView(), "请再次输入新密码") != null);
         type(screen, "请输入新密码", "newpass1");
         type(screen, "请再次输入新密码", "newpass1");
