@@ -10,7 +10,7 @@
  *
  * Steps are separated by ';' or new lines, arguments by blanks ("double quotes" keep blanks):
  *   <method> [args...]    calls the game activity's public method (String, int, float, double, long, boolean args)
- *   type <id name> <text> sets the text of the view with that id
+ *   type <id name|hint> <text> sets the text of the field with that id, else the one showing that hint
  *   tap <id name|text>    clicks the view with that id, else the one that shows that text
  *   back                  the back key on the window on top
  *   location <lat> <lon>  the device gets a GPS fix there
@@ -150,7 +150,7 @@ public class UnityHost {
             Application app = RuntimeEnvironment.getApplication();
             shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
         } else if (command.equals("type") && words.size() >= 2) {
-            View view = find(words.get(1), false);
+            View view = find(words.get(1), true);
             if (!(view instanceof TextView)) {
                 throw new AssertionError("step '" + step + "': no text field " + words.get(1));
             }
@@ -343,7 +343,7 @@ public class UnityHost {
         return result;
     }
 
-    /** The view with that id name (app, then android), else one that shows that text; topmost window first. */
+    /** The view with that id name (app, then android), else one that shows that text or hint; topmost window first. */
     private View find(String name, boolean byText) {
         Application app = RuntimeEnvironment.getApplication();
         int id = app.getResources().getIdentifier(name, "id", app.getPackageName());
@@ -367,7 +367,8 @@ public class UnityHost {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+        if (view instanceof TextView && (text.contentEquals(((TextView) view).getText())
+                || ((TextView) view).getHint() != null && text.contentEquals(((TextView) view).getHint()))) {
             return view;
         }
         if (view instanceof ViewGroup) {
