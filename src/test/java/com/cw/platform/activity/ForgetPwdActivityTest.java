@@ -45,7 +45,7 @@ public class ForgetPwdActivityTest {
         int verifies = s.count("100018");
         tap(screen, "提交验证");
         s.untilReceived("100018", verifies);
-        s.until(() -> CwScreens.withText(screen.getWindow().getDecorView(), "请再次输入新密码") != null);
+        s.until(() -> CwScreens.withText(screen.getWindow().getDecorView(), "确定") != null); // the reset form
         type(screen, "请输入新密码", "newpass1");
         type(screen, "请再次输入新密码", "newpass1");
         tap(screen, "确定");
