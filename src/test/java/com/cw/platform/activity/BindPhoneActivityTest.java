@@ -32,12 +32,8 @@ public class BindPhoneActivityTest {
     public void bindAfterRegisterRequestsAndVerifiesTheCodeThenLogsIn() throws Exception {
         BindPhoneActivity screen = Robolectric.buildActivity(BindPhoneActivity.class).setup().get();
         type(screen, "请输入手机号码", phone);
-        int before = s.count("100015");
-        tap(screen, "获取验证码");
-        s.untilReceived("100015", before);
+        String code = s.code(screen, phone);
         assertEquals("1", s.server.last("100015").param("type"));
-        s.untilDialog("验证码已发送到手机");
-        String code = s.server.cw.codes.get(phone);
 
         type(screen, "请输入验证码", code);
         tap(screen, "立即绑定");
@@ -56,12 +52,7 @@ public class BindPhoneActivityTest {
         tap(CwScreens.view(center, "cw_platform_bind_btn_layout")); // 安全绑定
         PlBindPhoneActivity screen = s.next(center, PlBindPhoneActivity.class);
         type(screen, "请输入手机号码", phone);
-        int before = s.count("100015");
-        tap(screen, "获取验证码");
-        s.untilReceived("100015", before);
-        s.untilDialog("验证码已发送到手机");
-
-        type(screen, "请输入验证码", s.server.cw.codes.get(phone));
+        type(screen, "请输入验证码", s.code(screen, phone));
         tap(screen, "立即绑定");
         s.untilDialog("已经成功绑定手机");
         assertEquals(null, CwScreens.withText(screen.findViewById(android.R.id.content), "请输入手机号码"));

@@ -1,7 +1,7 @@
 package com.cw.platform.activity;
 
-import static com.cw.platform.activity.PayCenterActivityTest.tap;
-import static com.cw.platform.activity.PayScreens.waitFor;
+import static com.cw.platform.activity.CwScreens.tap;
+import static com.cw.platform.activity.CwScreens.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -29,7 +29,7 @@ public class EpayInputPayPwdActivityTest {
 
     @Test
     public void ecoinPayAsksThePayPasswordAndShowsTheServersMessageForAWrongOne() throws Exception {
-        PayScreens s = new PayScreens("26");
+        CwScreens s = CwScreens.pay("26");
         CwServer.Account account = s.server.cw.accounts.get(s.username);
         account.payPassword = "123456";
         s.server.cw.setBalance(s.username, 100, 0);
@@ -44,7 +44,7 @@ public class EpayInputPayPwdActivityTest {
 
         ((EditText) pwd.findViewById(ViewIds.idCwActivityEpayInputPaypwdPwdEt)).setText("654321");
         tap(pwd.findViewById(ViewIds.idCwActivityRechargeDoneLeftBtn));
-        waitFor(() -> ShadowDialog.getLatestDialog() != null
+        until(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(ViewIds.idCwCustomDialogMessage) != null);
         Dialog tip = ShadowDialog.getLatestDialog();
         assertEquals("支付密码错误.", ((TextView) tip.findViewById(ViewIds.idCwCustomDialogMessage)).getText().toString());
@@ -53,7 +53,7 @@ public class EpayInputPayPwdActivityTest {
 
         ((EditText) pwd.findViewById(ViewIds.idCwActivityEpayInputPaypwdPwdEt)).setText("123456");
         tap(pwd.findViewById(ViewIds.idCwActivityRechargeDoneLeftBtn));
-        waitFor(pwd::isFinishing);
+        until(pwd::isFinishing);
         assertEquals(70, account.balance);
         assertEquals("70", AccountManager.getLogin(s.context).getBalance());
         Intent done = shadowOf(pwd).getNextStartedActivity();

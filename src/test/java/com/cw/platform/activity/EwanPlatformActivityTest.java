@@ -20,7 +20,7 @@ public class EwanPlatformActivityTest {
 
     @Test
     public void theCenterOpensOnTheTabIntentActiveNames() throws Exception {
-        CwSession session = new CwSession();
+        CwScreens session = CwScreens.loggedIn();
         String[] names = {null, "msg", "gift", "forum", "help", "account"};
         String[] tags = {"tab_account", "tab_msg", "tab_packet", "tab_forum", "tab_help", "tab_account"};
         int[] labels = {ViewIds.idCwPlTabAccountTv, ViewIds.idCwPlTabMsgTv, ViewIds.idCwPlTabPacketTv,

@@ -36,16 +36,12 @@ public class ForgetPwdActivityTest {
         ForgetPwdActivity screen = s.next(login, ForgetPwdActivity.class);
 
         type(screen, "请输入手机号码", phone);
-        int before = s.count("100015");
-        tap(screen, "获取验证码");
-        s.untilReceived("100015", before);
+        type(screen, "请输入验证码", s.code(screen, phone));
         assertEquals("2", s.server.last("100015").param("type"));
-        s.untilDialog("验证码已发送到手机");
-        type(screen, "请输入验证码", s.server.cw.codes.get(phone));
         int verifies = s.count("100018");
         tap(screen, "提交验证");
         s.untilReceived("100018", verifies);
-        s.until(() -> CwScreens.withText(screen.getWindow().getDecorView(), "确定") != null); // the reset form
+        CwScreens.untilShown(screen, "确定"); // the reset form
         type(screen, "请输入新密码", "newpass1");
         type(screen, "请再次输入新密码", "newpass1");
         tap(screen, "确定");
@@ -57,7 +53,7 @@ public class ForgetPwdActivityTest {
         LoginAndRegisterActivity again = s.next(screen, LoginAndRegisterActivity.class);
         s.untilReceived("100003", logins);
         assertEquals(phone, s.server.last("100003").param("username"));
-        s.until(() -> CwScreens.withText(again.getWindow().getDecorView(), "进入游戏") != null);
+        CwScreens.untilShown(again, "进入游戏");
         tap(again, "进入游戏");
         assertEquals(110, (int) s.codes.get(0));
         assertEquals(phone, s.logins.get(0).getUsername());

@@ -14,11 +14,8 @@ import android.widget.ListView;
 import com.cw.platform.config.AccountManager;
 import com.cw.platform.config.ApiRequests;
 import com.cw.platform.open.CwPlatform;
-import com.cw.platform.response.ResponseCallback;
 import com.cw.platform.util.GlobalConfig;
 import com.cw.platform.util.SettingsStore;
-
-import java.util.concurrent.Callable;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -53,23 +50,18 @@ public class LoginAndRegisterActivityTest {
 
     /** An account registered earlier on another device: nothing of it is stored here. */
     private String registered(final String name, final String pwd) throws Exception {
-        s.await(new CwScreens.Step() {
-            @Override
-            public void run(ResponseCallback cb) {
-                ApiRequests.loginAccount(s.context, name, pwd, cb);
-            }
-        });
+        s.await(cb -> ApiRequests.loginAccount(s.context, name, pwd, cb));
         AccountManager.saveLogin(s.context, null);
         return name;
     }
 
-    private void untilStarted(final Activity from) throws Exception {
-        s.until(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return shadowOf(from).peekNextStartedActivity() != null;
-            }
-        });
+    /** Logs in on the screen's login form as a player does. */
+    private LoginAndRegisterActivity logIn(String name, String pwd) {
+        LoginAndRegisterActivity screen = open();
+        view(screen, "cw_platform_button1_layout").performClick(); // 登录账号
+        type(screen, name, pwd);
+        withText(screen, "登录").performClick();
+        return screen;
     }
 
     @Test
@@ -78,7 +70,7 @@ public class LoginAndRegisterActivityTest {
         LoginAndRegisterActivity screen = open();
         type(screen, name, "secret1");
         withText(screen, "注册").performClick();
-        untilStarted(screen);
+        s.untilStarted(screen);
 
         assertEquals("secret1", s.server.last("100002").param("password"));
         BindPhoneActivity bind = s.next(screen, BindPhoneActivity.class);
@@ -108,10 +100,7 @@ public class LoginAndRegisterActivityTest {
     @Test
     public void logInWithARegisteredAccount() throws Exception {
         String name = registered(unique("player"), "secret1");
-        LoginAndRegisterActivity screen = open();
-        view(screen, "cw_platform_button1_layout").performClick(); // 登录账号
-        type(screen, name, "secret1");
-        withText(screen, "登录").performClick();
+        LoginAndRegisterActivity screen = logIn(name, "secret1");
         s.untilCallback();
 
         assertEquals(name, s.server.last("100003").param("username"));
@@ -124,10 +113,7 @@ public class LoginAndRegisterActivityTest {
     @Test
     public void theAccountFileOutlivesTheClearedSettings() throws Exception {
         String name = registered(unique("kept"), "secret1");
-        LoginAndRegisterActivity screen = open();
-        view(screen, "cw_platform_button1_layout").performClick(); // 登录账号
-        type(screen, name, "secret1");
-        withText(screen, "登录").performClick();
+        logIn(name, "secret1");
         s.untilCallback();
         // the app's data is cleared; the encrypted account file on the SD card stays
         SettingsStore.getInstance(s.context).saveString("username", "");
@@ -150,12 +136,7 @@ public class LoginAndRegisterActivityTest {
         int before = s.count("100003");
         withText(screen, "登录").performClick();
         s.untilReceived("100003", before);
-        s.until(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return dialogText().contains("账号或密码错误.");
-            }
-        });
+        s.untilDialog("账号或密码错误.");
         assertTrue(s.codes.isEmpty());
         assertEquals("", SettingsStore.getInstance(s.context).getString("password", ""));
     }
@@ -180,14 +161,9 @@ public class LoginAndRegisterActivityTest {
         SettingsStore.getInstance(s.context).saveString("username", name);
         SettingsStore.getInstance(s.context).saveString("password", "secret1");
         int before = s.count("100003");
-        final LoginAndRegisterActivity screen = open();
+        LoginAndRegisterActivity screen = open();
         s.untilReceived("100003", before);
-        s.until(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return withText(screen.getWindow().getDecorView(), "进入游戏") != null;
-            }
-        });
+        CwScreens.untilShown(screen, "进入游戏");
         assertTrue(s.codes.isEmpty());
 
         withText(screen, "进入游戏").performClick();
@@ -199,16 +175,13 @@ public class LoginAndRegisterActivityTest {
     public void switchAccountLogsInTheOtherAccount() throws Exception {
         String first = registered(unique("first"), "secret1");
         String other = registered(unique("other"), "secret2");
-        LoginAndRegisterActivity screen = open();
-        view(screen, "cw_platform_button1_layout").performClick(); // 登录账号
-        type(screen, first, "secret1");
-        withText(screen, "登录").performClick();
+        logIn(first, "secret1");
         s.untilCallback();
         s.codes.clear();
         s.logins.clear();
 
         GlobalConfig.switchAccount = true;
-        screen = open();
+        LoginAndRegisterActivity screen = open();
         assertEquals(first, ((EditText) view(screen, "cw_login_account_et")).getText().toString());
         type(screen, other, "secret2");
         withText(screen, "登录").performClick();

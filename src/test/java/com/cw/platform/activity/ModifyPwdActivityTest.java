@@ -2,17 +2,13 @@ package com.cw.platform.activity;
 
 import static com.cw.platform.activity.CwScreens.tap;
 import static com.cw.platform.activity.CwScreens.type;
+import static com.cw.platform.activity.CwScreens.untilShown;
 import static com.cw.platform.activity.CwScreens.view;
-import static com.cw.platform.activity.CwScreens.withText;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 
-import com.cw.platform.config.ApiRequests;
-import com.cw.platform.response.ResponseCallback;
 import com.cw.platform.util.SettingsStore;
-
-import java.util.concurrent.Callable;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,12 +34,7 @@ public class ModifyPwdActivityTest {
     private void relogin(String boundPhone, String payPassword) throws Exception {
         s.server.cw.accounts.get(name).phone = boundPhone;
         s.server.cw.accounts.get(name).payPassword = payPassword;
-        s.await(new CwScreens.Step() {
-            @Override
-            public void run(ResponseCallback cb) {
-                ApiRequests.loginWithServer(s.context, name, "secret1", "0", 1, cb);
-            }
-        });
+        s.relogin();
     }
 
     private ModifyPwdActivity open() throws Exception {
@@ -56,14 +47,6 @@ public class ModifyPwdActivityTest {
         s.untilStarted(from);
         ChangePwdDoneActivity done = s.next(from, ChangePwdDoneActivity.class);
         return String.valueOf(((android.widget.TextView) view(done, "cw_activity_recharge_done_icon_tip_tv")).getText());
-    }
-
-    private String code(Activity screen, String protocol) throws Exception {
-        int before = s.count(protocol);
-        tap(screen, "获取验证码");
-        s.untilReceived(protocol, before);
-        s.untilDialog("验证码已发送到手机");
-        return s.server.cw.codes.get(phone);
     }
 
     @Test
@@ -86,7 +69,7 @@ public class ModifyPwdActivityTest {
         ModifyPwdActivity screen = open();
         tap(view(screen, "cw_modify_pay_pwd_layout"));
         tap(screen, "开启支付密码");
-        String code = code(screen, "100015");
+        String code = s.code(screen, phone);
         assertEquals("3", s.server.last("100015").param("type"));
         type(screen, "请输入验证码", code);
         type(screen, "请输入支付密码", "pay123");
@@ -119,27 +102,17 @@ public class ModifyPwdActivityTest {
         ModifyPwdActivity screen = open();
         tap(view(screen, "cw_modify_pay_pwd_layout"));
         tap(screen, "忘记支付密码？");
-        final FindPayPwdActivity find = s.next(screen, FindPayPwdActivity.class);
-        String code = code(find, "100015");
+        FindPayPwdActivity find = s.next(screen, FindPayPwdActivity.class);
+        String code = s.code(find, phone);
         assertEquals("4", s.server.last("100015").param("type"));
         type(find, "请输入验证码", code);
         tap(find, "下一步");
-        s.until(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return withText(find.getWindow().getDecorView(), "请输入新支付密码") != null;
-            }
-        });
+        untilShown(find, "请输入新支付密码");
         assertEquals(code, s.server.last("100016").param("validatecode"));
         type(find, "请输入新支付密码", "pay789");
         type(find, "请重复输入新支付密码", "pay789");
         tap(find, "确定");
-        s.until(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return withText(find.getWindow().getDecorView(), "完成") != null;
-            }
-        });
+        untilShown(find, "完成");
 
         assertEquals("pay789", s.server.cw.accounts.get(name).payPassword);
         tap(find, "完成");

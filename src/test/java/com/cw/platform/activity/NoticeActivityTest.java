@@ -29,29 +29,28 @@ public class NoticeActivityTest {
 
     @Test
     public void initShowsTheNoticeUpToTheDailyCount() throws Exception {
-        CwSession session = new CwSession();
-        CwInit init = new CwInit();
+        CwScreens session = CwScreens.loggedIn();
         String today = DateUtil.formatDate(new Date());
         session.server.cw.noticeFlag = 1;
         session.server.cw.noticeCount = 2;
         try {
             for (int shown = 1; shown <= 2; shown++) {
-                Intent notice = init.run(CwScreenOrientation.landscape);
+                Intent notice = session.initSdk(CwScreenOrientation.landscape);
                 assertEquals(NoticeActivity.class.getName(), notice.getComponent().getClassName());
                 NoticeActivity screen = Robolectric.buildActivity(NoticeActivity.class, notice).setup().get();
                 View page = screen.getWindow().getDecorView();
                 assertEquals(AccountManager.getConfig(session.context).getNoticeUrl(),
-                        shadowOf((WebView) CwSession.find(page, WebView.class)).getLastLoadedUrl());
+                        shadowOf((WebView) CwScreens.find(page, WebView.class)).getLastLoadedUrl());
                 assertEquals(today + "-" + shown, SettingsStore.getInstance(session.context).getString(COUNT, ""));
-                CwSession.withText(page, "关闭").performClick();
+                CwScreens.shown(page, "关闭").performClick();
                 assertTrue(screen.isFinishing());
-                assertEquals(Integer.valueOf(200), init.codes.get(init.codes.size() - 1));
+                assertEquals(Integer.valueOf(200), session.codes.get(session.codes.size() - 1));
             }
-            assertNull(init.run(CwScreenOrientation.landscape));
-            assertEquals(Integer.valueOf(200), init.codes.get(init.codes.size() - 1));
+            assertNull(session.initSdk(CwScreenOrientation.landscape));
+            assertEquals(Integer.valueOf(200), session.codes.get(session.codes.size() - 1));
 
             SettingsStore.getInstance(session.context).saveString(COUNT, "20000101-2");
-            Intent nextDay = init.run(CwScreenOrientation.landscape);
+            Intent nextDay = session.initSdk(CwScreenOrientation.landscape);
             Robolectric.buildActivity(NoticeActivity.class, nextDay).setup();
             assertEquals(today + "-1", SettingsStore.getInstance(session.context).getString(COUNT, ""));
         } finally {

@@ -1,6 +1,7 @@
 package com.cw.platform.activity;
 
-import static com.cw.platform.activity.PayScreens.waitFor;
+import static com.cw.platform.activity.CwScreens.tap;
+import static com.cw.platform.activity.CwScreens.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,16 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.KeyEvent;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alipay.android.app.pay.PayTask;
-import com.cw.platform.util.ClickUtil;
 import com.cw.platform.util.ResourceIdLoader.ViewIds;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Collections;
 
@@ -39,20 +37,12 @@ public class PayCenterActivityTest {
         PayTask.setNextPaid(false);
     }
 
-    /** A tap as a player makes it: the screens drop taps that follow each other too fast. */
-    static void tap(View view) throws Exception {
-        Field last = ClickUtil.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0L);
-        view.performClick();
-    }
-
     /** Chooses a row of the pay type list as a tap on it does. */
     static void choose(ListView list, int row) {
         list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
     }
 
-    private static void payWithAlipaySdk(PayScreens s, PayCenterActivity center) throws Exception {
+    private static void payWithAlipaySdk(CwScreens s, PayCenterActivity center) throws Exception {
         // phone cards (cmcc and cucc) share one row, so the Alipay row is the second
         choose((ListView) center.findViewById(ViewIds.idCwPaySelectTypeLv), 1);
         tap(center.findViewById(ViewIds.idCwPayNet50Rb));
@@ -61,11 +51,11 @@ public class PayCenterActivityTest {
 
     @Test
     public void chosenTypeAndAmountMakeAnOrderThatTheSdkLeavesUnpaid() throws Exception {
-        PayScreens s = new PayScreens("1", "4", "22");
+        CwScreens s = CwScreens.pay("1", "4", "22");
         PayCenterActivity center = s.open(PayCenterActivity.class, 30);
 
         payWithAlipaySdk(s, center);
-        waitFor(() -> !s.codes.isEmpty());
+        until(() -> !s.codes.isEmpty());
 
         assertEquals(Collections.singletonList(105), s.codes);
         StandInServer.Request order = s.server.last("100011");
@@ -80,12 +70,12 @@ public class PayCenterActivityTest {
 
     @Test
     public void paidOrderOpensThePayDoneScreenWhichReportsSuccess() throws Exception {
-        PayScreens s = new PayScreens("1", "4", "22");
+        CwScreens s = CwScreens.pay("1", "4", "22");
         PayCenterActivity center = s.open(PayCenterActivity.class, 30);
         PayTask.setNextPaid(true);
 
         payWithAlipaySdk(s, center);
-        waitFor(center::isFinishing);
+        until(center::isFinishing);
 
         Intent next = shadowOf(center).getNextStartedActivity();
         assertEquals(PayDoneActivity.class.getName(), next.getComponent().getClassName());
@@ -98,15 +88,15 @@ public class PayCenterActivityTest {
 
     @Test
     public void amountBelowTheMinimumOrEmptyCardFieldsAreRefusedBeforeAnyRequest() throws Exception {
-        PayScreens s;
+        CwScreens s;
         StandInServer.start().cw.leastCustomBill = "10";
         try {
-            s = new PayScreens("22", "1");
+            s = CwScreens.pay("22", "1");
         } finally {
             StandInServer.start().cw.leastCustomBill = "1";
         }
         PayCenterActivity center = s.open(PayCenterActivity.class, 30);
-        waitFor(() -> s.server.last("320005") != null);
+        until(() -> s.server.last("320005") != null);
         int sent = s.server.received().size();
 
         ((EditText) center.findViewById(ViewIds.idCwPayNetCustomEt)).setText("5");
@@ -115,7 +105,7 @@ public class PayCenterActivityTest {
 
         choose((ListView) center.findViewById(ViewIds.idCwPaySelectTypeLv), 1);
         tap(center.findViewById(ViewIds.idCwPayCardGoPayBtn));
-        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        until(() -> ShadowDialog.getLatestDialog() != null);
         Dialog tip = ShadowDialog.getLatestDialog();
         assertEquals("请输入卡号.", ((TextView) tip.findViewById(ViewIds.idCwCustomDialogMessage)).getText().toString());
 
@@ -125,37 +115,37 @@ public class PayCenterActivityTest {
 
     @Test
     public void cardPayGoesThroughTheCardGatewayWhoseAnswerIsShownAndConfirmed() throws Exception {
-        PayScreens s = new PayScreens("1");
+        CwScreens s = CwScreens.pay("1");
         PayCenterActivity center = s.open(PayCenterActivity.class, 30);
         ((EditText) center.findViewById(ViewIds.idCwPayCardSerialEt)).setText("1234567890");
         ((EditText) center.findViewById(ViewIds.idCwPayCardPwdEt)).setText("999888777");
 
         tap(center.findViewById(ViewIds.idCwPayCardGoPayBtn));
-        waitFor(() -> ShadowDialog.getLatestDialog() != null
+        until(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(ViewIds.idCwCustomDialogMessage) != null);
         assertEquals("支付失败(原因:卡号或密码错误).", ((TextView) ShadowDialog.getLatestDialog()
                 .findViewById(ViewIds.idCwCustomDialogMessage)).getText().toString());
         StandInServer.Request order = s.server.last("100011");
         assertEquals("1234567890", order.param("cardno"));
-        waitFor(() -> s.server.last("100012") != null && "101".equals(s.server.last("100012").param("result")));
+        until(() -> s.server.last("100012") != null && "101".equals(s.server.last("100012").param("result")));
         String refused = s.server.last("100012").param("ordernum");
         assertEquals(false, s.server.cw.orders.get(refused).paid);
 
         s.server.cw.acceptCards = true;
         try {
             tap(center.findViewById(ViewIds.idCwPayCardGoPayBtn));
-            waitFor(center::isFinishing);
+            until(center::isFinishing);
         } finally {
             s.server.cw.acceptCards = false;
         }
         assertEquals(PayDoneActivity.class.getName(), shadowOf(center).getNextStartedActivity().getComponent().getClassName());
-        waitFor(() -> "200".equals(s.server.last("100012").param("result")));
+        until(() -> "200".equals(s.server.last("100012").param("result")));
         assertTrue(s.server.cw.orders.get(s.server.last("100012").param("ordernum")).paid);
     }
 
     @Test
     public void leavingThePayCenterAfterConfirmingReportsCancel() throws Exception {
-        PayScreens s = new PayScreens("22");
+        CwScreens s = CwScreens.pay("22");
         PayCenterActivity center = s.open(PayCenterActivity.class, 30);
 
         center.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));

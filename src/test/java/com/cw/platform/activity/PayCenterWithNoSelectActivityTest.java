@@ -1,7 +1,7 @@
 package com.cw.platform.activity;
 
-import static com.cw.platform.activity.PayCenterActivityTest.tap;
-import static com.cw.platform.activity.PayScreens.waitFor;
+import static com.cw.platform.activity.CwScreens.tap;
+import static com.cw.platform.activity.CwScreens.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,14 +25,14 @@ public class PayCenterWithNoSelectActivityTest {
 
     @Test
     public void unionPayLeftUnpaidReportsCancel() throws Exception {
-        PayScreens s = new PayScreens("7");
+        CwScreens s = CwScreens.pay("7");
         PayCenterWithNoSelectActivity center = s.open(PayCenterWithNoSelectActivity.class, 6);
 
         tap(center.findViewById(ViewIds.idCwPayNetGoPayBtn));
         ShadowActivity shadow = shadowOf(center);
         ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
         // the list of started activities is the application's: skip the pay center's own start
-        waitFor(() -> (started[0] = shadow.getNextStartedActivityForResult()) != null
+        until(() -> (started[0] = shadow.getNextStartedActivityForResult()) != null
                 && PayActivity.class.getName().equals(started[0].intent.getComponent().getClassName()));
         StandInServer.Request order = s.server.last("100011");
         assertEquals("7", order.param("paytype"));

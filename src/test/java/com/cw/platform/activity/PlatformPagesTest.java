@@ -58,19 +58,19 @@ public class PlatformPagesTest {
         return (PostingWebView) Shadow.extract(web);
     }
 
-    private CwSession session;
+    private CwScreens session;
     private Context context;
     private String username;
 
     @Before
     public void setUp() throws Exception {
-        session = new CwSession();
+        session = CwScreens.loggedIn();
         context = session.context;
         username = session.username;
     }
 
     private static WebView webViewOf(Activity activity) {
-        return (WebView) CwSession.find(activity.getWindow().getDecorView(), WebView.class);
+        return (WebView) CwScreens.find(activity.getWindow().getDecorView(), WebView.class);
     }
 
     private static String fetch(String url, String post) throws Exception {

@@ -1,7 +1,7 @@
 package com.cw.platform.activity;
 
-import static com.cw.platform.activity.PayCenterActivityTest.tap;
-import static com.cw.platform.activity.PayScreens.waitFor;
+import static com.cw.platform.activity.CwScreens.tap;
+import static com.cw.platform.activity.CwScreens.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,7 +30,7 @@ public class QueryVouchersActivityTest {
 
     @Test
     public void vouchersAreListedAndChosenToPayAnOrder() throws Exception {
-        PayScreens s = new PayScreens("22");
+        CwScreens s = CwScreens.pay("22");
         s.server.cw.addVoucher(s.username, "c1", "新手券", 20);
         s.server.cw.addVoucher(s.username, "c2", "回归券", 10);
         s.relogin();
@@ -38,14 +38,14 @@ public class QueryVouchersActivityTest {
         QueryVouchersActivity list = Robolectric.buildActivity(QueryVouchersActivity.class,
                 new Intent(s.context, QueryVouchersActivity.class)).setup().get();
         LinearLayout data = list.findViewById(ViewIds.idCwActivityQueryDataLayout);
-        waitFor(() -> data.getChildCount() > 0);
+        until(() -> data.getChildCount() > 0);
         GridView grid = data.findViewById(ViewIds.idCwQueryGv);
         assertEquals(2, grid.getAdapter().getCount());
         assertEquals("新手券", ((TextView) grid.getAdapter().getView(0, null, grid)
                 .findViewById(ViewIds.idCwItemQueryVoucherTitleTv)).getText().toString());
 
         PayCenterWithNoSelectActivity center = s.open(PayCenterWithNoSelectActivity.class, 30);
-        waitFor(() -> {
+        until(() -> {
             tap(center.findViewById(ViewIds.idCwPayNetVoucherLayout));
             return ShadowDialog.getLatestDialog() != null
                     && ShadowDialog.getLatestDialog().findViewById(ViewIds.idCwCustomDialogGv) != null;
@@ -55,7 +55,7 @@ public class QueryVouchersActivityTest {
         vouchers.performItemClick(null, 0, 0);
         vouchers.performItemClick(null, 1, 1);
         choose.findViewById(ViewIds.idCwCustomDialogNegativeButton).performClick();
-        waitFor(center::isFinishing);
+        until(center::isFinishing);
 
         StandInServer.Request order = s.server.last("100011");
         assertEquals("c1,c2", order.param("cids"));

@@ -9,17 +9,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.net.ConnectivityManager;
 
+import com.cw.platform.activity.CwScreens;
 import com.cw.platform.response.ResponseCallback;
 import com.cw.platform.response2.BaseResponse2;
 import com.cw.platform.response2.ResponseConfig;
 import com.cw.platform.response2.ResponseLogin;
 import com.cw.platform.util.ErrorCodes;
-import com.cw.platform.util.GlobalConfig;
 import com.cw.platform.util.ProtocolUrls;
-import com.cw.platform.util.ResourceIdLoader;
 import com.cw.platform.util.SettingsStore;
 
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -71,23 +69,7 @@ public class ApiRequestsTest {
     public void setUp() throws Exception {
         server = StandInServer.start();
         context = RuntimeEnvironment.getApplication();
-        restart();
-        ResourceIdLoader.init(context);
-        GlobalConfig.appId = "1001";
-        GlobalConfig.packetId = "1";
-        GlobalConfig.serverUrl = "http://dev.sdk.example/Weplay-Interface/weplay";
-    }
-
-    /** Forgets what a running process keeps in memory; the stored settings stay. */
-    private static void restart() throws Exception {
-        for (String name : new String[] {"login", "config"}) {
-            Field f = AccountManager.class.getDeclaredField(name);
-            f.setAccessible(true);
-            f.set(null, null);
-        }
-        Field store = SettingsStore.class.getDeclaredField("instance");
-        store.setAccessible(true);
-        store.set(null, null);
+        CwScreens.fresh(context);
     }
 
     private void init() throws Exception {
@@ -150,7 +132,7 @@ public class ApiRequestsTest {
         ApiRequests.loginAccount(context, name, "secret1", reg);
         ResponseLogin before = (ResponseLogin) reg.await().response;
 
-        restart();
+        CwScreens.restart(); // what a running process keeps in memory is gone; the stored settings stay
 
         ResponseLogin after = AccountManager.getLogin(context);
         assertEquals(before.getUserId(), after.getUserId());

@@ -12,7 +12,7 @@ import android.view.WindowManagerGlobal;
 import android.widget.LinearLayout;
 import android.widget.TabHost;
 
-import com.cw.platform.activity.CwSession;
+import com.cw.platform.activity.CwScreens;
 import com.cw.platform.activity.EwanPlatformActivity;
 import com.cw.platform.open.CwFloatPlace;
 import com.cw.platform.util.ResourceIdLoader.ViewIds;
@@ -46,7 +46,7 @@ public class FloatWindowManagerTest {
 
     @Test
     public void theFloatMenuOpensTheCenterOnItsTabAndHidesWhileTheGameIsPaused() throws Exception {
-        new CwSession();
+        CwScreens.loggedIn();
         Activity game = Robolectric.buildActivity(Activity.class).setup().get();
         FloatWindowManager manager = FloatWindowManager.getInstance(game);
         manager.attach(CwFloatPlace.left_mid);
