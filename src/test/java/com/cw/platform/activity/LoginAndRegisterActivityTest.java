@@ -121,10 +121,11 @@ public class LoginAndRegisterActivityTest {
         AccountManager.saveLogin(s.context, null);
 
         int before = s.count("100003");
-        open();
+        LoginAndRegisterActivity again = open();
         s.untilReceived("100003", before);
         assertEquals(name, s.server.last("100003").param("username"));
         assertEquals("secret1", s.server.last("100003").param("password"));
+        CwScreens.untilShown(again, "进入游戏"); // the auto-login's answer lands in this test, not the next
     }
 
     @Test
