@@ -250,7 +250,7 @@ public final class CwScreens {
         tap(withText(a, text));
     }
 
-    static void tap(View v) throws Exception {
+    public static void tap(View v) throws Exception {
         Field last = ClickUtil.class.getDeclaredField("lastClickTime");
         last.setAccessible(true);
         last.set(null, 0L);

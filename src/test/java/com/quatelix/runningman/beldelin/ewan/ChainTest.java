@@ -1,5 +1,6 @@
 package com.quatelix.runningman.beldelin.ewan;
 
+import static com.cw.platform.activity.CwScreens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -23,16 +24,15 @@ import cn.mibetia.supersdk.flow.SdkCore;
 
 import com.beldelin.platform.android.Beldelin;
 import com.cw.platform.activity.AccountSettingActivity;
+import com.cw.platform.activity.CwScreens;
 import com.cw.platform.activity.EwanPlatformActivity;
 import com.cw.platform.activity.LoginAndRegisterActivity;
 import com.cw.platform.activity.NoticeActivity;
 import com.cw.platform.activity.PayCenterActivity;
 import com.cw.platform.config.AccountManager;
 import com.cw.platform.dialog.FloatWindowManager;
-import com.cw.platform.util.ClickUtil;
 import com.cw.platform.util.GlobalConfig;
 import com.cw.platform.util.ResourceIdLoader.ViewIds;
-import com.cw.platform.util.SettingsStore;
 import com.unity3d.player.UnityPlayer;
 
 import java.lang.reflect.Field;
@@ -64,9 +64,7 @@ public class ChainTest {
     @Before
     public void forget() throws Exception {
         reset(SdkCore.class, "instance");
-        reset(AccountManager.class, "login");
-        reset(AccountManager.class, "config");
-        reset(SettingsStore.class, "instance");
+        CwScreens.restart();
         GlobalConfig.switchAccount = false;
         UnityPlayer.messages.clear();
     }
@@ -126,14 +124,6 @@ public class ChainTest {
             }
         }
         return got;
-    }
-
-    /** A tap as a player makes it (the screens drop taps that follow each other too fast). */
-    private static void tap(View v) throws Exception {
-        Field last = ClickUtil.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0L);
-        assertTrue(v.performClick());
     }
 
     private static View withText(View root, String text) {
