@@ -23,6 +23,9 @@ public class DownloadDatabaseTest {
         // The database singleton keeps the first context; each test has a fresh application.
         DatabaseManager.instance = null;
         DownloadDatabase db = DownloadDatabase.getInstance(RuntimeEnvironment.getApplication());
+        // The DAO is a singleton too, so rows of earlier tests may still stand: count from them.
+        int unfinished = db.getTaskCount();
+        int finished = db.loadGroups().get(1).getCount();
         DownloadTask task = new DownloadTask();
         task.setName("game");
         task.setUrl("http://sdk.example/game.apk");
@@ -32,20 +35,23 @@ public class DownloadDatabaseTest {
         assertTrue(id > 0);
         task.setId(id);
         assertTrue(db.hasTask(7));
-        assertEquals(1, db.getTaskCount());
+        assertEquals(unfinished + 1, db.getTaskCount());
 
         task.setProgress(1000);
         task.setState(DownloadState.finish);
         assertTrue(db.updateTask(task));
 
         List<DownloadGroup> groups = db.loadGroups();
-        assertEquals(0, groups.get(0).getCount());
-        assertEquals(1, groups.get(1).getCount());
-        DownloadTask read = groups.get(1).getTasks().get(0);
+        assertEquals(unfinished, groups.get(0).getCount());
+        assertEquals(finished + 1, groups.get(1).getCount());
+        DownloadTask read = null;
+        for (DownloadTask t : groups.get(1).getTasks()) {
+            read = t.getId() == id ? t : read;
+        }
         assertEquals(id, read.getId());
         assertEquals("http://sdk.example/game.apk", read.getUrl());
         assertEquals(1000, read.getCurrentSize());
         assertEquals(DownloadState.finish, read.getState());
-        assertEquals(0, db.getTaskCount());
+        assertEquals(unfinished, db.getTaskCount());
     }
 }
