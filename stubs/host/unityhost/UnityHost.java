@@ -3,16 +3,20 @@
  * activity (RMChannel), the stand-in server answers behind the proxy settings, and a script plays Unity's part
  * (public methods of the activity by name, with arguments, as AndroidJavaObject.Call does) and the device's
  * (type, tap, back, wait). After each step it prints what UnitySendMessage received, the activity on top with
- * its visible texts, and writes a PNG of the screen under target/unity-steps/.
+ * its visible texts, and writes a PNG of the screen under target/unity-steps/. What Robolectric's device lacks,
+ * the host supplies: it starts an ActivityGroup's tab activities in the tab content (TabHost), shows web pages
+ * through HostWebView, has a mounted SD card, and prints each SMS the app sends.
  *
  *   mvn -B -o test -Dtest=UnityHost -Dunity.steps="setCallbackModule GameRoot; doLogin"
  *   mvn -B -o test -Dtest=UnityHost -Dunity.script=steps.txt
  *
  * Steps are separated by ';' or new lines, arguments by blanks ("double quotes" keep blanks):
  *   <method> [args...]    calls the game activity's public method (String, int, float, double, long, boolean args)
- *   type <id name|hint> <text> sets the text of the field with that id, else the one showing that hint
- *   tap <id name|text>    clicks the view with that id, else the one that shows that text
- *   back                  the back key on the window on top
+ *   type <id name|hint> <text> sets the text of the field with that id, else the one showing that hint;
+ *                         the text @sms:<phone> types the last code the stand-in server sent to that phone
+ *   tap <id name|text|class> clicks the view with that id, else the one that shows that text (or a web page's link
+ *                         with that text), else a view of that class (simple name); topmost window first
+ *   back                  the back key on the topmost window that can take focus
  *   location <lat> <lon>  the device gets a GPS fix there
  *   wait <ms>             lets the app and the servers work for that long
  */
@@ -21,6 +25,7 @@ package unityhost;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityGroup;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -33,7 +38,9 @@ import android.graphics.Color;
 import android.graphics.Rect;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Environment;
 import android.os.Looper;
+import android.telephony.SmsManager;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
@@ -41,8 +48,10 @@ import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.unity3d.player.UnityPlayer;
@@ -55,8 +64,12 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
+import java.util.function.Consumer;
+import java.util.function.Predicate;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,22 +77,31 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = HostWebView.class)
 public class UnityHost {
 
-    /** A running activity, the intent it was started with, and whether it is stopped under another. */
+    /** A running activity, the intent it was started with, whether it is stopped under another, and its tabs. */
     private static final class Running {
         final ActivityController<? extends Activity> controller;
         final Intent intent;
         final int requestCode;
         boolean stopped;
+        /** An ActivityGroup's tab activities by tab tag, and the tag of the one shown. */
+        final Map<String, ActivityController<? extends Activity>> tabs = new LinkedHashMap<>();
+        String tab;
 
         Running(ActivityController<? extends Activity> controller, Intent intent, int requestCode) {
             this.controller = controller;
@@ -89,6 +111,10 @@ public class UnityHost {
 
         Activity activity() {
             return controller.get();
+        }
+
+        ActivityController<? extends Activity> child() {
+            return tab == null ? null : tabs.get(tab);
         }
     }
 
@@ -101,6 +127,7 @@ public class UnityHost {
     @Test
     public void run() throws Exception {
         StandInServer.start();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // the device has an SD card
         shots.mkdirs();
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -137,10 +164,15 @@ public class UnityHost {
             return;
         }
         if (command.equals("back") && words.size() == 1) {
-            View top = windows().isEmpty() ? null : windows().get(windows().size() - 1);
-            if (top != null) {
-                top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-                top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+            List<View> windows = windows();
+            for (int i = windows.size() - 1; i >= 0; i--) {
+                View top = windows.get(i);
+                int flags = ((WindowManager.LayoutParams) top.getLayoutParams()).flags;
+                if ((flags & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0) {
+                    top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                    top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+                    break;
+                }
             }
         } else if (command.equals("location") && words.size() == 3) {
             Location fix = new Location(LocationManager.GPS_PROVIDER);
@@ -154,13 +186,22 @@ public class UnityHost {
             if (!(view instanceof TextView)) {
                 throw new AssertionError("step '" + step + "': no text field " + words.get(1));
             }
-            ((TextView) view).setText(words.size() > 2 ? words.get(2) : "");
+            String text = words.size() > 2 ? words.get(2) : "";
+            if (text.startsWith("@sms:")) { // the player reads the code the stand-in server sent to that phone
+                text = StandInServer.start().cw.codes.get(text.substring("@sms:".length()));
+                if (text == null) {
+                    throw new AssertionError("step '" + step + "': no code was sent to that phone");
+                }
+            }
+            ((TextView) view).setText(text);
         } else if (command.equals("tap") && words.size() == 2) {
             View view = find(words.get(1), true);
             if (view == null) {
                 throw new AssertionError("step '" + step + "': nothing to tap named or showing " + words.get(1));
             }
-            click(view);
+            if (!(view instanceof WebView) || !((HostWebView) Shadow.extract(view)).tap(words.get(1))) {
+                click(view);
+            }
         } else {
             call(command, words.subList(1, words.size()));
         }
@@ -191,7 +232,7 @@ public class UnityHost {
         throw new AssertionError("no step and no public method " + name + " with " + args.size() + " arguments");
     }
 
-    private static Object convert(Class<?> type, String value) {
+    static Object convert(Class<?> type, String value) {
         if (type == int.class || type == Integer.class) {
             return Integer.parseInt(value);
         } else if (type == float.class || type == Float.class) {
@@ -256,52 +297,135 @@ public class UnityHost {
             }
             launch(started.intent, started.requestCode);
         }
+        ShadowSmsManager sms = shadowOf(SmsManager.getDefault());
+        if (sms.getLastSentTextMessageParams() != null) {
+            System.out.println("  sms to " + sms.getLastSentTextMessageParams().getDestinationAddress() + ": "
+                    + sms.getLastSentTextMessageParams().getText());
+            sms.clearLastSentTextMessageParams();
+        }
+        for (Running running : stack) { // a tab activity's finish() goes to its group, as on a device
+            if (running.child() != null && running.child().get().isFinishing() && !running.activity().isFinishing()) {
+                running.activity().finishFromChild(running.child().get());
+            }
+        }
         for (int i = stack.size() - 2; i >= 0; i--) {
             Running below = stack.get(i);
             if (below.activity().isFinishing()) {
                 stack.remove(i);
-                (below.stopped ? below.controller : below.controller.stop()).destroy();
-                System.out.println("  finished: " + below.activity().getClass().getName());
+                if (!below.stopped) {
+                    life(below, ActivityController::stop);
+                }
+                close(below);
             }
         }
         while (!stack.isEmpty() && top().activity().isFinishing()) {
             Running done = stack.remove(stack.size() - 1);
-            done.controller.pause().stop().destroy();
-            System.out.println("  finished: " + done.activity().getClass().getName());
+            life(done, ActivityController::pause);
+            life(done, ActivityController::stop);
+            close(done);
             if (stack.isEmpty()) {
                 return;
             }
             Running under = top();
             if (under.stopped) {
-                under.controller.restart();
+                life(under, ActivityController::restart);
                 under.stopped = false;
             }
             if (done.requestCode >= 0) {
                 ShadowActivity shadow = shadowOf(done.activity());
-                shadowOf(under.activity()).receiveResult(done.intent, shadow.getResultCode(), shadow.getResultIntent());
+                shadowOf(under.child() != null ? under.child().get() : under.activity())
+                        .receiveResult(done.intent, shadow.getResultCode(), shadow.getResultIntent());
             }
-            under.controller.resume();
+            life(under, ActivityController::resume);
             shadowOf(Looper.getMainLooper()).idle();
+        }
+        if (!stack.isEmpty()) {
+            tabs(top());
         }
     }
 
+    /** A lifecycle step of the activity and then, as an ActivityGroup passes it on, of its tab activity shown. */
+    private static void life(Running running, Consumer<ActivityController<? extends Activity>> step) {
+        step.accept(running.controller);
+        if (running.child() != null) {
+            step.accept(running.child());
+        }
+    }
+
+    /** Destroys a stopped activity and its tab activities, and removes the windows it leaves, as the system would. */
+    private static void close(Running done) {
+        done.controller.destroy();
+        for (ActivityController<? extends Activity> tab : done.tabs.values()) {
+            (tab == done.child() ? tab : tab.stop()).destroy();
+        }
+        WindowManagerGlobal.getInstance().closeAll(done.activity().getActivityToken(), null, null);
+        System.out.println("  finished: " + done.activity().getClass().getName());
+    }
+
+    /**
+     * An ActivityGroup's TabHost shows its current tab's activity in the tab content, as TabHost and
+     * LocalActivityManager do on a device: the tab left is paused, the tab entered resumes, or (new, or its intent
+     * has FLAG_ACTIVITY_CLEAR_TOP) is started anew as a child of the group.
+     */
+    private static void tabs(Running group) {
+        TabHost host = group.activity() instanceof ActivityGroup
+                ? (TabHost) first(group.activity().getWindow().getDecorView(), view -> view instanceof TabHost) : null;
+        TabHost.TabSpec spec = host == null ? null : shadowOf(host).getCurrentTabSpec();
+        Intent intent = spec == null ? null : shadowOf(spec).getContentAsIntent();
+        if (intent == null || spec.getTag().equals(group.tab)) {
+            return;
+        }
+        if (group.child() != null) {
+            group.child().pause();
+            group.child().get().getWindow().getDecorView().setVisibility(View.GONE);
+        }
+        ActivityController<? extends Activity> child = group.tabs.get(spec.getTag());
+        if (child != null && (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) == 0) {
+            child.resume();
+        } else {
+            if (child != null) {
+                child.stop().destroy();
+                host.getTabContentView().removeView(child.get().getWindow().getDecorView());
+            }
+            child = build(intent);
+            Activity activity = child.get();
+            shadowOf(activity).setParent(group.activity());
+            ReflectionHelpers.setField(Activity.class, activity, "mParent", group.activity());
+            activity.getWindow().setContainer(group.activity().getWindow());
+            child.create().start().postCreate(null).resume();
+            host.getTabContentView().addView(activity.getWindow().getDecorView(),
+                    new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            group.tabs.put(spec.getTag(), child);
+        }
+        child.get().getWindow().getDecorView().setVisibility(View.VISIBLE);
+        group.tab = spec.getTag();
+        shadowOf((ActivityGroup) group.activity()).setCurrentActivity(child.get());
+    }
+
     private void launch(Intent intent, int requestCode) {
+        Running below = stack.isEmpty() ? null : top();
+        if (below != null) {
+            life(below, ActivityController::pause);
+        }
+        ActivityController<? extends Activity> controller = build(intent);
+        Running running = new Running(controller, controller.get().getIntent(), requestCode);
+        controller.setup();
+        stack.add(running);
+        if (below != null && !translucent(running.activity())) {
+            life(below, ActivityController::stop);
+            below.stopped = true;
+        }
+    }
+
+    /** The activity the intent names (for an activity-alias, its target activity), built but not yet created. */
+    private static ActivityController<? extends Activity> build(Intent intent) {
         ActivityInfo info = resolve(intent);
+        String name = info.targetActivity != null ? info.targetActivity : info.name;
         try {
-            Class<? extends Activity> type = Class.forName(info.name).asSubclass(Activity.class);
-            Running below = stack.isEmpty() ? null : top();
-            if (below != null) {
-                below.controller.pause();
-            }
-            Intent explicit = new Intent(intent).setClassName(info.packageName, info.name);
-            Running running = new Running(Robolectric.buildActivity(type, explicit).setup(), explicit, requestCode);
-            stack.add(running);
-            if (below != null && !translucent(running.activity())) {
-                below.controller.stop();
-                below.stopped = true;
-            }
+            Class<? extends Activity> type = Class.forName(name).asSubclass(Activity.class);
+            return Robolectric.buildActivity(type, new Intent(intent).setClassName(info.packageName, info.name));
         } catch (ClassNotFoundException e) {
-            throw new AssertionError("the manifest names a class that is not built: " + info.name);
+            throw new AssertionError("the manifest names a class that is not built: " + name);
         }
     }
 
@@ -343,7 +467,10 @@ public class UnityHost {
         return result;
     }
 
-    /** The view with that id name (app, then android), else one that shows that text or hint; topmost window first. */
+    /**
+     * The view with that id name (app, then android), else one that shows that text or hint (or a web page with
+     * such a link), else one of that class (simple name); topmost window first.
+     */
     private View find(String name, boolean byText) {
         Application app = RuntimeEnvironment.getApplication();
         int id = app.getResources().getIdentifier(name, "id", app.getPackageName());
@@ -354,7 +481,10 @@ public class UnityHost {
         for (int i = windows.size() - 1; i >= 0; i--) {
             View found = id != 0 ? windows.get(i).findViewById(id) : null;
             if (found == null && byText) {
-                found = findText(windows.get(i), name);
+                found = first(windows.get(i), view -> shows(view, name));
+            }
+            if (found == null && byText) {
+                found = first(windows.get(i), view -> view.getClass().getSimpleName().equals(name));
             }
             if (found != null && found.isShown()) {
                 return found;
@@ -363,18 +493,25 @@ public class UnityHost {
         return null;
     }
 
-    private static View findText(View view, String text) {
+    /** Whether the view shows that text or hint, or is a web page with a link of that text. */
+    private static boolean shows(View view, String text) {
+        return view instanceof TextView && (text.contentEquals(((TextView) view).getText())
+                || ((TextView) view).getHint() != null && text.contentEquals(((TextView) view).getHint()))
+                || view instanceof WebView && ((HostWebView) Shadow.extract(view)).links.containsKey(text);
+    }
+
+    /** The first visible view in the tree that passes the test, the view itself first. */
+    private static View first(View view, Predicate<View> test) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (view instanceof TextView && (text.contentEquals(((TextView) view).getText())
-                || ((TextView) view).getHint() != null && text.contentEquals(((TextView) view).getHint()))) {
+        if (test.test(view)) {
             return view;
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                View found = findText(group.getChildAt(i), text);
+                View found = first(group.getChildAt(i), test);
                 if (found != null) {
                     return found;
                 }
@@ -419,7 +556,8 @@ public class UnityHost {
             System.out.println("  no activity: the game has finished");
             return;
         }
-        System.out.println("  top: " + top().activity().getClass().getName());
+        System.out.println("  top: " + top().activity().getClass().getName()
+                + (top().child() != null ? " (tab " + top().child().get().getClass().getName() + ")" : ""));
         List<View> windows = windows();
         for (View window : windows) {
             List<String> texts = new ArrayList<>();
@@ -444,6 +582,8 @@ public class UnityHost {
             } else if (view instanceof EditText && text.getHint() != null) {
                 out.add("(" + text.getHint() + ")");
             }
+        } else if (view instanceof WebView && ((HostWebView) Shadow.extract(view)).shown() != null) {
+            out.add(((HostWebView) Shadow.extract(view)).shown());
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
