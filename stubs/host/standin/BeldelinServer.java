@@ -1,8 +1,9 @@
 /*
  * Stand-in for Beldelin's servers (*.cnportal.example), part of StandInServer: the app start and
  * login trackers, the (empty) ad report list, third-party login, account login and registration,
- * the user's messages, order ids and order checks. Users and orders are kept in memory; an order
- * is unpaid until a test's own call marks it paid.
+ * the user's messages, order ids and order checks, and the web login and web pay pages (plain HTML
+ * whose links call the SDK's page interface "beldelin"). Users and orders are kept in memory; an
+ * order is unpaid until a test's own call marks it paid.
  */
 package standin;
 
@@ -80,6 +81,12 @@ public final class BeldelinServer implements StandInServer.Part {
             reply = regist(request.param("user_name"), request.param("password"));
         } else if ("user.phonelogin".equals(act)) {
             reply = login(request.param("username"), request.param("userpass"));
+        } else if ("webpassport.main".equals(act) || "webpassport.quick".equals(act)) {
+            webLogin(request, "webpassport.quick".equals(act));
+            return;
+        } else if ("mobile.main".equals(act)) {
+            webPay(request);
+            return;
         } else if ("User.getAdReport".equals(act)) {
             request.reply("[]"); // no ad reports to relay
             return;
@@ -144,6 +151,53 @@ public final class BeldelinServer implements StandInServer.Part {
                 .put("isNewUser", isNew)
                 .put("thirdPartyData", thirdPartyData);
         return ok().put("data", data);
+    }
+
+    /**
+     * The web login page: a link per account user that signs it in (the page's call of
+     * beldelin.onComplete with the user), and 快速注册, whose page (webpassport.quick) makes a new
+     * account and signs it in. The reply is written without quotes, as the SDK's JSON parser reads it.
+     */
+    private void webLogin(StandInServer.Request request, boolean quick) throws IOException, JSONException {
+        StringBuilder links = new StringBuilder();
+        if (quick) {
+            String name = "web" + (10000 + users.size() + 1);
+            regist(name, UUID.randomUUID().toString().replace("-", ""));
+            links.append(signIn(users.get("account:" + name), true));
+        } else {
+            for (Map.Entry<String, User> e : users.entrySet()) {
+                if (e.getKey().startsWith("account:")) {
+                    links.append(signIn(e.getValue(), false));
+                }
+            }
+            links.append("<p><a href=\"http://").append(request.host).append(request.path).append('?')
+                    .append(request.exchange.getRequestURI().getRawQuery().replace("webpassport.main", "webpassport.quick"))
+                    .append("\">快速注册</a></p>");
+        }
+        page(request, "登录", links.toString());
+    }
+
+    private static String signIn(User user, boolean isNew) {
+        return "<p><a href=\"javascript:beldelin.onComplete('{retcode:0,retmsg:ok,data:{uid:" + user.id + ",uname:" + user.name
+                + ",klsso:" + user.klsso + ",isNewUser:" + isNew + "}}')\">" + user.name + " 登录</a></p>";
+    }
+
+    /**
+     * The web pay page: an order for the game's order and price, and a link that reports it to the
+     * SDK (beldelin.onPaid), whose order check then finds it unpaid.
+     */
+    private void webPay(StandInServer.Request request) throws IOException, JSONException {
+        Order order = new Order("web" + System.currentTimeMillis() + (nextOrder++), "web",
+                new JSONObject(request.params).toString());
+        orders.put(order.id, order);
+        page(request, "充值", "<p>订单号：" + order.id + "</p><p>游戏订单：" + request.param("partnersOrderId")
+                + "</p><p>商品：" + request.param("pid") + "</p><p>金额：" + request.param("price") + "</p>"
+                + "<p><a href=\"javascript:beldelin.onPaid('" + order.id + "')\">我已支付</a></p>");
+    }
+
+    private static void page(StandInServer.Request request, String title, String body) throws IOException {
+        request.reply(200, "text/html; charset=utf-8", ("<html><head><meta charset=\"utf-8\"><title>" + title
+                + "</title></head><body>" + body + "</body></html>").getBytes(java.nio.charset.StandardCharsets.UTF_8));
     }
 
     /** A message for the user with this id, handed out by the next push.init. */

@@ -5,7 +5,10 @@
  * init hands out as "content". Accounts, codes, orders and balances are kept in memory; orders
  * stay unpaid and balances at 0 unless a test's own call changes them. The web pages of the platform
  * center (notice, messages, help, forum, gift list and gift codes) answer HTML for the user that the
- * encrypted request names, and .apk paths serve a file with byte ranges, for paused downloads.
+ * encrypted request names, and .apk paths serve a file with byte ranges, for paused downloads. The
+ * web pay gateways answer a page of the order with a link to its callback URL that leaves it unpaid;
+ * the SMS pay type gets its bills and, for an order, the number and text of its SMS; .png paths
+ * serve the share image. The init settings are read from -Dstandin.cw.* when the server starts.
  */
 package standin;
 
@@ -22,6 +25,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import com.cw.platform.model.PayType;
+
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
@@ -29,6 +34,10 @@ public final class CwServer implements StandInServer.Part {
 
     /** Protocols the SDK sends in plain text (the bootstrap requests). */
     private static final Set<String> PLAIN = new HashSet<>(Arrays.asList("100001", "100020", "120020", "320001"));
+    /** The largest amount (yuan) paid by SMS ("spmaxbill"). */
+    private static final int SP_MAX_BILL = 30;
+    /** Pay types whose gateway is a web page (alipay, tenpay, savecard, mo9 and the wh alipay and tenpay). */
+    private static final List<String> WEB_PAY = Arrays.asList("2", "3", "8", "14", "15", "16");
 
     /** One account. */
     public static final class Account {
@@ -76,24 +85,48 @@ public final class CwServer implements StandInServer.Part {
     /** Last validate code sent to each phone (or mail address). */
     public final Map<String, String> codes = new LinkedHashMap<>();
 
-    // init switches a test may set
-    public int updateFlag;
-    public int noticeFlag;
+    // init switches a test may set; the start sets them with -Dstandin.cw.<name> (README)
+    public int updateFlag = Integer.getInteger("standin.cw.updateFlag", 0);
+    public int noticeFlag = Integer.getInteger("standin.cw.noticeFlag", 0);
     public int noticeCount = 1;
-    public int customAmountFlag = 1;
-    public int vouchersFlag = 1;
+    public int customAmountFlag = Integer.getInteger("standin.cw.customAmountFlag", 1);
+    public int vouchersFlag = Integer.getInteger("standin.cw.vouchersFlag", 1);
     /** Union mode ("eg"): exit asks through the SDK's own dialog once a player is logged in. */
-    public boolean unionMode;
+    public boolean unionMode = Boolean.getBoolean("standin.cw.unionMode");
     /** The smallest amount (yuan) a player may type in. */
-    public String leastCustomBill = "1";
-    /** The pay types init lists: type id, name, rate. */
-    public String[][] payTypes = {{"1", "支付宝", "1"}, {"7", "神州行", "1"}, {"100", "余额", "1"}};
+    public String leastCustomBill = System.getProperty("standin.cw.leastCustomBill", "1");
+    /** The update dialog's text ("tipinfo"). */
+    public String tipInfo = System.getProperty("standin.cw.tipInfo", "");
+    /** The share image, a file name under the base URL that this server serves as a PNG; "" hides the share items. */
+    public String shareImage = System.getProperty("standin.cw.shareImage", "");
+    /** The ads SDK's app id ("ap") and key ("ak"), its switch ("es") and the exit's ads popup ("ecou"). */
+    public String adsId = System.getProperty("standin.cw.adsId", "");
+    public String adsKey = System.getProperty("standin.cw.adsKey", "");
+    public int adsFlag = Integer.getInteger("standin.cw.adsFlag", 0);
+    public int exitPopupFlag = Integer.getInteger("standin.cw.exitPopupFlag", 0);
+    /**
+     * The pay types init lists: type id, the name the code gives it (PayType), rate. By default each
+     * type the pay center shows under a name not shown before it; -Dstandin.cw.payTypes lists others.
+     */
+    public String[][] payTypes = payTypes(System.getProperty("standin.cw.payTypes", "1,2,3,4,6,7,9,12,13,14,23,25,26"));
+    /** The amounts (yuan) of the SMS pay type and the number its SMS goes to. */
+    public int[] smsBills = {1, 2, 5, 10, 20, 30};
+    public String smsNumber = "10660000";
     /** Vouchers of each account (cid, title, face value, balance, date, use flag), by user name. */
     public final Map<String, List<Map<String, Object>>> vouchers = new LinkedHashMap<>();
     /** Test switch: the card gateway accepts the next cards (status 200); otherwise it refuses them (101). */
     public volatile boolean acceptCards;
     /** Test switch: the server drops every connection unanswered, as one that cannot be reached. */
     public volatile boolean down;
+
+    private static String[][] payTypes(String ids) {
+        String[] id = ids.split(",");
+        String[][] types = new String[id.length][];
+        for (int i = 0; i < id.length; i++) {
+            types[i] = new String[] {id[i].trim(), PayType.getDisplayName(PayType.fromType(parseInt(id[i].trim()))), "1"};
+        }
+        return types;
+    }
 
     @Override
     public boolean serves(String host) {
@@ -125,6 +158,21 @@ public final class CwServer implements StandInServer.Part {
             return;
         }
         if (request.path.endsWith("/pay")) {
+            if (request.param("ordernum") == null) { // the web pay screens post the form URL-encoded once more
+                for (String pair : URLDecoder.decode(new String(request.body, StandardCharsets.UTF_8), "UTF-8").split("&")) {
+                    request.params.put(pair.replaceAll("=.*", ""), pair.replaceFirst("^[^=]*=?", ""));
+                }
+            }
+            Order order = orders.get(request.param("ordernum"));
+            if (order != null && WEB_PAY.contains(order.payType)) {
+                Account a = byId(String.valueOf(order.userId));
+                String callback = "http://" + request.host + request.path + "/done?ordernum=" + order.orderNum;
+                html(request, 200, PayType.getDisplayName(PayType.fromType(parseInt(order.payType))),
+                        "<p>订单号：" + order.orderNum + "</p><p>金额：" + order.bill / 100 + " 元</p><p>帐号："
+                                + (a == null ? "" : a.username) + "</p><p>状态：" + (order.paid ? "已支付" : "未支付")
+                                + "</p><a href=\"" + callback + "&result=cancel\">取消支付</a>");
+                return;
+            }
             request.reply(gateway(request.params));
             return;
         }
@@ -181,9 +229,9 @@ public final class CwServer implements StandInServer.Part {
             case "120020": // init
                 return init(base);
             case "320001": // init, extra config
-                return ok("shareimage", "", "serverflag", 0, "buoyflag", 1, "logflag", 0, "paydiscountflag", 0,
-                        "eg", unionMode ? 1 : 0, "ap", "", "ak", "", "es", 0, "customamtflag", customAmountFlag, "spmaxbill", 30,
-                        "ecou", 0, "ec", "", "edoc", 0, "edu", "");
+                return ok("shareimage", shareImage.isEmpty() ? "" : base + "/" + shareImage, "serverflag", 0, "buoyflag", 1,
+                        "logflag", 0, "paydiscountflag", 0, "eg", unionMode ? 1 : 0, "ap", adsId, "ak", adsKey, "es", adsFlag,
+                        "customamtflag", customAmountFlag, "spmaxbill", SP_MAX_BILL, "ecou", exitPopupFlag, "ec", "", "edoc", 0, "edu", "");
             case "100002": { // register
                 String name = p.get("username");
                 if (accounts.containsKey(name)) {
@@ -337,9 +385,13 @@ public final class CwServer implements StandInServer.Part {
                 int bill = parseInt(p.get("paybill"));
                 orders.put(orderNum, new Order(orderNum, a.userId, p.get("paytype"), bill));
                 orders.get(orderNum).payFlag = String.valueOf(p.get("payflag"));
-                return ok("url", base + "/pay", "method", "post", "ordernum", orderNum, "signkey", signKey(p.get("paytype")),
-                        "parameter", "ordernum=" + orderNum + "&bill=" + bill, "typeid", p.get("paytype"),
-                        "callbackurl", base + "/pay/done");
+                if ("12".equals(p.get("paytype"))) { // SMS pay: the number to send to and the text
+                    return ok("url", smsNumber, "method", "sms", "ordernum", orderNum, "signkey", "",
+                            "parameter", "CW#" + orderNum + "#" + bill / 100, "typeid", "12", "callbackurl", "");
+                }
+                return ok("url", base + "/pay", "method", WEB_PAY.contains(p.get("paytype")) ? "get" : "post", "ordernum", orderNum,
+                        "signkey", signKey(p.get("paytype")), "parameter", "ordernum=" + orderNum + "&bill=" + bill,
+                        "typeid", p.get("paytype"), "callbackurl", base + "/pay/done");
             }
             case "100012":
             case "120029":
@@ -410,8 +462,15 @@ public final class CwServer implements StandInServer.Part {
                 return ok("gifts", new ArrayList<>());
             case "200002":
                 return ok("packcode", hex(bytes(6)).toUpperCase());
-            case "200003":
-                return ok("smslist", new ArrayList<>());
+            case "200003": { // the SMS pay type's amounts, up to spmaxbill
+                List<Object> bills = new ArrayList<>();
+                for (int bill : smsBills) {
+                    if (bill <= SP_MAX_BILL) {
+                        bills.add(map("feecode", bill));
+                    }
+                }
+                return ok("smslist", bills);
+            }
             default:
                 return fail(1000, "服务器繁忙.");
         }
@@ -472,7 +531,7 @@ public final class CwServer implements StandInServer.Part {
                 "bbsurl", base + "/bbs", "helpurl", base + "/help", "weburl", base + "/web",
                 "syncloginurl", base + "/sync", "mu", base + "/msg", "gpurl", base + "/gift", "pn", "",
                 "rate", "10", "currency", "元宝", "updateurl", base + "/update.apk", "updateflag", updateFlag,
-                "tipinfo", "", "paytypelist", payTypes, "vflag", vouchersFlag, "nflag", noticeFlag,
+                "tipinfo", tipInfo, "paytypelist", payTypes, "vflag", vouchersFlag, "nflag", noticeFlag,
                 "nt", "公告", "nurl", base + "/notice", "st", noticeCount, "gid", "1");
     }
 
@@ -609,10 +668,30 @@ public final class CwServer implements StandInServer.Part {
             apk(request);
             return true;
         }
+        if (path.endsWith(".png")) { // the share image: a square in a colour from its name
+            java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(120, 120, java.awt.image.BufferedImage.TYPE_INT_RGB);
+            for (int i = 0; i < 120 * 120; i++) {
+                image.setRGB(i % 120, i / 120, path.hashCode() & 0xffffff);
+            }
+            java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+            javax.imageio.ImageIO.write(image, "png", png);
+            request.reply(200, "image/png", png.toByteArray());
+            return true;
+        }
         String title;
         String body;
         String name = path.endsWith("/gift/code") ? "/gift/code" : path.substring(path.lastIndexOf('/'));
         switch (name) {
+            case "/recharge": { // 人工充值: the service phone and the last unpaid order
+                Order open = null;
+                for (Order o : orders.values()) {
+                    open = o.paid ? open : o;
+                }
+                title = "人工充值";
+                body = "<p>请联系客服充值：<a href=\"tel:4000000000\">4000000000</a></p>" + (open == null ? "<p>没有未支付的订单。</p>"
+                        : "<p>未支付订单：" + open.orderNum + "，" + open.bill / 100 + " 元</p>");
+                break;
+            }
             case "/notice":
                 title = "公告";
                 body = "<p>新版本活动开启，欢迎进入游戏。</p>";

@@ -2,7 +2,9 @@
  * Stand-in for the project's servers (Beldelin, SuperSDK, cw, social): one small JDK HTTP server on
  * 127.0.0.1. The JVM's http.proxyHost/http.proxyPort point at it, so every HttpURLConnection request to
  * the code's fixed http://*.example hosts reaches it with its full URL. Each server's part answers
- * from what it was sent and keeps its state in memory.
+ * from what it was sent and keeps its state in memory. https:// requests to a host a part serves
+ * come to it too, as plain HTTP (other https hosts are unknown here). The settings a game operator
+ * chooses are read from system properties (-Dstandin.*, named in the README) when it starts.
  */
 package standin;
 
@@ -15,6 +17,10 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URI;
+import java.net.URL;
+import java.net.URLConnection;
+import java.net.URLStreamHandler;
+import java.net.UnknownHostException;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -99,11 +105,13 @@ public final class StandInServer {
     public final SuperSdkServer superSdk = new SuperSdkServer();
     public final CwServer cw = new CwServer();
     public final SocialServer social = new SocialServer();
+    public final WeiboServer weibo = new WeiboServer();
 
     private StandInServer() throws IOException {
         parts.add(beldelin);
         parts.add(superSdk);
         parts.add(social);
+        parts.add(weibo);
         parts.add(cw);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/", this::dispatch);
@@ -121,8 +129,32 @@ public final class StandInServer {
             System.setProperty("http.proxyHost", "127.0.0.1");
             System.setProperty("http.proxyPort", String.valueOf(running.http.getAddress().getPort()));
             System.setProperty("http.nonProxyHosts", "");
+            try {
+                URL.setURLStreamHandlerFactory(protocol -> "https".equals(protocol) ? new Https(running.parts) : null);
+            } catch (Error e) {
+                // set by a start in another class loader of this JVM; it routes the same hosts
+            }
         }
         return running;
+    }
+
+    /** https:// as plain HTTP through the proxy settings, for the hosts a part serves. */
+    private static final class Https extends URLStreamHandler {
+        private final List<Part> parts;
+
+        Https(List<Part> parts) {
+            this.parts = parts;
+        }
+
+        @Override
+        protected URLConnection openConnection(URL url) throws IOException {
+            for (Part part : parts) {
+                if (part.serves(url.getHost())) {
+                    return new URL("http", url.getHost(), url.getPort(), url.getFile()).openConnection();
+                }
+            }
+            throw new UnknownHostException(url.getHost());
+        }
     }
 
     /** Every request received so far, oldest first. */

@@ -92,7 +92,7 @@ public class ApiRequestsTest {
         ResponseConfig config = AccountManager.getConfig(context);
         assertEquals(server.cw.key, config.getContent());
         assertEquals(server.cw.key, SettingsStore.getInstance(context).getString(SettingsStore.ENCRYPTION_CODE));
-        assertEquals(3, config.getPayTypes().size());
+        assertEquals(server.cw.payTypes.length, config.getPayTypes().size());
         assertEquals(1, config.getCustomAmtFlag());
         assertEquals("http://dev.sdk.example/Weplay-Interface/weplay", ProtocolUrls.getUrl(100003));
         assertEquals(config.getPayUrl(), ProtocolUrls.getUrl(100011));

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Sina Weibo SDK's web OAuth (a sign-in service, not rebuilt). The login page
- * answers as a user who closes it: cancelled, unless a test's own call to setAuthorizes(true)
- * makes it grant a token.
+ * answers as a user who closes it: cancelled, unless a test's own call to setAuthorizes(true), or
+ * the start's -Dstandin.share.sina=true, makes it grant a token.
  */
 package com.sina.weibo.sdk.auth;
 
@@ -10,7 +10,7 @@ import android.os.Bundle;
 
 public class WeiboAuth {
 
-    private static boolean authorizes;
+    private static boolean authorizes = Boolean.getBoolean("standin.share.sina");
 
     private final String appKey;
 

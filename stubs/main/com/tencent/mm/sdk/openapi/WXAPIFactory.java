@@ -1,7 +1,7 @@
 /*
  * Stand-in for the WeChat SDK's API factory and the WeChat client behind it. The client answers a
  * share as a user who backs out (ERR_USER_CANCEL), unless a test's own call to
- * setShareSucceeds(true) makes it post the share (ERR_OK). Like the client, it delivers the
+ * setShareSucceeds(true), or the start's -Dstandin.share.wechat=true, makes it post the share (ERR_OK). Like the client, it delivers the
  * answer by starting the app's <package>.wxapi.WXEntryActivity.
  */
 package com.tencent.mm.sdk.openapi;
@@ -14,7 +14,7 @@ public class WXAPIFactory {
     private static final String EXTRA_ERR_CODE = "_wxapi_baseresp_errcode";
     private static final String EXTRA_TRANSACTION = "_wxapi_baseresp_transaction";
 
-    private static boolean shareSucceeds;
+    private static boolean shareSucceeds = Boolean.getBoolean("standin.share.wechat");
     private static BaseReq lastRequest;
 
     /** Test switch: whether the client posts what it is sent. */

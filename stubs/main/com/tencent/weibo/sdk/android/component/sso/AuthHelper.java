@@ -1,7 +1,8 @@
 /*
  * Stand-in for the Tencent Weibo SDK's single sign-on through the Tencent Weibo client (a sign-in
  * service, not rebuilt). No client is installed, so auth reports onWeiBoNotInstalled, unless a
- * test's own call to setClientGrants(true) makes the client grant a token.
+ * test's own call to setClientGrants(true), or the start's -Dstandin.share.tencent=true, makes the
+ * client grant a token.
  */
 package com.tencent.weibo.sdk.android.component.sso;
 
@@ -12,7 +13,7 @@ import java.util.Set;
 
 public class AuthHelper {
 
-    private static boolean clientGrants;
+    private static boolean clientGrants = Boolean.getBoolean("standin.share.tencent");
     private static OnAuthListener listener;
     private static long appId;
     private static final Set<String> granted = new HashSet<String>();
