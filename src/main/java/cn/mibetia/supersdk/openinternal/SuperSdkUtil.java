@@ -103,7 +103,7 @@ public class SuperSdkUtil {
         });
     }
 
-    /** The login goes to the server with a loading view up; the listener gets what it confirmed. */
+    /** The login goes to the server with a loading view up until it answers; the listener gets what it confirmed. */
     public static void unionLogin(final Activity activity, SuperLogin superLogin, final SuperUnionLoginListener listener) {
         activity.runOnUiThread(new Runnable() {
             @Override
@@ -118,12 +118,14 @@ public class SuperSdkUtil {
         request(activity, "union/login", params, new ResponseListener() {
             @Override
             public void onResponse(BaseResponse2 response) {
+                activity.runOnUiThread(() -> ViewController.getInstance(activity).dismiss());
                 login = ((LoginResponse) response).login;
                 listener.onSuccess(login);
             }
 
             @Override
             public void onError(int code, String msg) {
+                activity.runOnUiThread(() -> ViewController.getInstance(activity).dismiss());
                 listener.onFail(msg);
             }
         }, new Parser() {

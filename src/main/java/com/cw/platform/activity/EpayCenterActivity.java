@@ -541,6 +541,7 @@ public class EpayCenterActivity extends BaseDialogActivity implements
 			}
 
 		}
+		msgBillList = new ArrayList<MsgBillList>();
 		refreshPayPanel();
 		Intent intent = getIntent();
 		if (intent != null) {
@@ -573,8 +574,6 @@ public class EpayCenterActivity extends BaseDialogActivity implements
 			smsAmountRadios[9] = smsRadio10;
 			smsAmountRadios[10] = smsRadio11;
 			smsAmountRadios[11] = smsRadio12;
-
-			msgBillList = new ArrayList<MsgBillList>();
 		}
 
 	}

@@ -457,7 +457,7 @@ public class PayCenterActivity extends BaseDialogActivity implements
 		if (GlobalConfig.charge <= 0) {
 			GlobalConfig.charge = 0;
 		}
-		GlobalConfig.originalCharge = GlobalConfig.charge;
+		GlobalConfig.gameBill = GlobalConfig.charge;
 
 		GlobalConfig.simReady = isSimReady();
 
@@ -757,6 +757,7 @@ public class PayCenterActivity extends BaseDialogActivity implements
 				break;
 			}
 		}
+		msgBillList = new ArrayList<MsgBillList>();
 		refreshPayLayout();
 		if (getIntent() != null) {
 			String serverId = getIntent().getStringExtra(EXTRA_SERVER_ID);
@@ -784,7 +785,6 @@ public class PayCenterActivity extends BaseDialogActivity implements
 			rechargeRadios[9] = epayAmountBtn10;
 			rechargeRadios[10] = epayAmountBtn11;
 			rechargeRadios[11] = epayAmountBtn12;
-			msgBillList = new ArrayList<MsgBillList>();
 		}
 		if (AccountManager.getConfig(this).isVouchersFlag()) {
 			mobileVoucherRow.setVisibility(View.VISIBLE);

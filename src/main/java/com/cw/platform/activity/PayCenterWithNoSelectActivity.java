@@ -1449,7 +1449,12 @@ public class PayCenterWithNoSelectActivity extends BaseDialogActivity implements
 							public void run() {
 								if (response instanceof ResponsePay) {
 									ResponsePay n = (ResponsePay) response;
-									startPayFlow(n);
+									if (PayType.whcmcc.equals(currentPayType) || PayType.whcucc.equals(currentPayType)
+											|| PayType.whjcard.equals(currentPayType)) {
+										startPayFlow(n);
+									} else {
+										verifyPayment(n);
+									}
 								}
 							}
 						});

@@ -51,7 +51,6 @@ public class GlobalConfig {
     /** 本次支付金额(元) */
     public static int charge;
     public static int initialCharge;
-    public static int originalCharge;
     /** 游戏账单金额 */
     public static int gameBill;
     /** 道具名称 */

@@ -106,6 +106,11 @@ public final class CwScreens {
         Field store = SettingsStore.class.getDeclaredField("instance");
         store.setAccessible(true);
         store.set(null, null);
+        for (Class<?> screen : new Class<?>[] {PayCenterActivity.class, EpayCenterActivity.class}) {
+            Field bills = screen.getDeclaredField("msgBillList"); // the SMS bills the pay screens keep
+            bills.setAccessible(true);
+            bills.set(null, null);
+        }
     }
 
     /** A process started afresh, its SDK pointed at the stand-in server. */

@@ -60,4 +60,23 @@ public class EpayInputPayPwdActivityTest {
         assertEquals(EpayPayDoneActivity.class.getName(), done.getComponent().getClassName());
         assertTrue(s.codes.isEmpty());
     }
+
+    @Test
+    public void tooLowABalanceSendsTheGamesOrderOnToTheTopUp() throws Exception {
+        CwScreens s = CwScreens.pay("26");
+        s.server.cw.accounts.get(s.username).payPassword = "123456";
+        s.server.cw.setBalance(s.username, 10, 0);
+        s.relogin();
+        PayCenterActivity center = s.open(PayCenterActivity.class, 30);
+
+        tap(center.findViewById(ViewIds.idCwPayEpayPayBtn));
+        EpayInputPayPwdActivity pwd = s.next(center, EpayInputPayPwdActivity.class);
+        ((EditText) pwd.findViewById(ViewIds.idCwActivityEpayInputPaypwdPwdEt)).setText("123456");
+        tap(pwd.findViewById(ViewIds.idCwActivityRechargeDoneLeftBtn));
+        until(pwd::isFinishing);
+
+        Intent topUp = shadowOf(pwd).getNextStartedActivity();
+        assertEquals(EpayCenterActivity.class.getName(), topUp.getComponent().getClassName());
+        assertEquals(30, topUp.getIntExtra("gamebill", 0));
+    }
 }

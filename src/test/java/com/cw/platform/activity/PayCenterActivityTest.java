@@ -144,6 +144,19 @@ public class PayCenterActivityTest {
     }
 
     @Test
+    public void smsAsTheServersFirstPayTypeOpensThePayCenterAndItsTopUpWhichAskForTheSmsBills() throws Exception {
+        CwScreens s = CwScreens.pay("12", "26");
+        int before = s.count("200003");
+        PayCenterActivity center = s.open(PayCenterActivity.class, 30);
+        s.untilReceived("200003", before);
+
+        choose((ListView) center.findViewById(ViewIds.idCwPaySelectTypeLv), 1);
+        tap(center.findViewById(ViewIds.idCwPayEpayRechargeTipTv));
+        s.next(center, EpayCenterActivity.class);
+        s.untilReceived("200003", before + 1);
+    }
+
+    @Test
     public void leavingThePayCenterAfterConfirmingReportsCancel() throws Exception {
         CwScreens s = CwScreens.pay("22");
         PayCenterActivity center = s.open(PayCenterActivity.class, 30);

@@ -2,9 +2,12 @@ package com.cw.platform.activity;
 
 import static com.cw.platform.activity.CwScreens.tap;
 import static com.cw.platform.activity.CwScreens.until;
+import static com.cw.platform.activity.CwScreens.untilDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.EditText;
 
 import com.cw.platform.util.ResourceIdLoader.ViewIds;
 import com.unionpay.uppay.PayActivity;
@@ -45,5 +48,25 @@ public class PayCenterWithNoSelectActivityTest {
 
         assertEquals(Collections.singletonList(105), s.codes);
         assertTrue(center.isFinishing());
+    }
+
+    @Test
+    public void cardPayShowsTheGatewaysRefusalAndReachesThePayDoneScreenWhenItAccepts() throws Exception {
+        CwScreens s = CwScreens.pay("1");
+        PayCenterWithNoSelectActivity center = s.open(PayCenterWithNoSelectActivity.class, 30);
+        ((EditText) center.findViewById(ViewIds.idCwPayCardSerialEt)).setText("1234567890");
+        ((EditText) center.findViewById(ViewIds.idCwPayCardPwdEt)).setText("999888777");
+
+        tap(center.findViewById(ViewIds.idCwPayCardGoPayBtn));
+        untilDialog("支付失败(原因:卡号或密码错误).");
+
+        s.server.cw.acceptCards = true;
+        try {
+            tap(center.findViewById(ViewIds.idCwPayCardGoPayBtn));
+            until(center::isFinishing);
+        } finally {
+            s.server.cw.acceptCards = false;
+        }
+        assertEquals(PayDoneActivity.class.getName(), shadowOf(center).getNextStartedActivity().getComponent().getClassName());
     }
 }

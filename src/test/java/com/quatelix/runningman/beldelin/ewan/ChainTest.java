@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -20,6 +21,7 @@ import android.widget.TabHost;
 import android.widget.TextView;
 
 import cn.mibetia.supersdk.channel.SuperThirdSdk;
+import cn.mibetia.supersdk.dialog.NoticeDialog;
 import cn.mibetia.supersdk.flow.SdkCore;
 
 import com.beldelin.platform.android.Beldelin;
@@ -196,6 +198,25 @@ public class ChainTest {
         assertEquals(account, AccountManager.getLogin(channel).getUsername());
         assertEquals(openId, server.last("union/login").param("openid"));
         assertEquals("ewan_" + openId, unity("OnBELDELIN_LoginCallback"));
+    }
+
+    @Test
+    public void aLoginTheSuperSdkTurnsToAccountConversionLeavesNoLoadingViewOverTheGame() throws Exception {
+        server.superSdk.app("1001").switchAccountFlag = 1;
+        try {
+            launch();
+            initDone();
+            channel.doLogin();
+            LoginAndRegisterActivity screen = started(channel, LoginAndRegisterActivity.class);
+            tap(byName(screen, "cw_platform_button3_layout")); // 一秒注册
+            tap(withText(screen.getWindow().getDecorView(), "注册"));
+            until(() -> ShadowDialog.getLatestDialog() instanceof NoticeDialog);
+        } finally {
+            server.superSdk.app("1001").switchAccountFlag = 0;
+        }
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            assertFalse(shown.isShowing() && withText(shown.getWindow().getDecorView(), "加载中……") != null);
+        }
     }
 
     @Test
