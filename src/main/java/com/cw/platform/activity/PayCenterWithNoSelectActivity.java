@@ -213,7 +213,7 @@ public class PayCenterWithNoSelectActivity extends BaseDialogActivity implements
 		if (GlobalConfig.charge <= 0) {
 			GlobalConfig.charge = 0;
 		}
-		GlobalConfig.initialCharge = GlobalConfig.charge;
+		GlobalConfig.gameBill = GlobalConfig.charge;
 		
 		// 恢复上一次的状态,如卡类型
 		if (savedInstanceState != null) {

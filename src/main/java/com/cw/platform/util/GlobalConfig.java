@@ -50,7 +50,6 @@ public class GlobalConfig {
     // ================ 支付 ====================
     /** 本次支付金额(元) */
     public static int charge;
-    public static int initialCharge;
     /** 游戏账单金额 */
     public static int gameBill;
     /** 道具名称 */
