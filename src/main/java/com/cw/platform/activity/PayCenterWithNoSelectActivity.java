@@ -213,7 +213,7 @@ public class PayCenterWithNoSelectActivity extends BaseDialogActivity implements
 		if (GlobalConfig.charge <= 0) {
 			GlobalConfig.charge = 0;
 		}
-		GlobalConfig.initialCharge = GlobalConfig.charge;
+		GlobalConfig.gameBill = GlobalConfig.charge;
 		
 		// 恢复上一次的状态,如卡类型
 		if (savedInstanceState != null) {
@@ -1449,7 +1449,12 @@ public class PayCenterWithNoSelectActivity extends BaseDialogActivity implements
 							public void run() {
 								if (response instanceof ResponsePay) {
 									ResponsePay n = (ResponsePay) response;
-									startPayFlow(n);
+									if (PayType.whcmcc.equals(currentPayType) || PayType.whcucc.equals(currentPayType)
+											|| PayType.whjcard.equals(currentPayType)) {
+										startPayFlow(n);
+									} else {
+										verifyPayment(n);
+									}
 								}
 							}
 						});
