@@ -130,6 +130,13 @@ public class UnityHost {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // the device has an SD card
         shots.mkdirs();
         Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_TELEPHONY_MESSAGING, true);
+        for (String name : System.getProperties().stringPropertyNames()) { // -Dunity.meta.<name>: application meta-data
+            if (name.startsWith("unity.meta.")) {
+                shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo
+                        .metaData.putString(name.substring("unity.meta.".length()), System.getProperty(name));
+            }
+        }
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         if (launch == null) {
             throw new AssertionError("the manifest names no launcher activity");
