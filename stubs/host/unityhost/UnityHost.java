@@ -41,6 +41,7 @@ import android.location.LocationManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.telephony.SmsManager;
+import android.telephony.TelephonyManager;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
@@ -79,6 +80,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -90,8 +93,21 @@ import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = HostWebView.class)
+@Config(shadows = {HostWebView.class, UnityHost.HostSms.class})
 public class UnityHost {
+
+    /** The device's SMS: a text is divided into parts of 70 characters (UCS-2), which needs no telephony service. */
+    @Implements(SmsManager.class)
+    public static class HostSms extends ShadowSmsManager {
+        @Implementation
+        protected ArrayList<String> divideMessage(String text) {
+            ArrayList<String> parts = new ArrayList<>();
+            for (int i = 0; i < text.length(); i += 70) {
+                parts.add(text.substring(i, Math.min(text.length(), i + 70)));
+            }
+            return parts;
+        }
+    }
 
     /** A running activity, the intent it was started with, whether it is stopped under another, and its tabs. */
     private static final class Running {
@@ -130,7 +146,7 @@ public class UnityHost {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // the device has an SD card
         shots.mkdirs();
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_TELEPHONY_MESSAGING, true);
+        shadowOf(app.getSystemService(TelephonyManager.class)).setIsSmsCapable(true);
         for (String name : System.getProperties().stringPropertyNames()) { // -Dunity.meta.<name>: application meta-data
             if (name.startsWith("unity.meta.")) {
                 shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo
