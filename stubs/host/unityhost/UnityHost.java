@@ -9,6 +9,7 @@
  *
  *   mvn -B -o test -Dtest=UnityHost -Dunity.steps="setCallbackModule GameRoot; doLogin"
  *   mvn -B -o test -Dtest=UnityHost -Dunity.script=steps.txt
+ *   -Dunity.meta.<name>=<value> sets that application meta-data before the launch (e.g. Beldelin.proxyStub)
  *
  * Steps are separated by ';' or new lines, arguments by blanks ("double quotes" keep blanks):
  *   <method> [args...]    calls the game activity's public method (String, int, float, double, long, boolean args)
