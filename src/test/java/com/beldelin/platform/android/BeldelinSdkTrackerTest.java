@@ -18,7 +18,11 @@ public class BeldelinSdkTrackerTest {
     @Test
     public void theStartTrackerTriesThreeTimesWhenTheServerRefuses() throws Exception {
         StandInServer server = StandInServer.start();
-        int before = starts(server).size();
+        int before;
+        do { // an earlier test's tracker may still be sending its start
+            before = starts(server).size();
+            Thread.sleep(500);
+        } while (starts(server).size() != before);
         server.beldelin.refuseTrackers(true);
         try {
             ProxyTestSupport game = new ProxyTestSupport(BeldelinProxyStubImpl.class.getName());
