@@ -174,7 +174,7 @@ public final class BeldelinServer implements StandInServer.Part {
                     .append(request.exchange.getRequestURI().getRawQuery().replace("webpassport.main", "webpassport.quick"))
                     .append("\">快速注册</a></p>");
         }
-        page(request, "登录", links.toString());
+        request.html(200, "登录", links.toString());
     }
 
     private static String signIn(User user, boolean isNew) {
@@ -190,14 +190,9 @@ public final class BeldelinServer implements StandInServer.Part {
         Order order = new Order("web" + System.currentTimeMillis() + (nextOrder++), "web",
                 new JSONObject(request.params).toString());
         orders.put(order.id, order);
-        page(request, "充值", "<p>订单号：" + order.id + "</p><p>游戏订单：" + request.param("partnersOrderId")
+        request.html(200, "充值", "<p>订单号：" + order.id + "</p><p>游戏订单：" + request.param("partnersOrderId")
                 + "</p><p>商品：" + request.param("pid") + "</p><p>金额：" + request.param("price") + "</p>"
                 + "<p><a href=\"javascript:beldelin.onPaid('" + order.id + "')\">我已支付</a></p>");
-    }
-
-    private static void page(StandInServer.Request request, String title, String body) throws IOException {
-        request.reply(200, "text/html; charset=utf-8", ("<html><head><meta charset=\"utf-8\"><title>" + title
-                + "</title></head><body>" + body + "</body></html>").getBytes(java.nio.charset.StandardCharsets.UTF_8));
     }
 
     /** A message for the user with this id, handed out by the next push.init. */

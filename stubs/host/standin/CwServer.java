@@ -159,9 +159,7 @@ public final class CwServer implements StandInServer.Part {
         }
         if (request.path.endsWith("/pay")) {
             if (request.param("ordernum") == null) { // the web pay screens post the form URL-encoded once more
-                for (String pair : URLDecoder.decode(new String(request.body, StandardCharsets.UTF_8), "UTF-8").split("&")) {
-                    request.params.put(pair.replaceAll("=.*", ""), pair.replaceFirst("^[^=]*=?", ""));
-                }
+                request.parse(URLDecoder.decode(new String(request.body, StandardCharsets.UTF_8), "UTF-8"));
             }
             Order order = orders.get(request.param("ordernum"));
             if (order != null && WEB_PAY.contains(order.payType)) {
@@ -777,9 +775,7 @@ public final class CwServer implements StandInServer.Part {
     }
 
     private static boolean html(StandInServer.Request request, int status, String title, String body) throws IOException {
-        String page = "<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body>" + body
-                + "</body></html>";
-        request.reply(status, "text/html; charset=utf-8", page.getBytes(StandardCharsets.UTF_8));
+        request.html(status, title, body);
         return true;
     }
 

@@ -62,7 +62,7 @@ public final class StandInServer {
             }
         }
 
-        private void parse(String query) {
+        void parse(String query) {
             if (query == null || query.isEmpty()) {
                 return;
             }
@@ -92,6 +92,13 @@ public final class StandInServer {
 
         public void reply(String text) throws IOException {
             reply(200, "text/plain; charset=utf-8", text.getBytes(StandardCharsets.UTF_8));
+        }
+
+        /** A plain HTML page with that title and body. */
+        public void html(int status, String title, String body) throws IOException {
+            String page = "<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body>" + body
+                    + "</body></html>";
+            reply(status, "text/html; charset=utf-8", page.getBytes(StandardCharsets.UTF_8));
         }
     }
 

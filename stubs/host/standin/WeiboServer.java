@@ -127,10 +127,9 @@ public final class WeiboServer implements StandInServer.Part {
             return;
         }
         String token = "standin-" + appId + "-" + System.nanoTime();
-        String page = "<html><head><meta charset=\"utf-8\"><title>腾讯微博授权</title></head><body><p>应用 " + appId
+        request.html(200, "腾讯微博授权", "<p>应用 " + appId
                 + " 请求使用你的腾讯微博帐号。</p><a href=\"" + redirect + "#access_token=" + token
                 + "&expires_in=604800&openid=" + Long.toHexString(Math.abs((long) appId.hashCode())) + "\">授权</a> <a href=\""
-                + redirect + "#error=access_denied\">拒绝</a></body></html>";
-        request.reply(200, "text/html; charset=utf-8", page.getBytes(StandardCharsets.UTF_8));
+                + redirect + "#error=access_denied\">拒绝</a>");
     }
 }
