@@ -202,7 +202,7 @@ public class HttpRequest {
         String proxyHost;
         int proxyPort;
         
-        if(method.equals(METHOD_GET))
+        if(method.equalsIgnoreCase(METHOD_GET))
         {
             if(params!=null)
             {
@@ -249,7 +249,7 @@ public class HttpRequest {
         conn.setRequestProperty("User-Agent", System.getProperties().getProperty("http.agent") + " CWAndroidSDK");
         
         //数据输出流
-        if (!"GET".equals(method)) {
+        if (!METHOD_GET.equalsIgnoreCase(method)) {
             //设置要输出的数据
             //写入到输出流中
             byte[] data = new byte[1];
