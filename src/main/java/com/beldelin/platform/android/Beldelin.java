@@ -2419,6 +2419,7 @@ public class Beldelin {
 			beldelinEntity.setKLSSO(klsso);
 			// This replaces the shared user entity before the request goes out.
 			BELDELIN_USER_ENTITY = beldelinEntity;
+			saveUserInfo(beldelinEntity);
 			getServerList(context, listener, isGetList);
 	}
 	
@@ -3194,6 +3195,7 @@ public class Beldelin {
 		entity.setUname(userName);
 		entity.setKLSSO(sso);
 		BELDELIN_USER_ENTITY = entity;
+		saveUserInfo(entity);
 		if (Beldelin.dbManager == null)
 		{
 			Beldelin.dbManager = new BeldelinDBManager(context);
@@ -3236,6 +3238,7 @@ public class Beldelin {
 		entity.setUname(userName);
 		entity.setKLSSO(sso);
 		BELDELIN_USER_ENTITY = entity;
+		saveUserInfo(entity);
 		startPayment(context, 0, rechargeId, dialogListener);
 	}
 
