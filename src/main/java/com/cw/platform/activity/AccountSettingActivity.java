@@ -447,7 +447,7 @@ public class AccountSettingActivity extends BaseDialogActivity implements View.O
             Logger.info(TAG,
                     "拍照保存地址=" + AccountSettingActivity.getAvatarDir().getPath() + "/"
                             + photoFileName);
-            if (photoFileName != null) {
+            if (photoFileName != null && resultCode == RESULT_OK) {
                 File resultFile = new File(AccountSettingActivity.getAvatarDir(), photoFileName);
                 Uri selectedContentUri = Uri.fromFile(resultFile);
                 DensityUtil.startCrop(selectedContentUri, requestCrop, this);
@@ -571,7 +571,9 @@ public class AccountSettingActivity extends BaseDialogActivity implements View.O
         // Runs as soon as the first request is issued, before any callback returns.
         Bitmap tempBmp = bitmap;
         tempBmp = DensityUtil.toRoundCorner(bitmap, 10);
-        avatarIv.setImageBitmap(tempBmp);
+        if (avatarIv != null) {
+            avatarIv.setImageBitmap(tempBmp);
+        }
         new BitmapCache().save(tempBmp, "qqqqqq");
     }
 
