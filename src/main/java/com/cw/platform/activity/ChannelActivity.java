@@ -127,6 +127,7 @@ public class ChannelActivity extends BaseDialogActivity {
 
 		if (selectedArea == null || selectedServer == null) {
 			finish();
+			return;
 		}
 
 		// 设置初始数据
@@ -138,6 +139,7 @@ public class ChannelActivity extends BaseDialogActivity {
 		int areaIndex = channelStore.getAreas().indexOf(selectedArea);
 		if (areaIndex == -1) {
 			areaIndex = 0;
+			selectedArea = channelStore.getAreas().get(areaIndex);
 		}
 
 		// 设置服务区内容
@@ -150,6 +152,9 @@ public class ChannelActivity extends BaseDialogActivity {
 		// Same fallback for the server: the first server of the chosen area.
 		if (serverIndex == -1) {
 			serverIndex = 0;
+			if (!selectedArea.getServers().isEmpty()) {
+				selectedServer = selectedArea.getServers().get(serverIndex);
+			}
 		}
 
 		areaAdapter.setSelectedItem(areaIndex);
