@@ -1185,6 +1185,7 @@ public class EpayCenterActivity extends BaseDialogActivity implements
 
 		smsAmountRadios[0].setChecked(true);
 		smsAmountRadios[0].setTextColor(Color.WHITE);
+		onAmountSelected(smsAmountRadios[0]);
 		return true;
 	}
 
