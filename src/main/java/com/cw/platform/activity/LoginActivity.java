@@ -271,8 +271,10 @@ public class LoginActivity extends BaseDialogActivity implements
                                 serverId = channels
                                         .getCurServer().getId();
                             } else {
-                                serverId = AccountManager.getChannels()
-                                        .getDefaultServerId();
+                                serverId = channels != null
+                                        ? channels.getDefaultServerId()
+                                        : ServerManager.getInstance()
+                                                .getServerId(LoginActivity.this);
                             }
                             SettingsStore.getInstance(LoginActivity.this)
                                     .saveString("appserver_id",
@@ -418,6 +420,7 @@ public class LoginActivity extends BaseDialogActivity implements
                                                 public void onSuccess(BaseResponse2 response) {
                                                     dismissLoading();
                                                     notifyTabChanged();
+                                                    handleLoginResponse(response);
                                                 }
 
                                                 @Override
