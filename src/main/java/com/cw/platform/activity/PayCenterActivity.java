@@ -94,6 +94,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
+import java.util.UUID;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -244,6 +245,7 @@ public class PayCenterActivity extends BaseDialogActivity implements
 	private int chargeAmount = 0;
 	float chargeRate = 1.0F;
 	private smsReceiver smsSendReceiver = null;
+	private String smsToken = null;
 	private boolean[] voucherSelected = null;
 	private String selectedVoucherIds = null; // 已选代金券id,以逗号分隔
 	private Boolean voucherLoading = false;
@@ -1507,6 +1509,7 @@ public class PayCenterActivity extends BaseDialogActivity implements
 		}
 		rechargeRadios[0].setChecked(true);
 		rechargeRadios[0].setTextColor(Color.WHITE);
+		onAmountChecked(rechargeRadios[0]);
 		return true;
 	}
 
@@ -2372,10 +2375,12 @@ public class PayCenterActivity extends BaseDialogActivity implements
 		}
 		Intent sendIntent = new Intent();
 		sendIntent.setAction("SMS_SEND_ACTION_FOR_CW");
+		smsToken = UUID.randomUUID().toString();
+		sendIntent.putExtra("token", smsToken);
 		sendIntent.putExtra("sendNumber", phone);
 		sendIntent.putExtra("sendMessage", message);
 		sendIntent.putExtra("orderNum", orderNum);
-		PendingIntent sentPI = PendingIntent.getBroadcast(this, 0, sendIntent, 0);
+		PendingIntent sentPI = PendingIntent.getBroadcast(this, 0, sendIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 		SmsManager sms = SmsManager.getDefault();
 		List<String> texts = sms.divideMessage(message);
 		for (String text : texts) {
@@ -2684,7 +2689,8 @@ public class PayCenterActivity extends BaseDialogActivity implements
 		public void onReceive(final Context ctx, final Intent intent) {
 			dismissLoading();
 			Logger.info(TAG, "================onReceive1111111111");
-			if ("SMS_SEND_ACTION_FOR_CW".equals(intent.getAction())) {
+			if ("SMS_SEND_ACTION_FOR_CW".equals(intent.getAction()) && smsToken != null
+					&& smsToken.equals(intent.getStringExtra("token"))) {
 				Logger.info("CheckPayActivity", "==========>number = " + intent.getStringExtra("sendNumber"));
 				Logger.info("CheckPayActivity", "==========>msg = " + intent.getStringExtra("sendMessage"));
 				Logger.info("CheckPayActivity", "==========>orderNum = " + intent.getStringExtra("orderNum"));

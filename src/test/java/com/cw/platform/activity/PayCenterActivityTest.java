@@ -157,6 +157,23 @@ public class PayCenterActivityTest {
     }
 
     @Test
+    public void anSmsChargeThatMatchesNoBillOrdersTheFirstBillThatIsShownChecked() throws Exception {
+        CwScreens s = CwScreens.pay("12");
+        int bills = s.count("200003");
+        PayCenterActivity center = s.open(PayCenterActivity.class, 7);
+        s.untilReceived("200003", bills);
+        until(() -> center.findViewById(ViewIds.idCwPayMsgGoPayBtn).isShown());
+
+        int orders = s.count("100011");
+        tap(center.findViewById(ViewIds.idCwPayMsgGoPayBtn));
+        // the order is read as the server gets it; its answer would send the SMS, which this device can't
+        for (long end = System.currentTimeMillis() + 20000; s.count("100011") == orders; Thread.sleep(20)) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+        }
+        assertEquals("100", s.server.last("100011").param("paybill"));
+    }
+
+    @Test
     public void leavingThePayCenterAfterConfirmingReportsCancel() throws Exception {
         CwScreens s = CwScreens.pay("22");
         PayCenterActivity center = s.open(PayCenterActivity.class, 30);
