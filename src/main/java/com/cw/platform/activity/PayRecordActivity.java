@@ -139,6 +139,7 @@ public class PayRecordActivity extends BaseDialogActivity implements View.OnClic
 				editMode = true;
 				//刷新选中订单
 				selectedRecords = new ArrayList<PayRecord>();
+				adapter.notifyDataSetChanged();
 			} else {
 				rightBtn.setText(ResourceIdLoader.StringIds.stringCwEdit);
 				RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) recordListView.getLayoutParams();
@@ -153,6 +154,7 @@ public class PayRecordActivity extends BaseDialogActivity implements View.OnClic
 				if(selectedRecords != null){
 					selectedRecords.clear();
 				}
+				adapter.notifyDataSetChanged();
 			}
 		} else if (v.equals(selectAllBtn)) {
 				if (selectAllBtn.getText().toString().equals(getResources().getString(ResourceIdLoader.StringIds.stringCwMarkAll))) {
