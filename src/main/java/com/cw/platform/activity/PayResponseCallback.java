@@ -15,7 +15,7 @@ class PayResponseCallback implements ResponseCallback {
 	}
 	
 	@Override
-	public void onResponse(BaseResponse2 response) {
+	public void onSuccess(BaseResponse2 response) {
 		// Other response types are ignored. Partners other than these three are ignored too, and
 		// loading is not dismissed here.
 		if (response instanceof ResponsePay)
@@ -56,7 +56,7 @@ class PayResponseCallback implements ResponseCallback {
 	    }
 
 	    @Override
-	    public void onPayResponse(BaseResponse2 res) {
+	    public void onSuccess(BaseResponse2 res) {
 	        if (res instanceof ResponsePay) {
 	            ResponsePay response = (ResponsePay) res;
 	            switch (PayChannel.fromValue(response.getPayPartner())) {
