@@ -217,6 +217,7 @@ public class SwitchAccountActivity extends BaseDialogActivity implements
 						switchView.getPwdEt().setText("");
 					}
 					accountList.remove(delIndex);
+					pwdList.remove(delIndex);
 					savedAccountList.remove(delIndex);
 					accountAdapter.notifyDataSetChanged();
 					infoChanged = true;
