@@ -312,6 +312,7 @@ public abstract class BaseDialogActivity extends GrapeBaseKeyLabelActivity {
         View layout = inflater.inflate(ResourceIdLoader.LayoutIds.layoutDialogForCancel, null);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(host);
+        final Dialog[] shown = new Dialog[1];
 
         // Messages of 15 or more characters are left-aligned and shorter ones centered. For
         // example, a 10-character message is centered.
@@ -330,10 +331,10 @@ public abstract class BaseDialogActivity extends GrapeBaseKeyLabelActivity {
             ((Button) layout.findViewById(ResourceIdLoader.ViewIds.idCwDialogCancelPositiveButton)).setText(positiveText);
             ((Button) layout.findViewById(ResourceIdLoader.ViewIds.idCwDialogCancelPositiveButton)).setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
-                    // The listener receives messageDialog and the button constant. The dialog then
+                    // The listener receives this dialog and the button constant. The dialog then
                     // closes whatever the listener did.
-                    positive.onClick(messageDialog, AlertDialog.BUTTON_POSITIVE);
-                    messageDialog.dismiss();
+                    positive.onClick(shown[0], AlertDialog.BUTTON_POSITIVE);
+                    shown[0].dismiss();
 
                 }
             });
@@ -345,8 +346,8 @@ public abstract class BaseDialogActivity extends GrapeBaseKeyLabelActivity {
             ((Button) layout.findViewById(ResourceIdLoader.ViewIds.idCwDialogCancelNegativeButton)).setText(negativeText);
             ((Button) layout.findViewById(ResourceIdLoader.ViewIds.idCwDialogCancelNegativeButton)).setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
-                    negative.onClick(messageDialog, AlertDialog.BUTTON_NEGATIVE);
-                    messageDialog.dismiss();
+                    negative.onClick(shown[0], AlertDialog.BUTTON_NEGATIVE);
+                    shown[0].dismiss();
 
                 }
             });
@@ -357,6 +358,7 @@ public abstract class BaseDialogActivity extends GrapeBaseKeyLabelActivity {
         // content.
         builder.setCancelable(cancel);
         messageDialog = builder.create();
+        shown[0] = messageDialog;
         messageDialog.show();
 
         messageDialog.getWindow().setContentView(layout);
@@ -372,6 +374,7 @@ public abstract class BaseDialogActivity extends GrapeBaseKeyLabelActivity {
         LayoutInflater inflater = (LayoutInflater) ((GrapeBaseKeyLabelActivity) host).getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View layout = inflater.inflate(ResourceIdLoader.LayoutIds.layoutDialogForAppgift, null);
         AlertDialog.Builder builder = new AlertDialog.Builder(host);
+        final Dialog[] shown = new Dialog[1];
         ((TextView) layout.findViewById(ResourceIdLoader.ViewIds.idCwDialogCancelMessage)).setTextColor(0xffd6d1a7);
         if (text.length() >= 15) {
             ((TextView) layout.findViewById(ResourceIdLoader.ViewIds.idCwDialogCancelMessage)).setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
@@ -387,8 +390,8 @@ public abstract class BaseDialogActivity extends GrapeBaseKeyLabelActivity {
             ((Button) layout.findViewById(ResourceIdLoader.ViewIds.idCwDialogCancelPositiveButton)).setText(positiveText);
             ((Button) layout.findViewById(ResourceIdLoader.ViewIds.idCwDialogCancelPositiveButton)).setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
-                    positive.onClick(messageDialog, AlertDialog.BUTTON_POSITIVE);
-                    messageDialog.dismiss();
+                    positive.onClick(shown[0], AlertDialog.BUTTON_POSITIVE);
+                    shown[0].dismiss();
 
                 }
             });
@@ -400,8 +403,8 @@ public abstract class BaseDialogActivity extends GrapeBaseKeyLabelActivity {
             ((Button) layout.findViewById(ResourceIdLoader.ViewIds.idCwDialogCancelNegativeButton)).setText(negativeText);
             ((Button) layout.findViewById(ResourceIdLoader.ViewIds.idCwDialogCancelNegativeButton)).setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
-                    negative.onClick(messageDialog, AlertDialog.BUTTON_NEGATIVE);
-                    messageDialog.dismiss();
+                    negative.onClick(shown[0], AlertDialog.BUTTON_NEGATIVE);
+                    shown[0].dismiss();
 
                 }
             });
@@ -410,6 +413,7 @@ public abstract class BaseDialogActivity extends GrapeBaseKeyLabelActivity {
 
         builder.setCancelable(cancel);
         messageDialog = builder.create();
+        shown[0] = messageDialog;
         messageDialog.show();
 
         messageDialog.getWindow().setContentView(layout);

@@ -39,4 +39,22 @@ public class BaseDialogActivityTest {
         controller.pause().stop().destroy();
         ActivityStack.finishAll();
     }
+
+    @Test
+    public void aButtonClosesTheDialogItBelongsToAndLeavesALaterOneOpen() {
+        ResourceIdLoader.LayoutIds.layoutActivityPlatform = 0;
+        ActivityController<Screen> controller = Robolectric.buildActivity(Screen.class).setup();
+        Screen screen = controller.get();
+        screen.showNoticeDialog("first");
+        Dialog first = ShadowDialog.getLatestDialog();
+        screen.showNoticeDialog("second");
+        Dialog second = ShadowDialog.getLatestDialog();
+
+        first.findViewById(ResourceIdLoader.ViewIds.idCwDialogCancelPositiveButton).performClick();
+        assertFalse(first.isShowing());
+        assertTrue(second.isShowing());
+
+        controller.pause().stop().destroy();
+        ActivityStack.finishAll();
+    }
 }
