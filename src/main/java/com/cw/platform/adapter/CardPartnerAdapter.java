@@ -15,10 +15,9 @@ import java.util.List;
 public class CardPartnerAdapter extends BaseAdapter {
 
     /**
-     * This is static, so every instance shares it. Each new adapter replaces the context that all
-     * of them use to build new rows.
+     * The context this adapter uses to build new rows.
      */
-    private static Context context;
+    private Context context;
     private List<CardPartner> cardPartners;
 
     @Override
@@ -27,7 +26,7 @@ public class CardPartnerAdapter extends BaseAdapter {
     }
 
     public CardPartnerAdapter(Context context, List<CardPartner> myCardPartnerList) {
-        CardPartnerAdapter.context = context;
+        this.context = context;
         cardPartners = myCardPartnerList;
     }
 
