@@ -280,7 +280,7 @@ public class DownloadAdapter extends BaseExpandableListAdapter {
                 break;
             case start:
                 holder.downTypeIv
-                        .setImageResource(ResourceIdLoader.DrawableIds.drawableCwDownWaitBtn);
+                        .setImageResource(ResourceIdLoader.DrawableIds.drawableCwDownStopBtn);
                 break;
             default:
                 break;
