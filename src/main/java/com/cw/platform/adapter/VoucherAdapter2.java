@@ -112,6 +112,7 @@ public class VoucherAdapter2 extends BaseAdapter {
 		
 		// Plain string comparison, so "10" and "10.0" count as different. When face value and
 		// balance match, the struck-through price would repeat the title, so it is hidden.
+		holder.originalPriceView.setVisibility(View.VISIBLE);
 		if (record.getFaceValue().equals(record.getBalance())) {
 			holder.originalPriceView.setVisibility(View.INVISIBLE);
 		} else if (record.getBalance().equals("0")){
