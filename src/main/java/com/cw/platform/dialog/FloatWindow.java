@@ -287,10 +287,10 @@ public class FloatWindow {
                         break;
 
                     case MotionEvent.ACTION_MOVE:
-                        // Only horizontal travel from the down point counts, and it is not
+                        // Travel on either axis from the down point counts, and it is not
                         // cumulative. With the down at rawX 100, a move to 108 is still a tap and
                         // 110 starts a drag. Coming back to 105 turns it into a tap again.
-                        if (Math.abs(downRawX - x) >= 10) {
+                        if (Math.abs(downRawX - x) >= 10 || Math.abs(downRawY - y) >= 10) {
 
                             inside = true;
                             // Subtracting the offset inside the view keeps the touched point under
