@@ -505,6 +505,8 @@ public class CwPlatform {
 							initListener.callback(100);
 						} else if (ErrorCodes.ERROR_NETWORD_DISCONNECT == errorCode) {
 							initListener.callback(100);
+						} else {
+							initListener.callback(100);
 						}
 
 					}
