@@ -59,8 +59,8 @@ public class InitResponseHandler implements ResponseListener {
                     init.setLoginUrl(JsonUtil.getString(jsonObj, "loginurl"));
                     init.setAccountUrl(JsonUtil.getString(jsonObj, "accounturl"));
                     init.setDownloadUrl(JsonUtil.getString(jsonObj, "downloadurl"));
-                    // A non-numeric value throws NumberFormatException. The JSONException catch
-                    // below does not handle it, so onComplete then ends without any callback.
+                    // A missing or non-numeric value throws, which is caught below and
+                    // reported as a parse error.
                     init.setLeastCustomBill(Float.parseFloat(JsonUtil.getString(jsonObj, "leastcustombill")));            
                     init.setServicePhone(JsonUtil.getString(jsonObj, "servicephone"));
                     init.setRechargeUrl(JsonUtil.getString(jsonObj, "rechargeurl")); 
@@ -104,7 +104,7 @@ public class InitResponseHandler implements ResponseListener {
                     	PayChannel2 record = new PayChannel2();
                         JSONObject recordObj = recordArr.getJSONObject(i);
                         // "typeid" must hold an integer string. Anything else throws
-                        // NumberFormatException, which is not caught below.
+                        // NumberFormatException, which is reported below as a parse error.
                         record.setTypeId(Integer.parseInt(JsonUtil.getString(recordObj, "typeid")));
                         record.setTypeName(JsonUtil.getString(recordObj, "typename"));
                         // Example: typerate "2.0" with rate 0.5 gives 1.0. When the rate falls
@@ -141,6 +141,9 @@ public class InitResponseHandler implements ResponseListener {
             e.printStackTrace();
             // Sends the parse-error code with the server-busy text, which needs a non-null
             // context.
+            callback.onFail(ErrorCodes.ERROR_JSON_PARSE,mContext.getString(ErrorCodes.getMessageResId(ErrorCodes.ERROR_SERVER_BUSY)).toString());
+        } catch (NumberFormatException | NullPointerException e) {
+            e.printStackTrace();
             callback.onFail(ErrorCodes.ERROR_JSON_PARSE,mContext.getString(ErrorCodes.getMessageResId(ErrorCodes.ERROR_SERVER_BUSY)).toString());
         }
     }

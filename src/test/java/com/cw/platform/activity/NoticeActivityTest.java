@@ -58,4 +58,16 @@ public class NoticeActivityTest {
             session.server.cw.noticeCount = 1;
         }
     }
+
+    @Test
+    public void anInitReplyWithAnEmptyMinimumCustomBillEndsInAFailureForTheGame() throws Exception {
+        CwScreens session = CwScreens.loggedIn();
+        session.server.cw.leastCustomBill = "";
+        try {
+            assertNull(session.initSdk(CwScreenOrientation.landscape));
+            assertEquals(Integer.valueOf(101), session.codes.get(session.codes.size() - 1));
+        } finally {
+            session.server.cw.leastCustomBill = "1";
+        }
+    }
 }
