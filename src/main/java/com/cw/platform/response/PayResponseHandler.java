@@ -7,7 +7,6 @@ import com.cw.platform.util.ErrorCodes;
 import com.cw.platform.util.JsonUtil;
 import com.cw.platform.util.StringUtil;
 
-import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 
 import org.json.JSONException;
@@ -53,10 +52,9 @@ public class PayResponseHandler implements ResponseListener {
 				responsePay.setOrdernum(JsonUtil.getString(jsonObj, "ordernum"));
 				responsePay.setSignkey(JsonUtil.getString(jsonObj, "signkey"));
 				try {
-					// Only UnsupportedEncodingException is caught here. A malformed escape raises
-					// IllegalArgumentException, which propagates out of onComplete.
+					// If the parameter is missing or cannot be decoded, it is left unset.
 					responsePay.setParameter(URLDecoder.decode(JsonUtil.getString(jsonObj, "parameter"), "UTF-8"));
-				} catch (UnsupportedEncodingException e) {
+				} catch (Exception e) {
 					e.printStackTrace();
 				}
 				responsePay.setPayPartner(JsonUtil.getString(jsonObj, "typeid"));
