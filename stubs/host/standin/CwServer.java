@@ -262,7 +262,9 @@ public final class CwServer implements StandInServer.Part {
                 String name = "ew" + hex(bytes(4));
                 Account a = new Account(10000 + accounts.size() + 1, name, hex(bytes(4)));
                 accounts.put(name, a);
-                return login(a);
+                Map<String, Object> reply = login(a);
+                reply.put("password", a.password);
+                return reply;
             }
             case "130001":
                 return ok("content", "REG" + p.get("devicecode"), "spnumber", "10690000");

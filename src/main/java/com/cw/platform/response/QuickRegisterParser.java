@@ -46,6 +46,7 @@ public class QuickRegisterParser implements ResponseListener{
 			if(200 == status) {
 				quickRegister.setUserId(JsonUtil.getLong(resJson, "userid"));
 				quickRegister.setUsername(JsonUtil.getString(resJson, "username"));
+				quickRegister.setPassword(JsonUtil.getString(resJson, "password"));
 				quickRegister.setAppServer(JsonUtil.getString(resJson, "appserver"));
 				quickRegister.setAppPort(JsonUtil.getInt(resJson, "appport"));
 				quickRegister.setSessionId(JsonUtil.getString(resJson, "sessionid"));
