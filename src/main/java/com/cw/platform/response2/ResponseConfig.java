@@ -116,11 +116,11 @@ public class ResponseConfig extends BaseResponse2 {
 			// Pairs are split on "~", so a value that itself contains "~" is cut in two.
 			String[] params = configStr.split("~");
 			for (String param : params) {
-				// A pair must split into exactly two parts. "payurl=a?x=1" gives three parts and
-				// "rate=" gives one, because split drops trailing empty strings, so both are
+				// A pair is split at its first "=" only, so "payurl=a?x=1" keeps its query
+				// string. A pair with no "=", or with an empty value such as "rate=", is
 				// skipped.
-				String[] kv = param.split("=");
-				if (kv.length == 2 && !"null".equals(kv[1])) {
+				String[] kv = param.split("=", 2);
+				if (kv.length == 2 && kv[1].length() > 0 && !"null".equals(kv[1])) {
 					// Keys are matched case-sensitively. Most are lowercase, but serverFlag,
 					// updateUrl, updateFlag and spMaxBill are camel case. Unknown keys are
 					// ignored, and a repeated key keeps its last value.
