@@ -207,7 +207,7 @@ public class AccountPanelView extends LinearLayout {
         // width.
         nameTv.setId(ID_NAME);
         nameTv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
-        nameTv.setSingleLine(false);
+        nameTv.setSingleLine(true);
         accountLayout.addView(nameTv);
 
 				switchAccountTv = new TextView(context);
