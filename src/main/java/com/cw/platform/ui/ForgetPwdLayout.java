@@ -311,6 +311,7 @@ public class ForgetPwdLayout extends ScrollView{
 		remeberLp.topMargin=DensityUtil.dip2px(context, 5);
 		tipLayout.setId(tipLayoutId);
 		tipLayout.setLayoutParams(remeberLp);
+		tipLayout.setOrientation(LinearLayout.VERTICAL);
 		containerLayout.addView(tipLayout);
 		
 		TextView remeberTipTv=new TextView(context);
