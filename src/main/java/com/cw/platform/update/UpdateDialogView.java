@@ -88,18 +88,18 @@ public class UpdateDialogView extends RelativeLayout {
 		Logger.info("update", "height ="+DeviceUtil.getHeight(context));
 		Logger.info("update", "width ="+DeviceUtil.getWidth(context));
 		
-		// Chooses the scroll area's extra margin by screen height: 100 dip for 800, 854 and
-		// heights of 1280 or more; 150 for 960; 80 for 480 or less. The side margin is 10 dip in
+		// Chooses the scroll area's extra margin by screen height: 100 dip for 800, 854, 960 and
+		// heights of 1280 or more; 80 for 480 or less. The side margin is 10 dip in
 		// every branch.
 		if(height==800|| height==854 ){ 
 			leftAndRightMargin = 10; 
 			topAndBottomipHeight = 100; 
 		}else if(height==960&& 640 == DeviceUtil.getWidth(context)){
 			leftAndRightMargin = 10; 
-			topAndBottomipHeight = 150; 
+			topAndBottomipHeight = 100; 
 		}else if(height==960){
 			leftAndRightMargin = 10; 
-			topAndBottomipHeight = 150; 
+			topAndBottomipHeight = 100; 
 		}else if(height >= 1280){
 			leftAndRightMargin = 10; 
 			topAndBottomipHeight = 100;
