@@ -181,7 +181,8 @@ public class UpdateDialogWideView extends RelativeLayout {
 		updateContentTvTitle.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
 		updateContentLayout.addView(updateContentTvTitle);
 
-		// Centred with 75 dip above and 70 dip below, so it gets the panel height minus 145 dip.
+		// Centred with 115 dip above and 70 dip below, so it gets the panel height minus 185 dip and,
+		// when full, starts 92.5 dip down, below the content title.
 		// Long update text scrolls inside it rather than growing the panel.
 		ScrollView sv = new ScrollView(context);
 		RelativeLayout.LayoutParams svParams = new RelativeLayout.LayoutParams(
@@ -189,7 +190,7 @@ public class UpdateDialogWideView extends RelativeLayout {
 		svParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 		svParams.leftMargin = DensityUtil.dip2px(context, 30);
 		svParams.rightMargin = DensityUtil.dip2px(context, 30);
-		svParams.topMargin = DensityUtil.dip2px(context, 75);
+		svParams.topMargin = DensityUtil.dip2px(context, 115);
 		svParams.bottomMargin = DensityUtil.dip2px(context, 70);
 		sv.setLayoutParams(svParams);
 		dialogContenLayout.addView(sv);
