@@ -208,7 +208,9 @@ public class FileAccountStore {
                 saveStr += newStr[i] + ",";
             }
         }
-        saveStr = saveStr.substring(0, saveStr.length() - 1);
+        if (!StringUtil.isEmpty(saveStr)) {
+            saveStr = saveStr.substring(0, saveStr.length() - 1);
+        }
         boolean isExsit = ensureAppDir();
         if (!isExsit) {
             Logger.info("FileService", "获取账号目录出错,请检查是否存在SD卡,或是否有读写权限");
