@@ -133,6 +133,10 @@ public abstract class RepeatingTimer {
             if (shouldRun && runCount++ < runBout) {
                 onTick(RepeatingTimer.this);
             }
+            if (!shouldRun || runCount >= runBout) {
+                stop();
+                return;
+            }
             if (growLoop) {
                 loopTime = loopTime + loopTime;
             }
