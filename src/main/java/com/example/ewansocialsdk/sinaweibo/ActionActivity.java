@@ -26,7 +26,7 @@ import org.json.JSONObject;
 
 /**
  * Translucent activity that sends one Weibo share request and reports the result to the listener
- * given to start(). It finishes once the request is sent or rejected.
+ * given to start(). It finishes once the Weibo client replies or the request is rejected.
  */
 public class ActionActivity extends Activity implements IWeiboHandler.Response {
 
@@ -73,6 +73,7 @@ public class ActionActivity extends Activity implements IWeiboHandler.Response {
 			update();
 		} else {
 			notifyFailure(pendingCallback, "授权过期");
+			finish();
 		}
 	}
 
@@ -95,7 +96,8 @@ public class ActionActivity extends Activity implements IWeiboHandler.Response {
 					if (!weiboApi.sendRequest(request)) {
 						notifyFailure(pendingCallback, "发送请求到微博失败");
 					} else {
-						notifySuccess(pendingCallback, null);
+						// The result arrives in onResponse.
+						return;
 					}
 				} else {
 					WeiboMessage weiboMessage = new WeiboMessage();
@@ -119,7 +121,8 @@ public class ActionActivity extends Activity implements IWeiboHandler.Response {
 					if (!weiboApi.sendRequest(request)) {
 						notifyFailure(pendingCallback, "发送请求到微博失败");
 					} else {
-						notifySuccess(pendingCallback, null);
+						// The result arrives in onResponse.
+						return;
 					}
 				}
 			}
