@@ -31,10 +31,12 @@ public class AuthActivity extends BaseAuthActivity {
 	private WeiboAuth weiboAuth;
 	private SsoHandler ssoHandler;
 	/**
-	 * Static because it cannot go in the Intent. start() sets it and onDestroy clears it, so only
-	 * the latest caller is notified.
+	 * Static because it cannot go in the Intent. start() sets it and onDestroy clears it unless a
+	 * later start() replaced it, so only the latest caller is notified.
 	 */
 	private static AuthCallback<Oauth2AccessToken> callback;
+	/** The callback that was current when this instance was created. */
+	private AuthCallback<Oauth2AccessToken> ownCallback;
 
 
 	public static void start(Context context, String appkey, String redirectUrl, String scope,
@@ -62,6 +64,7 @@ public class AuthActivity extends BaseAuthActivity {
 		appKey = getIntent().getStringExtra("appkey");
 		redirectUrl = getIntent().getStringExtra("redirectUrl");
 		scope = getIntent().getStringExtra("scope");
+		ownCallback = callback;
 
 		Oauth2AccessToken mAccessToken = SinaAuthStore.getToken(this);
 		// A still-valid stored token skips authorization entirely.
@@ -83,7 +86,9 @@ public class AuthActivity extends BaseAuthActivity {
 	}
 
 	protected void onDestroy() {
-		callback = null;
+		if (callback == ownCallback) {
+			callback = null;
+		}
 		super.onDestroy();
 	}
 
