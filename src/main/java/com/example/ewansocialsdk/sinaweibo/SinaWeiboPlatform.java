@@ -516,6 +516,7 @@ public class SinaWeiboPlatform extends SharePlatform {
 			String accessToken, final OnResultListener<JSONObject> listener) {
 		WeiboParameters bundle = new WeiboParameters();
 		bundle.add("source", appKey);
+		bundle.add("access_token", accessToken);
 		bundle.add("uid", uid);
 		bundle.add("count", String.valueOf(count));
 		bundle.add("page", String.valueOf(page));
