@@ -61,13 +61,21 @@ public class BDSDKLocation implements ISDKLocation
 				report(newest);
 				return;
 			}
+			OneFix listener = null;
 			for (String provider : mLocationManager.getProviders(true))
 			{
 				if (!LocationManager.PASSIVE_PROVIDER.equals(provider))
 				{
-					mLocationManager.requestLocationUpdates(provider, 0, 0, new OneFix(), Looper.getMainLooper());
-					return;
+					if (listener == null)
+					{
+						listener = new OneFix();
+					}
+					mLocationManager.requestLocationUpdates(provider, 0, 0, listener, Looper.getMainLooper());
 				}
+			}
+			if (listener != null)
+			{
+				return;
 			}
 			mChannel.Logger("location: no provider enabled");
 		} catch (SecurityException e)

@@ -167,6 +167,28 @@ public class RMChannelTest {
     }
 
     @Test
+    public void withNoKnownFixTheFirstFixOfAnyProviderGoesToUnity() throws Exception {
+        channel.setCallbackModule("GameRoot");
+        LocationManager manager = (LocationManager) channel.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        List<String> providers = new ArrayList<>(manager.getProviders(true));
+        providers.remove(LocationManager.PASSIVE_PROVIDER);
+        channel.doGetLocation();
+        int before = UnityPlayer.messages.size();
+
+        Location fix = new Location(providers.get(providers.size() - 1));
+        fix.setLatitude(39.9);
+        fix.setLongitude(116.4);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(manager).simulateLocation(fix);
+        idle();
+
+        assertEquals(before + 1, UnityPlayer.messages.size());
+        assertEquals(39.9, new JSONObject(UnityPlayer.messages.get(before)[2]).getDouble("latitude"), 1e-6);
+    }
+
+    @Test
     public void marketAndInstallStartViewIntentsAndUninstallDeletesTheFile() throws Exception {
         channel.doGotoMarket("market://details?id=com.example.game");
         Intent market = shadowOf(channel).getNextStartedActivity();
