@@ -23,6 +23,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.Collections;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -273,6 +274,7 @@ public class ChannelBase extends UnityPlayerActivity implements IChannel
 		} catch (JSONException e)
 		{
 			e.printStackTrace();
+			resultJson = new JSONObject(Collections.singletonMap("tag", _type));
 		}
 		return resultJson.toString();
 	}
