@@ -1,5 +1,6 @@
 package com.cw.platform.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -125,8 +126,12 @@ public class LoadUrlActivity extends BaseDialogActivity {
 													"com.android.browser",
 													"com.android.browser.BrowserActivity");
 										}
-										LoadUrlActivity.this
-												.startActivity(intent);
+										try {
+											LoadUrlActivity.this
+													.startActivity(intent);
+										} catch (ActivityNotFoundException e) {
+											Log.e(TAG, "no browser to open " + url, e);
+										}
 									}
 								}, "否",
 								new DialogInterface.OnClickListener() {
@@ -147,7 +152,11 @@ public class LoadUrlActivity extends BaseDialogActivity {
 							intent.setClassName("com.android.browser",
 									"com.android.browser.BrowserActivity");
 						}
-						LoadUrlActivity.this.startActivity(intent);
+						try {
+							LoadUrlActivity.this.startActivity(intent);
+						} catch (ActivityNotFoundException e) {
+							Log.e(TAG, "no browser to open " + url, e);
+						}
 					}
 				} else {
 					view.loadUrl(url);

@@ -1,5 +1,6 @@
 package com.cw.platform.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -7,6 +8,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -170,7 +172,11 @@ public class MessageActivity extends BaseDialogActivity{
 								}else{
 									intent.setClassName("com.android.browser", "com.android.browser.BrowserActivity");
 								}
-								startActivity(intent);
+								try {
+									startActivity(intent);
+								} catch (ActivityNotFoundException e) {
+									Log.e(TAG, "no browser to open " + url, e);
+								}
 								
 							}
 						}, "否", new DialogInterface.OnClickListener() {
@@ -188,7 +194,11 @@ public class MessageActivity extends BaseDialogActivity{
 						}else{
 							intent.setClassName("com.android.browser", "com.android.browser.BrowserActivity");
 						}
-						startActivity(intent);
+						try {
+							startActivity(intent);
+						} catch (ActivityNotFoundException e) {
+							Log.e(TAG, "no browser to open " + url, e);
+						}
 				   	}
 				}else{
 				    view.loadUrl(url);	

@@ -2,6 +2,7 @@ package com.cw.platform.activity;
 
 import android.app.ActivityManager;
 import android.content.Context;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -73,7 +74,11 @@ public class NoticeActivity extends BaseDialogActivity {
 								}else{
 									intent.setClassName("com.android.browser", "com.android.browser.BrowserActivity");
 								}
-								startActivity(intent);
+								try {
+									startActivity(intent);
+								} catch (ActivityNotFoundException e) {
+									Log.e("NoticeActivity", "no browser to open " + url, e);
+								}
 								
 							}
 						}, "否", new DialogInterface.OnClickListener() {
@@ -91,7 +96,11 @@ public class NoticeActivity extends BaseDialogActivity {
 						}else{
 							intent.setClassName("com.android.browser", "com.android.browser.BrowserActivity");
 						}
-						startActivity(intent);
+						try {
+							startActivity(intent);
+						} catch (ActivityNotFoundException e) {
+							Log.e("NoticeActivity", "no browser to open " + url, e);
+						}
 				   	}
 				}else{
 				    view.loadUrl(url);	

@@ -1,5 +1,6 @@
 package com.cw.platform.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -250,7 +251,11 @@ public class PacketListActivity extends BaseDialogActivity {
 								intent.setClassName("com.android.browser",
 										"com.android.browser.BrowserActivity");
 							}
-							startActivity(intent);
+							try {
+								startActivity(intent);
+							} catch (ActivityNotFoundException e) {
+								Log.e(TAG, "no browser to open " + url, e);
+							}
 						}
 					}, "否", new DialogInterface.OnClickListener() {
 						@Override
@@ -266,7 +271,11 @@ public class PacketListActivity extends BaseDialogActivity {
 				intent.setClassName("com.android.browser",
 						"com.android.browser.BrowserActivity");
 			}
-			startActivity(intent);
+			try {
+				startActivity(intent);
+			} catch (ActivityNotFoundException e) {
+				Log.e(TAG, "no browser to open " + url, e);
+			}
 		}
 	}
 	
