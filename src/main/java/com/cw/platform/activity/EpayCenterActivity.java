@@ -92,6 +92,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
+import java.util.UUID;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -182,6 +183,7 @@ public class EpayCenterActivity extends BaseDialogActivity implements
 
 	public static boolean hasPendingOrder = false;
 	private smsReceiver smsReceiverInstance = null;
+	private String smsToken = null;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -2169,7 +2171,8 @@ public class EpayCenterActivity extends BaseDialogActivity implements
 			dismissLoading();
 			// 发送短信回调
 			Logger.info(TAG, "================onReceive1111111111");
-			if ("SMS_SEND_ACTION_FOR_CW".equals(intent.getAction())) {
+			if ("SMS_SEND_ACTION_FOR_CW".equals(intent.getAction()) && smsToken != null
+					&& smsToken.equals(intent.getStringExtra("token"))) {
 
 				Logger.info("CheckPayActivity",
 						"==========>number = "
@@ -2234,11 +2237,13 @@ public class EpayCenterActivity extends BaseDialogActivity implements
 		}
 		Intent sentIntent = new Intent();
 		sentIntent.setAction("SMS_SEND_ACTION_FOR_CW");
+		smsToken = UUID.randomUUID().toString();
+		sentIntent.putExtra("token", smsToken);
 		sentIntent.putExtra("sendNumber", phone);
 		sentIntent.putExtra("sendMessage", message);
 		sentIntent.putExtra("orderNum", orderNum);
 		PendingIntent sentPI = PendingIntent.getBroadcast(this, 0, sentIntent,
-				0);
+				PendingIntent.FLAG_UPDATE_CURRENT);
 		SmsManager sms = SmsManager.getDefault();
 		List<String> texts = sms.divideMessage(message);
 		for (String text : texts) {
