@@ -37,9 +37,11 @@ public class ActionActivity extends Activity implements IWeiboHandler.Response {
 	private BaseMediaObject mediaObject;
 	/**
 	 * Static because the listener cannot travel in the Intent. Each start() call overwrites it, so
-	 * only the latest caller is notified. onDestroy clears it.
+	 * only the latest caller is notified. onDestroy clears it unless a later start() replaced it.
 	 */
 	private static OnResultListener<JSONObject> pendingCallback;
+	/** The listener that was current when this instance was created. */
+	private OnResultListener<JSONObject> ownCallback;
 
 	public static void start(Context context, String appkey, TextObject textObject, ImageObject imageObject,
 			BaseMediaObject mediaObject, OnResultListener<JSONObject> listener) {
@@ -66,6 +68,7 @@ public class ActionActivity extends Activity implements IWeiboHandler.Response {
 		textObject = getIntent().getParcelableExtra("textobject");
 		imageObject = getIntent().getParcelableExtra("imageobject");
 		mediaObject = getIntent().getParcelableExtra("mediaobject");
+		ownCallback = pendingCallback;
 		// Sharing is attempted only with a stored, unexpired token. Otherwise the listener
 		// receives a failure.
 		Oauth2AccessToken mAccessToken = SinaAuthStore.getToken(this);
@@ -170,7 +173,9 @@ public class ActionActivity extends Activity implements IWeiboHandler.Response {
 
 	protected void onDestroy() {
 		// Drops the static reference to the caller's listener.
-		pendingCallback=null;
+		if (pendingCallback == ownCallback) {
+			pendingCallback = null;
+		}
 		super.onDestroy();
 	}
 
