@@ -85,11 +85,11 @@ public class ResponseLogin extends BaseResponse2 {
 			// Pairs are split on "&" and values are stored as received, with no percent-decoding.
 			String[] params = loginStr.split("&");
 			for (String param : params) {
-				String[] kv = param.split("=");
-				// A pair must split into exactly two parts, so a value containing "=" or an empty
+				String[] kv = param.split("=", 2);
+				// A pair is split at its first "=" only, so a value may contain "=". An empty
 				// value is skipped. Unknown keys are ignored, and a repeated key keeps its last
 				// value. A value "null" (a null field in toString) stays null.
-				if (kv.length == 2 && !"null".equals(kv[1])) {
+				if (kv.length == 2 && kv[1].length() > 0 && !"null".equals(kv[1])) {
 					if ("userId".equals(kv[0])) {
 						// Long.parseLong throws NumberFormatException on a non-numeric userId. The
 						// exception escapes the constructor, and the same holds for appPort,
