@@ -174,6 +174,26 @@ public class PayCenterActivityTest {
     }
 
     @Test
+    public void theTopUpsSmsPanelOrdersTheFirstBillForAChargeThatMatchesNone() throws Exception {
+        CwScreens s = CwScreens.pay("12", "26");
+        int bills = s.count("200003");
+        PayCenterActivity center = s.open(PayCenterActivity.class, 7);
+        s.untilReceived("200003", bills);
+        choose((ListView) center.findViewById(ViewIds.idCwPaySelectTypeLv), 1);
+        tap(center.findViewById(ViewIds.idCwPayEpayRechargeTipTv));
+        EpayCenterActivity topUp = s.next(center, EpayCenterActivity.class);
+        s.untilReceived("200003", bills + 1);
+        until(() -> topUp.findViewById(ViewIds.idCwPayMsgGoPayBtn).isShown());
+
+        int orders = s.count("100011");
+        tap(topUp.findViewById(ViewIds.idCwPayMsgGoPayBtn));
+        for (long end = System.currentTimeMillis() + 20000; s.count("100011") == orders; Thread.sleep(20)) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+        }
+        assertEquals("100", s.server.last("100011").param("paybill"));
+    }
+
+    @Test
     public void leavingThePayCenterAfterConfirmingReportsCancel() throws Exception {
         CwScreens s = CwScreens.pay("22");
         PayCenterActivity center = s.open(PayCenterActivity.class, 30);
