@@ -149,7 +149,7 @@ public class FloatWindow {
 
             super.handleMessage(msg);
 
-            // Ends the 2-second delay started by setFloatVisible.
+            // Ends the 2-second delay started by setFloatHidden.
             popupDelayPending = false;
 
         }
@@ -640,12 +640,12 @@ public class FloatWindow {
     /**
      * 添加或移除悬浮窗
      *
-     * @param visiable
+     * @param attached
      */
-    public void setAttached(boolean visiable) {
+    public void setAttached(boolean attached) {
         // Adds with collapsedParams, the same object currentParams points at. WindowManager throws
         // when this is called with true twice, or with false while not attached.
-        if (visiable) {
+        if (attached) {
             windowManager.addView(rootLayout, collapsedParams);
         } else {
             windowManager.removeView(rootLayout);
@@ -655,12 +655,12 @@ public class FloatWindow {
     /**
      * 页面切换显隐藏悬浮球
      *
-     * @param visiable
+     * @param hidden
      */
-    public void setFloatVisible(boolean visiable) {
+    public void setFloatHidden(boolean hidden) {
         // true hides the window after collapsing the menu, and false shows it again. The popup
         // delay is only scheduled when showing.
-        if (visiable) {
+        if (hidden) {
             expanded = false;
             refreshLayout();
             rootLayout.setVisibility(View.GONE);
@@ -705,7 +705,7 @@ public class FloatWindow {
     }
 
     /**
-     * A message already queued by setFloatVisible still runs afterwards, but it only clears
+     * A message already queued by setFloatHidden still runs afterwards, but it only clears
      * popupDelayPending again.
      */
     public void hidePopup() {

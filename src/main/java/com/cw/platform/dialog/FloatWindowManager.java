@@ -85,9 +85,9 @@ public class FloatWindowManager implements View.OnClickListener {
 				public void onTick(RepeatingTimer timer) {
 					if (mContext != null && floatView != null) {
 						if (isTopActivity(mContext)) {
-							floatView.setFloatVisible(true);
+							floatView.setFloatHidden(true);
 						} else {
-							floatView.setFloatVisible(false);
+							floatView.setFloatHidden(false);
 						}
 						
 						// count is shared with hide() and recycle(), which reset it so the next
@@ -126,9 +126,9 @@ public class FloatWindowManager implements View.OnClickListener {
 				public void onTick(RepeatingTimer timer) {
 					if (mContext != null && floatView != null) {
 						if (isTopActivity(mContext)) {
-							floatView.setFloatVisible(true);
+							floatView.setFloatHidden(true);
 						} else {
-							floatView.setFloatVisible(false);
+							floatView.setFloatHidden(false);
 						}
 					}
 				}
@@ -142,7 +142,7 @@ public class FloatWindowManager implements View.OnClickListener {
 	 */
 	public void hide() {
 		if (floatView != null) {
-			floatView.setFloatVisible(true);
+			floatView.setFloatHidden(true);
 			floatView.savePosition();// 保存位置
 		}
 		if (timer != null) {
@@ -173,7 +173,7 @@ public class FloatWindowManager implements View.OnClickListener {
 
 	public void hideFloatView() {
 		if (floatView != null) {
-			floatView.setFloatVisible(false);
+			floatView.setFloatHidden(false);
 		}
 	}
 
