@@ -555,7 +555,7 @@ public class EwanPlatformActivity extends BaseActivityGroup implements View.OnCl
      * V币同步余额
      */
     public void syncVBalance() {
-        ApiRequests.unbindDevice(this, AccountManager.getLogin(this).getUserId(), AccountManager.getLogin(this).getSessionId(),
+        ApiRequests.fetchVBalance(this, AccountManager.getLogin(this).getUserId(), AccountManager.getLogin(this).getSessionId(),
                 new ResponseCallback() {
                     @Override
                     public void onSuccess(BaseResponse2 response) {

@@ -282,7 +282,7 @@ public class PayDoneActivity extends BaseDialogActivity  implements View.OnClick
         GlobalConfig.ecoinQueryTimer = new RepeatingTimer() {
             @Override
             public void onTick(RepeatingTimer rTimer) {
-                ApiRequests.unbindDevice(PayDoneActivity.this, AccountManager.getLogin(PayDoneActivity.this).getUserId(), AccountManager.getLogin(PayDoneActivity.this).getSessionId(), new ResponseCallback() {
+                ApiRequests.fetchVBalance(PayDoneActivity.this, AccountManager.getLogin(PayDoneActivity.this).getUserId(), AccountManager.getLogin(PayDoneActivity.this).getSessionId(), new ResponseCallback() {
                     @Override
                     public void onSuccess(BaseResponse2 response) {
                         ResponseEpayBalance ecoinPay = (ResponseEpayBalance) response;

@@ -901,9 +901,9 @@ public class ApiRequests {
 		sendRequest(context, params, new BaseResponseHandler(context, callback));
 	}
 	/**
-	 * 解除设备接口
+	 * V币余额查询
 	 */
-	public static void unbindDevice(Context context, long userId, String sessionId, ResponseCallback callback){
+	public static void fetchVBalance(Context context, long userId, String sessionId, ResponseCallback callback){
 		Map<String, String> params = new HashMap<String, String>();
 		params.put(PROTOCOL, String.valueOf(320003));
 		params.put(USER_ID, String.valueOf(userId));
