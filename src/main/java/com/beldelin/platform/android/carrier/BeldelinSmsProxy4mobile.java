@@ -3,16 +3,24 @@ package com.beldelin.platform.android.carrier;
 import android.app.Activity;
 
 import com.beldelin.platform.android.Beldelin;
+import com.beldelin.platform.android.BeldelinDataEntity;
 import com.beldelin.platform.android.BeldelinProxy;
+import com.beldelin.platform.android.BeldelinTimer;
 import com.beldelin.platform.android.BeldelinToastUtil;
 import com.beldelin.platform.android.BeldelinUtil;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 import mm.purchasesdk.OnPurchaseListener;
 import mm.purchasesdk.Purchase;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class BeldelinSmsProxy4mobile extends BeldelinSmsProxy {
 	// 移动MM计费
@@ -134,7 +142,7 @@ public class BeldelinSmsProxy4mobile extends BeldelinSmsProxy {
 		if (isNetGame) {
 			BeldelinToastUtil.showProgressDialog(activity, "", "请稍后……");
 			this.purchaseListener = purchaseListener;
-			Beldelin.getOrder("mmbilling", new BeldelinSmsProxy4mobile$5(this, activity, purchaseListener, price, itemName, itemCode));
+			Beldelin.getOrder("mmbilling", new MmBillingOrderListener(this, activity, purchaseListener, price, itemName, itemCode));
 		} else {
 
 			BeldelinToastUtil.showProgressDialog(activity, "", "请稍后……");
@@ -146,10 +154,140 @@ public class BeldelinSmsProxy4mobile extends BeldelinSmsProxy {
 			list.add("udid\":\"" + Beldelin.getOpenUDID(activity));
 			list.add("package\":\"" + activity.getPackageName());
 			Beldelin.PAY_ORDER_EXT = BeldelinUtil.listToJson(list);
-			Beldelin.getOrder("sms", new BeldelinSmsProxy4mobile$2(this));
-			this.purchaseListener = new BeldelinSmsProxy4mobile$3(this, itemCode, price, purchaseListener);
+			Beldelin.getOrder("sms", new SmsOrderListener(this));
+			this.purchaseListener = new SmsPurchaseReporter(this, itemCode, price, purchaseListener);
 			
-			activity.runOnUiThread(new BeldelinSmsProxy4mobile$4(this, price, activity, itemName, itemCode));
+			activity.runOnUiThread(new MmPayStarter(this, price, activity, itemName, itemCode));
+		}
+	}
+
+	static final class SmsOrderListener implements Beldelin.GetOrderListener {
+		SmsOrderListener(BeldelinSmsProxy4mobile proxy) {
+			this.proxy = proxy;
+		}
+		
+		private BeldelinSmsProxy4mobile proxy;
+
+		@Override
+		public void onComplete(int responseCode, String message, BeldelinDataEntity data) {
+			BeldelinToastUtil.hideProgressDialog();
+			if (responseCode == 0) {
+				String response = data.getData();
+				try {
+					JSONObject object = BeldelinUtil.parseJson(response);
+					proxy.orderId = object.optString("order_id", "");
+					proxy.token = object.optString("token", "");
+				} catch (JSONException e) {
+
+				}
+			}
+		}
+	}
+
+	static final class SmsPurchaseReporter implements Beldelin.PurchaseListener {
+		SmsPurchaseReporter(BeldelinSmsProxy4mobile proxy, String itemCode, int price, Beldelin.PurchaseListener purchaseListener) {
+			this.proxy = proxy;
+			this.itemCode = itemCode;
+			this.price = price;
+			this.purchaseListener = purchaseListener;
+		}
+		
+		private BeldelinSmsProxy4mobile proxy;
+		private final Beldelin.PurchaseListener purchaseListener;
+		private final String itemCode;
+		private final int price;
+
+		@Override
+		public void onComplete(int responseCode, String message) {
+			if (responseCode == 0) {
+
+				BeldelinTimer.platFormPurchase("sms", itemCode, price+"", proxy.orderId, proxy.token, new ReportResultIgnorer());
+			}
+			purchaseListener.onComplete(responseCode, message);
+		}
+	}
+
+	static final class ReportResultIgnorer implements Beldelin.PurchaseListener {
+
+		@Override
+		public void onComplete(int responseCode, String message) {
+		}
+	}
+
+	static final class MmPayStarter implements Runnable {
+		MmPayStarter(BeldelinSmsProxy4mobile proxy, int price, Activity activity, String itemName, String itemCode) {
+			this.proxy = proxy;
+			this.price = price;
+			this.activity = activity;
+			this.itemName = itemName;
+			this.itemCode = itemCode;
+		}
+		
+		private BeldelinSmsProxy4mobile proxy;
+		private final int price;
+		private final Activity activity;
+		private final String itemName;
+		private final String itemCode;
+		
+		@Override
+		public void run() {
+			int paramPrice = price;
+			if (paramPrice > 10) {
+				paramPrice = 1;
+			}
+
+			String appTransID = new SimpleDateFormat("yyMMddHHmmssSS", Locale.US).format(new Date());
+			BeldelinSmsProxy4mobile.mmPay(proxy, activity, itemName, itemCode, paramPrice, appTransID);
+			BeldelinToastUtil.hideProgressDialog();
+		}
+	}
+
+	static final class MmBillingOrderListener implements Beldelin.GetOrderListener {
+		MmBillingOrderListener(BeldelinSmsProxy4mobile proxy, Activity activity, Beldelin.PurchaseListener purchaseListener, int price, String itemName, String itemCode) {
+			this.proxy = proxy;
+			this.activity = activity;
+			this.purchaseListener = purchaseListener;
+			this.price = price;
+			this.itemName = itemName;
+			this.itemCode = itemCode;
+		}
+		
+		private BeldelinSmsProxy4mobile proxy;
+		private final Activity activity;
+		private final Beldelin.PurchaseListener purchaseListener;
+		private final int price;
+		private final String itemName;
+		private final String itemCode;
+
+		@Override
+		public void onComplete(int responseCode, String message, BeldelinDataEntity data) {
+			BeldelinToastUtil.hideProgressDialog();
+			if (responseCode == 0) {
+				String response = data.getData();
+				try {
+					JSONObject object = BeldelinUtil.parseJson(response);
+					proxy.orderId = object.getString("order_id");
+					activity.runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							int paramPrice = price;
+							if (paramPrice > 10) {
+								paramPrice = 1;
+							}
+
+							BeldelinSmsProxy4mobile.mmPay(proxy, activity, itemName, itemCode, paramPrice, proxy.orderId);
+						}
+					});
+					
+					
+				} catch (JSONException E) {
+					BeldelinToastUtil.showMessage(activity, "生成订单失败，请稍后再试");
+					purchaseListener.onComplete(1, "生成订单失败，请稍后再试");
+				}
+			}else{
+				if (responseCode > 0) BeldelinToastUtil.showMessage(activity, message);
+				purchaseListener.onComplete(responseCode, message);
+			}
 		}
 	}
 }
