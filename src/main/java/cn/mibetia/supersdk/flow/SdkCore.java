@@ -31,7 +31,7 @@ import cn.mibetia.supersdk.view.ViewController;
 /**
  * The SuperSDK flow behind SuperPlatform: it asks the SuperSDK server first, then hands each call
  * to the channel implementation, and tells the game on the UI thread. Its callbacks are the
- * SdkCore$N classes. Login, pay, the platform and sharing wait for a successful init.
+ * classes beside it in this package. Login, pay, the platform and sharing wait for a successful init.
  */
 public class SdkCore {
 
@@ -79,7 +79,7 @@ public class SdkCore {
     }
 
     static void prepareSwitchAccount(SdkCore core, Activity activity, String openId) {
-        activity.runOnUiThread(new SdkCore$13(core, activity, openId));
+        activity.runOnUiThread(new AccountConversionNotice(core, activity, openId));
     }
 
     static void setLoggedIn(SdkCore core, boolean loggedIn) {
@@ -118,7 +118,7 @@ public class SdkCore {
     /** Shows the SuperSDK's own float, for a logged-in player on a channel without one. */
     void showFloat(Activity activity) {
         if (loggedIn && sdkImpl != null && !sdkImpl.isSupportFloat()) {
-            activity.runOnUiThread(new SdkCore$9(this, activity));
+            activity.runOnUiThread(new ShowFloatTask(this, activity));
         }
     }
 
@@ -145,7 +145,7 @@ public class SdkCore {
     /** False, with a toast, until init has succeeded. */
     private boolean checkInitialized(Activity activity) {
         if (!initialized) {
-            activity.runOnUiThread(new SdkCore$14(this, activity));
+            activity.runOnUiThread(new NotInitializedToast(this, activity));
         }
         return initialized;
     }
@@ -154,16 +154,16 @@ public class SdkCore {
         this.initInfo = info;
         this.initListener = listener;
         if (SuperSdkUtil.isTestMode(info)) {
-            activity.runOnUiThread(new SdkCore$1(this, activity));
+            activity.runOnUiThread(new TestEnvironmentToast(this, activity));
         }
-        SuperSdkUtil.init(activity, info, new SdkCore$10(this, activity, listener, info));
+        SuperSdkUtil.init(activity, info, new InitServerResponseHandler(this, activity, listener, info));
     }
 
     public void login(Activity activity, SuperLoginListener listener) {
         if (!checkInitialized(activity)) {
             return;
         }
-        SuperLoginListener wrapper = new SdkCore$15(this, activity, listener);
+        SuperLoginListener wrapper = new LoginRelay(this, activity, listener);
         sdkImpl.setLoginListener(wrapper);
         sdkImpl.login(activity, wrapper);
     }
@@ -175,8 +175,8 @@ public class SdkCore {
         }
         setPaying(this, true);
         showProgress(activity);
-        Handler handler = new SdkCore$16(this, payInfo, activity, listener);
-        SuperSdkUtil.createOrder(activity, payInfo, new SdkCore$17(this, handler, activity, listener));
+        Handler handler = new OrderPayHandler(this, payInfo, activity, listener);
+        SuperSdkUtil.createOrder(activity, payInfo, new CreateOrderResponseHandler(this, handler, activity, listener));
     }
 
     /** Reports the role to the channel and to the SuperSDK server. */
@@ -184,12 +184,12 @@ public class SdkCore {
         if (sdkImpl != null) {
             sdkImpl.collectData(activity, info);
         }
-        SuperSdkUtil.collectData(activity, info, new SdkCore$12(this, activity));
+        SuperSdkUtil.collectData(activity, info, new CollectDataResponseHandler(this, activity));
     }
 
     /** Without a channel exit dialog, the game shows its own. */
     public void logout(Activity activity, SuperLogoutListener listener) {
-        SuperLogoutListener wrapper = new SdkCore$2(this, listener, activity);
+        SuperLogoutListener wrapper = new LogoutRelay(this, listener, activity);
         if (sdkImpl == null) {
             wrapper.onGamePopExitDialog();
         } else {
@@ -233,28 +233,28 @@ public class SdkCore {
     }
 
     public void getPhoneCode(Context context, String phone, SuperGetCodeListener listener) {
-        SuperSdkUtil.getPhoneCode(context, phone, new SdkCore$3(this, listener, context));
+        SuperSdkUtil.getPhoneCode(context, phone, new PhoneCodeRelay(this, listener, context));
     }
 
     public void sendRoleBindData(Context context, String serverId, String roleId, String phone, String code,
             SuperSendRoleBindDataListener listener) {
-        SuperSdkUtil.sendRoleBindData(context, serverId, roleId, phone, code, new SdkCore$4(this, listener, context));
+        SuperSdkUtil.sendRoleBindData(context, serverId, roleId, phone, code, new SendRoleBindRelay(this, listener, context));
     }
 
     public void queryRoleBindData(Context context, String serverId, String roleId,
             SuperQueryRoleBindDataListener listener) {
-        SuperSdkUtil.queryRoleBindData(context, serverId, roleId, new SdkCore$5(this, listener, context));
+        SuperSdkUtil.queryRoleBindData(context, serverId, roleId, new QueryRoleBindRelay(this, listener, context));
     }
 
     public void enterShareBoardView(Context context, int serverId, String customInfo, SuperShareListener listener) {
         if (checkInitialized((Activity) context)) {
-            sdkImpl.enterShareBoardView(context, serverId, customInfo, new SdkCore$6(this, listener, context));
+            sdkImpl.enterShareBoardView(context, serverId, customInfo, new ShareBoardRelay(this, listener, context));
         }
     }
 
     public void registerShareShake(Context context, int serverId, String customInfo, SuperShareListener listener) {
         if (checkInitialized((Activity) context)) {
-            sdkImpl.registerShareShake(context, serverId, customInfo, new SdkCore$7(this, listener, context));
+            sdkImpl.registerShareShake(context, serverId, customInfo, new ShareShakeRelay(this, listener, context));
         }
     }
 
@@ -266,7 +266,7 @@ public class SdkCore {
 
     public void entryThirdNearbyUser(Context context, SuperNearbyUserListener listener) {
         if (checkInitialized((Activity) context)) {
-            sdkImpl.entryThirdNearbyUser(context, new SdkCore$8(this, listener, context));
+            sdkImpl.entryThirdNearbyUser(context, new NearbyUserRelay(this, listener, context));
         }
     }
 
@@ -312,7 +312,7 @@ public class SdkCore {
             sdkImpl.onResume(activity);
         }
         if (initialized) {
-            checkAccountStatus(activity, new SdkCore$11(this));
+            checkAccountStatus(activity, new IgnoreResultCallback(this));
         }
     }
 

@@ -10,7 +10,7 @@ import cn.mibetia.supersdk.open.SuperShareListener;
  * since each callback casts it. A null listener drops every event, and messages pass through
  * unchanged.
  */
-class SdkCore$6 implements SuperShareListener {
+class ShareShakeRelay implements SuperShareListener {
 
     final SdkCore this$0;
 
@@ -18,7 +18,7 @@ class SdkCore$6 implements SuperShareListener {
 
     private final Context val$context;
 
-    SdkCore$6(final SdkCore sdkCore, final SuperShareListener listener, final Context context) {
+    ShareShakeRelay(final SdkCore sdkCore, final SuperShareListener listener, final Context context) {
         this.this$0 = sdkCore;
         this.val$listener = listener;
         this.val$context = context;
@@ -31,7 +31,7 @@ class SdkCore$6 implements SuperShareListener {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    SdkCore$6.this.val$listener.onSuccess();
+                    ShareShakeRelay.this.val$listener.onSuccess();
                 }
             });
         }
@@ -44,7 +44,7 @@ class SdkCore$6 implements SuperShareListener {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    SdkCore$6.this.val$listener.onFail(msg);
+                    ShareShakeRelay.this.val$listener.onFail(msg);
                 }
             });
         }
@@ -57,7 +57,7 @@ class SdkCore$6 implements SuperShareListener {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    SdkCore$6.this.val$listener.onCancel();
+                    ShareShakeRelay.this.val$listener.onCancel();
                 }
             });
         }

@@ -9,7 +9,7 @@ import cn.mibetia.supersdk.open.SuperNearbyUserListener;
  * Relays the close-view event to the game listener on the UI thread. The context must be an
  * Activity, and with a null listener the event is dropped.
  */
-class SdkCore$8 implements SuperNearbyUserListener {
+class NearbyUserRelay implements SuperNearbyUserListener {
 
     final SdkCore this$0;
 
@@ -17,7 +17,7 @@ class SdkCore$8 implements SuperNearbyUserListener {
 
     private final Context val$context;
 
-    SdkCore$8(final SdkCore sdkCore, final SuperNearbyUserListener listener, final Context context) {
+    NearbyUserRelay(final SdkCore sdkCore, final SuperNearbyUserListener listener, final Context context) {
         this.this$0 = sdkCore;
         this.val$listener = listener;
         this.val$context = context;
@@ -30,7 +30,7 @@ class SdkCore$8 implements SuperNearbyUserListener {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    SdkCore$8.this.val$listener.onCloseView();
+                    NearbyUserRelay.this.val$listener.onCloseView();
                 }
             });
         }

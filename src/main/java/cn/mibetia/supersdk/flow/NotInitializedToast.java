@@ -6,13 +6,13 @@ import android.widget.Toast;
 /**
  * Runnable that shows a toast telling the user to initialise the SDK successfully first.
  */
-class SdkCore$14 implements Runnable {
+class NotInitializedToast implements Runnable {
 
     final SdkCore this$0;
 
     private final Activity val$activity;
 
-    SdkCore$14(final SdkCore sdkCore, final Activity activity) {
+    NotInitializedToast(final SdkCore sdkCore, final Activity activity) {
         this.this$0 = sdkCore;
         this.val$activity = activity;
     }

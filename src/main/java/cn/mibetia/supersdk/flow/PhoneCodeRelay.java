@@ -4,36 +4,39 @@ import android.app.Activity;
 import android.content.Context;
 
 import cn.mibetia.supersdk.callback.ResponseListener;
-import cn.mibetia.supersdk.open.SuperSendRoleBindDataListener;
+import cn.mibetia.supersdk.open.SuperGetCodeListener;
 
 import com.cw.platform.response2.BaseResponse2;
 
 /**
- * Reports the result of sending role bind data. The context must be an Activity, and any response
- * counts as success without its content being read.
+ * Delivers the phone code result. The context must be an Activity, because it is cast in order to
+ * post to the UI thread.
  */
-class SdkCore$4 implements ResponseListener {
+class PhoneCodeRelay implements ResponseListener {
 
     final SdkCore this$0;
 
-    private final SuperSendRoleBindDataListener val$listener;
+    private final SuperGetCodeListener val$listener;
 
     private final Context val$context;
 
-    SdkCore$4(final SdkCore sdkCore, final SuperSendRoleBindDataListener listener, final Context context) {
+    PhoneCodeRelay(final SdkCore sdkCore, final SuperGetCodeListener listener, final Context context) {
         this.this$0 = sdkCore;
         this.val$listener = listener;
         this.val$context = context;
     }
 
     @Override
-	public void onResponse(final BaseResponse2 response) {
+	public void onResponse(final BaseResponse2 baseResponse) {
+        // The response must be a PhoneCodeResponse; another type throws ClassCastException even
+        // when there is no listener.
+        final PhoneCodeResponse response = (PhoneCodeResponse) baseResponse;
         if (this.val$listener != null) {
             final Activity activity = (Activity) this.val$context;
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    SdkCore$4.this.val$listener.onSuccess();
+                    PhoneCodeRelay.this.val$listener.onSuccess(response.getPhoneCode());
                 }
             });
         }
@@ -46,7 +49,7 @@ class SdkCore$4 implements ResponseListener {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    SdkCore$4.this.val$listener.onFail(msg);
+                    PhoneCodeRelay.this.val$listener.onFail(msg);
                 }
             });
         }

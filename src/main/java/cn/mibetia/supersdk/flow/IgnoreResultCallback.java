@@ -5,11 +5,11 @@ import cn.mibetia.supersdk.callback.ResultCallback;
 /**
  * Callback that accepts any result code and message and does nothing with them.
  */
-class SdkCore$11 implements ResultCallback {
+class IgnoreResultCallback implements ResultCallback {
 
     final SdkCore this$0;
 
-    SdkCore$11(final SdkCore sdkCore) {
+    IgnoreResultCallback(final SdkCore sdkCore) {
         this.this$0 = sdkCore;
     }
 

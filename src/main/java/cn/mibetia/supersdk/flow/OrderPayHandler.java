@@ -11,7 +11,7 @@ import cn.mibetia.supersdk.openinternal.ResponseOrder;
 /**
  * Handler that takes the order created by the server and starts the channel pay flow with it.
  */
-class SdkCore$16 extends Handler {
+class OrderPayHandler extends Handler {
 
     final SdkCore this$0;
 
@@ -21,7 +21,7 @@ class SdkCore$16 extends Handler {
 
     private final PayInfo val$payInfo;
 
-    SdkCore$16(final SdkCore sdkCore, final PayInfo payInfo, final Activity activity, final SuperPayListener listener) {
+    OrderPayHandler(final SdkCore sdkCore, final PayInfo payInfo, final Activity activity, final SuperPayListener listener) {
         this.this$0 = sdkCore;
         this.val$payInfo = payInfo;
         this.val$activity = activity;
@@ -42,12 +42,12 @@ class SdkCore$16 extends Handler {
 			@Override
             public void onFail(final String errorMsg) {
                 // Every outcome shows the float again before notifying the game on the UI thread.
-                SdkCore$16.this.this$0.showFloat(SdkCore$16.this.val$activity);
-				if (SdkCore$16.this.val$listener != null) {
-					SdkCore$16.this.val$activity.runOnUiThread(new Runnable() {
+                OrderPayHandler.this.this$0.showFloat(OrderPayHandler.this.val$activity);
+				if (OrderPayHandler.this.val$listener != null) {
+					OrderPayHandler.this.val$activity.runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
-							SdkCore$16.this.val$listener.onFail(errorMsg);
+							OrderPayHandler.this.val$listener.onFail(errorMsg);
 						}
 					});
 				}
@@ -55,12 +55,12 @@ class SdkCore$16 extends Handler {
 
 			@Override
             public void onComplete() {
-                SdkCore$16.this.this$0.showFloat(SdkCore$16.this.val$activity);
-				if (SdkCore$16.this.val$listener != null) {
-					SdkCore$16.this.val$activity.runOnUiThread(new Runnable() {
+                OrderPayHandler.this.this$0.showFloat(OrderPayHandler.this.val$activity);
+				if (OrderPayHandler.this.val$listener != null) {
+					OrderPayHandler.this.val$activity.runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
-							SdkCore$16.this.val$listener.onComplete();
+							OrderPayHandler.this.val$listener.onComplete();
 						}
 					});
 				}
@@ -68,12 +68,12 @@ class SdkCore$16 extends Handler {
 
 			@Override
             public void onCancel() {
-                SdkCore$16.this.this$0.showFloat(SdkCore$16.this.val$activity);
-				if (SdkCore$16.this.val$listener != null) {
-					SdkCore$16.this.val$activity.runOnUiThread(new Runnable() {
+                OrderPayHandler.this.this$0.showFloat(OrderPayHandler.this.val$activity);
+				if (OrderPayHandler.this.val$listener != null) {
+					OrderPayHandler.this.val$activity.runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
-							SdkCore$16.this.val$listener.onCancel();
+							OrderPayHandler.this.val$listener.onCancel();
 						}
 					});
 				}

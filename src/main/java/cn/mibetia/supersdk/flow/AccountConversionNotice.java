@@ -14,7 +14,7 @@ import com.cw.platform.util.StringUtil;
  * Runnable showing a notice that the account must be converted. Confirming opens RegisterActivity
  * with the openId as an extra.
  */
-class SdkCore$13 implements Runnable {
+class AccountConversionNotice implements Runnable {
 
     final SdkCore this$0;
 
@@ -22,7 +22,7 @@ class SdkCore$13 implements Runnable {
 
     private final Activity val$activity;
 
-    SdkCore$13(final SdkCore sdkCore, final Activity activity, final String openId) {
+    AccountConversionNotice(final SdkCore sdkCore, final Activity activity, final String openId) {
         this.this$0 = sdkCore;
         this.val$activity = activity;
         this.val$openId = openId;
@@ -39,12 +39,12 @@ class SdkCore$13 implements Runnable {
 				new View.OnClickListener() {
 					@Override
 					public void onClick(final View v) {
-						final Intent intent = new Intent(SdkCore$13.this.val$activity,
+						final Intent intent = new Intent(AccountConversionNotice.this.val$activity,
 								RegisterActivity.class);
 						intent.setFlags(268435456);
 						intent.addFlags(67108864);
-						intent.putExtra(RegisterActivity.OPENID_TAG, SdkCore$13.this.val$openId);
-						SdkCore$13.this.val$activity.startActivity(intent);
+						intent.putExtra(RegisterActivity.OPENID_TAG, AccountConversionNotice.this.val$openId);
+						AccountConversionNotice.this.val$activity.startActivity(intent);
 					}
 				});
 		dialog.show();

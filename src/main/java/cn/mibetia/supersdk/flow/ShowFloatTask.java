@@ -8,13 +8,13 @@ import cn.mibetia.supersdk.view.ViewController;
 /**
  * Runnable that runs the default float action through the activity's ViewController.
  */
-class SdkCore$9 implements Runnable {
+class ShowFloatTask implements Runnable {
 
     final SdkCore this$0;
 
     private final Activity val$activity;
 
-    SdkCore$9(final SdkCore sdkCore, final Activity activity) {
+    ShowFloatTask(final SdkCore sdkCore, final Activity activity) {
         this.this$0 = sdkCore;
         this.val$activity = activity;
     }

@@ -6,13 +6,13 @@ import android.widget.Toast;
 /**
  * Runnable that shows a toast warning the user that the test environment is in use.
  */
-class SdkCore$1 implements Runnable {
+class TestEnvironmentToast implements Runnable {
 
     final SdkCore this$0;
 
     private final Activity val$activity;
 
-    SdkCore$1(final SdkCore sdkCore, final Activity activity) {
+    TestEnvironmentToast(final SdkCore sdkCore, final Activity activity) {
         this.this$0 = sdkCore;
         this.val$activity = activity;
     }

@@ -9,13 +9,13 @@ import com.cw.platform.response2.BaseResponse2;
 /**
  * Calls showAfterLogin on any response, whatever its type. Errors are ignored and show nothing.
  */
-class SdkCore$12 implements ResponseListener {
+class CollectDataResponseHandler implements ResponseListener {
 
     final SdkCore this$0;
 
     private final Activity val$activity;
 
-    SdkCore$12(final SdkCore sdkCore, final Activity activity) {
+    CollectDataResponseHandler(final SdkCore sdkCore, final Activity activity) {
         this.this$0 = sdkCore;
         this.val$activity = activity;
     }

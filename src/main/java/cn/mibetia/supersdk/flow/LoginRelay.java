@@ -15,7 +15,7 @@ import com.cw.platform.util.SettingsStore;
  * Wraps the game's login listener. It records the openId, chooses between account switching, the
  * notice screen and a normal login, and forwards the results on the UI thread.
  */
-class SdkCore$15 implements SuperLoginListener {
+class LoginRelay implements SuperLoginListener {
 
     final SdkCore this$0;
 
@@ -23,7 +23,7 @@ class SdkCore$15 implements SuperLoginListener {
 
     private final SuperLoginListener val$listener;
 
-    SdkCore$15(final SdkCore sdkCore, final Activity activity, final SuperLoginListener listener) {
+    LoginRelay(final SdkCore sdkCore, final Activity activity, final SuperLoginListener listener) {
         this.this$0 = sdkCore;
         this.val$activity = activity;
         this.val$listener = listener;
@@ -53,9 +53,9 @@ class SdkCore$15 implements SuperLoginListener {
 			this.val$activity.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					ViewController.getInstance(SdkCore$15.this.val$activity).dismiss();
-					if (SdkCore$15.this.val$listener != null) {
-						SdkCore$15.this.val$listener.onLoginSuccess(login);
+					ViewController.getInstance(LoginRelay.this.val$activity).dismiss();
+					if (LoginRelay.this.val$listener != null) {
+						LoginRelay.this.val$listener.onLoginSuccess(login);
 					}
 				}
 			});
@@ -79,9 +79,9 @@ class SdkCore$15 implements SuperLoginListener {
 			this.val$activity.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					ViewController.getInstance(SdkCore$15.this.val$activity).dismiss();
-					if (SdkCore$15.this.val$listener != null) {
-						SdkCore$15.this.val$listener.onLoginFail(msg);
+					ViewController.getInstance(LoginRelay.this.val$activity).dismiss();
+					if (LoginRelay.this.val$listener != null) {
+						LoginRelay.this.val$listener.onLoginFail(msg);
 					}
 				}
 			});
@@ -101,9 +101,9 @@ class SdkCore$15 implements SuperLoginListener {
 			this.val$activity.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					ViewController.getInstance(SdkCore$15.this.val$activity).dismiss();
-					if (SdkCore$15.this.val$listener != null) {
-						SdkCore$15.this.val$listener.onSwitchAccountSuccess(login);
+					ViewController.getInstance(LoginRelay.this.val$activity).dismiss();
+					if (LoginRelay.this.val$listener != null) {
+						LoginRelay.this.val$listener.onSwitchAccountSuccess(login);
 					}
 				}
 			});
@@ -116,7 +116,7 @@ class SdkCore$15 implements SuperLoginListener {
 			this.val$activity.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					SdkCore$15.this.val$listener.onLoginCancel();
+					LoginRelay.this.val$listener.onLoginCancel();
 				}
 			});
 		}
@@ -130,7 +130,7 @@ class SdkCore$15 implements SuperLoginListener {
 			this.val$activity.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					SdkCore$15.this.val$listener.onNoticeGameToSwitchAccount();
+					LoginRelay.this.val$listener.onNoticeGameToSwitchAccount();
 				}
 			});
 		}

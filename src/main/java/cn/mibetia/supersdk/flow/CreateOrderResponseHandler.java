@@ -18,7 +18,7 @@ import com.cw.platform.response2.BaseResponse2;
  * Handles the order-creation response. It clears the progress and the paying flag, then hands the
  * order to the handler or reports the error.
  */
-class SdkCore$17 implements ResponseListener {
+class CreateOrderResponseHandler implements ResponseListener {
 
     final SdkCore this$0;
 
@@ -28,7 +28,7 @@ class SdkCore$17 implements ResponseListener {
 
     private final SuperPayListener val$listener;
 
-    SdkCore$17(final SdkCore sdkCore, final Handler handler, final Activity activity, final SuperPayListener listener) {
+    CreateOrderResponseHandler(final SdkCore sdkCore, final Handler handler, final Activity activity, final SuperPayListener listener) {
         this.this$0 = sdkCore;
         this.val$handler = handler;
         this.val$activity = activity;
@@ -59,19 +59,19 @@ class SdkCore$17 implements ResponseListener {
 			this.val$activity.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					SdkCore$17.this.this$0.dismissProgress();
-					new AlertDialog.Builder(SdkCore$17.this.val$activity).setTitle("提示")
+					CreateOrderResponseHandler.this.this$0.dismissProgress();
+					new AlertDialog.Builder(CreateOrderResponseHandler.this.val$activity).setTitle("提示")
 							.setMessage(msg)
 							.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 								@Override
 								public void onClick(final DialogInterface dialog, final int which) {
-									if (SdkCore$17.this.val$listener != null) {
-										SdkCore$17.this.val$activity.runOnUiThread(new Runnable() {
+									if (CreateOrderResponseHandler.this.val$listener != null) {
+										CreateOrderResponseHandler.this.val$activity.runOnUiThread(new Runnable() {
 											@Override
 											public void run() {
 												// The listener gets the message mapped from the
 												// error code, not the server's msg.
-												SdkCore$17.this.val$listener.onFail(ErrorCodes.getErrorMessage(errorCode));
+												CreateOrderResponseHandler.this.val$listener.onFail(ErrorCodes.getErrorMessage(errorCode));
 											}
 										});
 									}
@@ -83,7 +83,7 @@ class SdkCore$17 implements ResponseListener {
 			this.val$activity.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					SdkCore$17.this.val$listener.onFail(ErrorCodes.getErrorMessage(errorCode));
+					CreateOrderResponseHandler.this.val$listener.onFail(ErrorCodes.getErrorMessage(errorCode));
 				}
 			});
 		}

@@ -8,7 +8,7 @@ import cn.mibetia.supersdk.open.SuperLogoutListener;
  * Forwards logout events to the game listener on the activity's UI thread. With a null listener
  * both events are dropped.
  */
-class SdkCore$2 implements SuperLogoutListener {
+class LogoutRelay implements SuperLogoutListener {
 
     final SdkCore this$0;
 
@@ -16,7 +16,7 @@ class SdkCore$2 implements SuperLogoutListener {
 
     private final Activity val$activity;
 
-    SdkCore$2(final SdkCore sdkCore, final SuperLogoutListener listener, final Activity activity) {
+    LogoutRelay(final SdkCore sdkCore, final SuperLogoutListener listener, final Activity activity) {
         this.this$0 = sdkCore;
         this.val$listener = listener;
         this.val$activity = activity;
@@ -28,7 +28,7 @@ class SdkCore$2 implements SuperLogoutListener {
             this.val$activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    SdkCore$2.this.val$listener.onGamePopExitDialog();
+                    LogoutRelay.this.val$listener.onGamePopExitDialog();
                 }
             });
         }
@@ -40,7 +40,7 @@ class SdkCore$2 implements SuperLogoutListener {
             this.val$activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    SdkCore$2.this.val$listener.onGameExit();
+                    LogoutRelay.this.val$listener.onGameExit();
                 }
             });
         }

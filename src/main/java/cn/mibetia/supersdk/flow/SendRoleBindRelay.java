@@ -4,39 +4,36 @@ import android.app.Activity;
 import android.content.Context;
 
 import cn.mibetia.supersdk.callback.ResponseListener;
-import cn.mibetia.supersdk.open.SuperGetCodeListener;
+import cn.mibetia.supersdk.open.SuperSendRoleBindDataListener;
 
 import com.cw.platform.response2.BaseResponse2;
 
 /**
- * Delivers the phone code result. The context must be an Activity, because it is cast in order to
- * post to the UI thread.
+ * Reports the result of sending role bind data. The context must be an Activity, and any response
+ * counts as success without its content being read.
  */
-class SdkCore$3 implements ResponseListener {
+class SendRoleBindRelay implements ResponseListener {
 
     final SdkCore this$0;
 
-    private final SuperGetCodeListener val$listener;
+    private final SuperSendRoleBindDataListener val$listener;
 
     private final Context val$context;
 
-    SdkCore$3(final SdkCore sdkCore, final SuperGetCodeListener listener, final Context context) {
+    SendRoleBindRelay(final SdkCore sdkCore, final SuperSendRoleBindDataListener listener, final Context context) {
         this.this$0 = sdkCore;
         this.val$listener = listener;
         this.val$context = context;
     }
 
     @Override
-	public void onResponse(final BaseResponse2 baseResponse) {
-        // The response must be a PhoneCodeResponse; another type throws ClassCastException even
-        // when there is no listener.
-        final PhoneCodeResponse response = (PhoneCodeResponse) baseResponse;
+	public void onResponse(final BaseResponse2 response) {
         if (this.val$listener != null) {
             final Activity activity = (Activity) this.val$context;
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    SdkCore$3.this.val$listener.onSuccess(response.getPhoneCode());
+                    SendRoleBindRelay.this.val$listener.onSuccess();
                 }
             });
         }
@@ -49,7 +46,7 @@ class SdkCore$3 implements ResponseListener {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    SdkCore$3.this.val$listener.onFail(msg);
+                    SendRoleBindRelay.this.val$listener.onFail(msg);
                 }
             });
         }

@@ -17,7 +17,7 @@ import com.cw.platform.response2.BaseResponse2;
  * account status, then initialises the channel implementation and reports the result to the game
  * listener.
  */
-class SdkCore$10 implements ResponseListener {
+class InitServerResponseHandler implements ResponseListener {
 
     final SdkCore this$0;
 
@@ -27,7 +27,7 @@ class SdkCore$10 implements ResponseListener {
 
     private final SuperInitListener val$listener;
 
-    SdkCore$10(final SdkCore sdkCore, final Activity activity, final SuperInitListener listener, final InitInfo info) {
+    InitServerResponseHandler(final SdkCore sdkCore, final Activity activity, final SuperInitListener listener, final InitInfo info) {
         this.this$0 = sdkCore;
         this.val$activity = activity;
         this.val$listener = listener;
@@ -58,22 +58,22 @@ class SdkCore$10 implements ResponseListener {
 					}
 					// The channel implementation gets a new InitInfo built from the caller's, with
 					// the server response attached as its object.
-					final InitInfo newInitInfo = new InitInfo(SdkCore$10.this.val$initInfo);
+					final InitInfo newInitInfo = new InitInfo(InitServerResponseHandler.this.val$initInfo);
 					newInitInfo.setObject(init);
-					SdkCore.getSdkImpl(SdkCore$10.this.this$0).init(SdkCore$10.this.val$activity, newInitInfo,
+					SdkCore.getSdkImpl(InitServerResponseHandler.this.this$0).init(InitServerResponseHandler.this.val$activity, newInitInfo,
 							new SuperInitListener() {
 								@Override
 								public void onSuccess() {
 									// The initialized flag is set only when the channel init
 									// succeeds, and before the listener is told.
-									SdkCore$10.this.this$0.setInitialized(true);
-									if (SdkCore$10.this.val$listener != null) {
+									InitServerResponseHandler.this.this$0.setInitialized(true);
+									if (InitServerResponseHandler.this.val$listener != null) {
 										// Listener calls are posted to the UI thread; with a null
 										// listener nothing is reported.
-										SdkCore$10.this.val$activity.runOnUiThread(new Runnable() {
+										InitServerResponseHandler.this.val$activity.runOnUiThread(new Runnable() {
 											@Override
 											public void run() {
-												SdkCore$10.this.val$listener.onSuccess();
+												InitServerResponseHandler.this.val$listener.onSuccess();
 											}
 										});
 									}
@@ -81,11 +81,11 @@ class SdkCore$10 implements ResponseListener {
 
 								@Override
 								public void onFail(final String s) {
-									if (SdkCore$10.this.val$listener != null) {
-										SdkCore$10.this.val$activity.runOnUiThread(new Runnable() {
+									if (InitServerResponseHandler.this.val$listener != null) {
+										InitServerResponseHandler.this.val$activity.runOnUiThread(new Runnable() {
 											@Override
 											public void run() {
-												SdkCore$10.this.val$listener.onFail(s);
+												InitServerResponseHandler.this.val$listener.onFail(s);
 											}
 										});
 									}
@@ -105,7 +105,7 @@ class SdkCore$10 implements ResponseListener {
 			this.val$activity.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					SdkCore$10.this.val$listener.onFail(msg);
+					InitServerResponseHandler.this.val$listener.onFail(msg);
 				}
 			});
 		}

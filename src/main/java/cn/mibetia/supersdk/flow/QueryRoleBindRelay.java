@@ -12,7 +12,7 @@ import com.cw.platform.response2.BaseResponse2;
  * Reports whether the role is bound. The context must be an Activity so results can be posted to
  * the UI thread.
  */
-class SdkCore$5 implements ResponseListener {
+class QueryRoleBindRelay implements ResponseListener {
 
     final SdkCore this$0;
 
@@ -20,7 +20,7 @@ class SdkCore$5 implements ResponseListener {
 
     private final Context val$context;
 
-    SdkCore$5(final SdkCore sdkCore, final SuperQueryRoleBindDataListener listener, final Context context) {
+    QueryRoleBindRelay(final SdkCore sdkCore, final SuperQueryRoleBindDataListener listener, final Context context) {
         this.this$0 = sdkCore;
         this.val$listener = listener;
         this.val$context = context;
@@ -39,7 +39,7 @@ class SdkCore$5 implements ResponseListener {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        SdkCore$5.this.val$listener.roleBinded();
+                        QueryRoleBindRelay.this.val$listener.roleBinded();
                     }
                 });
             }
@@ -48,7 +48,7 @@ class SdkCore$5 implements ResponseListener {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    SdkCore$5.this.val$listener.roleUnbind();
+                    QueryRoleBindRelay.this.val$listener.roleUnbind();
                 }
             });
         }
@@ -61,7 +61,7 @@ class SdkCore$5 implements ResponseListener {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    SdkCore$5.this.val$listener.queryFailed(msg);
+                    QueryRoleBindRelay.this.val$listener.queryFailed(msg);
                 }
             });
         }
