@@ -16,35 +16,35 @@ import com.cw.platform.util.StringUtil;
  */
 class AccountConversionNotice implements Runnable {
 
-    final SdkCore this$0;
+    final SdkCore sdkCore;
 
-    private final String val$openId;
+    private final String openId;
 
-    private final Activity val$activity;
+    private final Activity activity;
 
     AccountConversionNotice(final SdkCore sdkCore, final Activity activity, final String openId) {
-        this.this$0 = sdkCore;
-        this.val$activity = activity;
-        this.val$openId = openId;
+        this.sdkCore = sdkCore;
+        this.activity = activity;
+        this.openId = openId;
     }
 
     @Override
 	public void run() {
-        String msg = SdkManager.getInstance().getConfig(this.val$activity).getNoticeContent();
+        String msg = SdkManager.getInstance().getConfig(this.activity).getNoticeContent();
 		// Falls back to a built-in message when the configured notice content is null or empty.
 		if (StringUtil.isEmpty(msg)) {
 			msg = "   您的帐号需要转换成星河帐号才能继续登入游戏！";
 		}
-		final NoticeDialog dialog = new NoticeDialog(this.val$activity, "   提 示   ", msg, "确定",
+		final NoticeDialog dialog = new NoticeDialog(this.activity, "   提 示   ", msg, "确定",
 				new View.OnClickListener() {
 					@Override
 					public void onClick(final View v) {
-						final Intent intent = new Intent(AccountConversionNotice.this.val$activity,
+						final Intent intent = new Intent(AccountConversionNotice.this.activity,
 								RegisterActivity.class);
 						intent.setFlags(268435456);
 						intent.addFlags(67108864);
-						intent.putExtra(RegisterActivity.OPENID_TAG, AccountConversionNotice.this.val$openId);
-						AccountConversionNotice.this.val$activity.startActivity(intent);
+						intent.putExtra(RegisterActivity.OPENID_TAG, AccountConversionNotice.this.openId);
+						AccountConversionNotice.this.activity.startActivity(intent);
 					}
 				});
 		dialog.show();

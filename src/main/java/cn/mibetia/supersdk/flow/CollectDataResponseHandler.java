@@ -11,18 +11,18 @@ import com.cw.platform.response2.BaseResponse2;
  */
 class CollectDataResponseHandler implements ResponseListener {
 
-    final SdkCore this$0;
+    final SdkCore sdkCore;
 
-    private final Activity val$activity;
+    private final Activity activity;
 
     CollectDataResponseHandler(final SdkCore sdkCore, final Activity activity) {
-        this.this$0 = sdkCore;
-        this.val$activity = activity;
+        this.sdkCore = sdkCore;
+        this.activity = activity;
     }
 
     @Override
 	public void onResponse(final BaseResponse2 response) {
-        SdkCore.showAfterLogin(this.this$0, this.val$activity);
+        SdkCore.showAfterLogin(this.sdkCore, this.activity);
     }
 
     @Override

@@ -20,58 +20,58 @@ import com.cw.platform.response2.BaseResponse2;
  */
 class CreateOrderResponseHandler implements ResponseListener {
 
-    final SdkCore this$0;
+    final SdkCore sdkCore;
 
-    private final Handler val$handler;
+    private final Handler handler;
 
-    private final Activity val$activity;
+    private final Activity activity;
 
-    private final SuperPayListener val$listener;
+    private final SuperPayListener listener;
 
     CreateOrderResponseHandler(final SdkCore sdkCore, final Handler handler, final Activity activity, final SuperPayListener listener) {
-        this.this$0 = sdkCore;
-        this.val$handler = handler;
-        this.val$activity = activity;
-        this.val$listener = listener;
+        this.sdkCore = sdkCore;
+        this.handler = handler;
+        this.activity = activity;
+        this.listener = listener;
     }
 
     @Override
 	public void onResponse(final BaseResponse2 response) {
-        this.this$0.dismissProgress();
-		SdkCore.setPaying(this.this$0, false);
+        this.sdkCore.dismissProgress();
+		SdkCore.setPaying(this.sdkCore, false);
 		// A response of another type ends the flow without any callback to the listener.
 		if (response instanceof ResponseOrder) {
 			final ResponseOrder order = (ResponseOrder) response;
-			final Message msg = this.val$handler.obtainMessage();
+			final Message msg = this.handler.obtainMessage();
 			msg.what = 0;
 			msg.obj = order;
-			this.val$handler.sendMessage(msg);
+			this.handler.sendMessage(msg);
 		}
 	}
 
 	@Override
 	public void onError(final int errorCode, final String msg) {
-		this.this$0.dismissProgress();
-		SdkCore.setPaying(this.this$0, false);
+		this.sdkCore.dismissProgress();
+		SdkCore.setPaying(this.sdkCore, false);
 		// Error 1008 first shows an alert with the server message; the listener hears of the
 		// failure only after the user presses OK.
 		if (errorCode == 1008) {
-			this.val$activity.runOnUiThread(new Runnable() {
+			this.activity.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					CreateOrderResponseHandler.this.this$0.dismissProgress();
-					new AlertDialog.Builder(CreateOrderResponseHandler.this.val$activity).setTitle("提示")
+					CreateOrderResponseHandler.this.sdkCore.dismissProgress();
+					new AlertDialog.Builder(CreateOrderResponseHandler.this.activity).setTitle("提示")
 							.setMessage(msg)
 							.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 								@Override
 								public void onClick(final DialogInterface dialog, final int which) {
-									if (CreateOrderResponseHandler.this.val$listener != null) {
-										CreateOrderResponseHandler.this.val$activity.runOnUiThread(new Runnable() {
+									if (CreateOrderResponseHandler.this.listener != null) {
+										CreateOrderResponseHandler.this.activity.runOnUiThread(new Runnable() {
 											@Override
 											public void run() {
 												// The listener gets the message mapped from the
 												// error code, not the server's msg.
-												CreateOrderResponseHandler.this.val$listener.onFail(ErrorCodes.getErrorMessage(errorCode));
+												CreateOrderResponseHandler.this.listener.onFail(ErrorCodes.getErrorMessage(errorCode));
 											}
 										});
 									}
@@ -79,11 +79,11 @@ class CreateOrderResponseHandler implements ResponseListener {
 							}).show();
 				}
 			});
-		} else if (this.val$listener != null) {
-			this.val$activity.runOnUiThread(new Runnable() {
+		} else if (this.listener != null) {
+			this.activity.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					CreateOrderResponseHandler.this.val$listener.onFail(ErrorCodes.getErrorMessage(errorCode));
+					CreateOrderResponseHandler.this.listener.onFail(ErrorCodes.getErrorMessage(errorCode));
 				}
 			});
 		}

@@ -7,10 +7,10 @@ import cn.mibetia.supersdk.callback.ResultCallback;
  */
 class IgnoreResultCallback implements ResultCallback {
 
-    final SdkCore this$0;
+    final SdkCore sdkCore;
 
     IgnoreResultCallback(final SdkCore sdkCore) {
-        this.this$0 = sdkCore;
+        this.sdkCore = sdkCore;
     }
 
     @Override

@@ -19,19 +19,19 @@ import com.cw.platform.response2.BaseResponse2;
  */
 class InitServerResponseHandler implements ResponseListener {
 
-    final SdkCore this$0;
+    final SdkCore sdkCore;
 
-    private final InitInfo val$initInfo;
+    private final InitInfo initInfo;
 
-    private final Activity val$activity;
+    private final Activity activity;
 
-    private final SuperInitListener val$listener;
+    private final SuperInitListener listener;
 
-    InitServerResponseHandler(final SdkCore sdkCore, final Activity activity, final SuperInitListener listener, final InitInfo info) {
-        this.this$0 = sdkCore;
-        this.val$activity = activity;
-        this.val$listener = listener;
-        this.val$initInfo = info;
+    InitServerResponseHandler(final SdkCore sdkCore, final Activity activity, final SuperInitListener listener, final InitInfo initInfo) {
+        this.sdkCore = sdkCore;
+        this.activity = activity;
+        this.listener = listener;
+        this.initInfo = initInfo;
     }
 
     @Override
@@ -41,9 +41,9 @@ class InitServerResponseHandler implements ResponseListener {
 			final ResponseInit init = (ResponseInit) response;
 			// The init data is saved and the session prepared before the account status check,
 			// whose callback then drives the channel init.
-			SdkManager.getInstance().saveInit(this.val$activity, init);
-			SdkCore.prepareSession(this.this$0, this.val$activity);
-			this.this$0.checkAccountStatus(this.val$activity, new ResultCallback() {
+			SdkManager.getInstance().saveInit(this.activity, init);
+			SdkCore.prepareSession(this.sdkCore, this.activity);
+			this.sdkCore.checkAccountStatus(this.activity, new ResultCallback() {
 				@Override
 				public void callback(final int resultCode, final String message) {
 					// Only status codes 500 and 502 continue with the channel SDK init
@@ -58,22 +58,22 @@ class InitServerResponseHandler implements ResponseListener {
 					}
 					// The channel implementation gets a new InitInfo built from the caller's, with
 					// the server response attached as its object.
-					final InitInfo newInitInfo = new InitInfo(InitServerResponseHandler.this.val$initInfo);
+					final InitInfo newInitInfo = new InitInfo(InitServerResponseHandler.this.initInfo);
 					newInitInfo.setObject(init);
-					SdkCore.getSdkImpl(InitServerResponseHandler.this.this$0).init(InitServerResponseHandler.this.val$activity, newInitInfo,
+					SdkCore.getSdkImpl(InitServerResponseHandler.this.sdkCore).init(InitServerResponseHandler.this.activity, newInitInfo,
 							new SuperInitListener() {
 								@Override
 								public void onSuccess() {
 									// The initialized flag is set only when the channel init
 									// succeeds, and before the listener is told.
-									InitServerResponseHandler.this.this$0.setInitialized(true);
-									if (InitServerResponseHandler.this.val$listener != null) {
+									InitServerResponseHandler.this.sdkCore.setInitialized(true);
+									if (InitServerResponseHandler.this.listener != null) {
 										// Listener calls are posted to the UI thread; with a null
 										// listener nothing is reported.
-										InitServerResponseHandler.this.val$activity.runOnUiThread(new Runnable() {
+										InitServerResponseHandler.this.activity.runOnUiThread(new Runnable() {
 											@Override
 											public void run() {
-												InitServerResponseHandler.this.val$listener.onSuccess();
+												InitServerResponseHandler.this.listener.onSuccess();
 											}
 										});
 									}
@@ -81,11 +81,11 @@ class InitServerResponseHandler implements ResponseListener {
 
 								@Override
 								public void onFail(final String s) {
-									if (InitServerResponseHandler.this.val$listener != null) {
-										InitServerResponseHandler.this.val$activity.runOnUiThread(new Runnable() {
+									if (InitServerResponseHandler.this.listener != null) {
+										InitServerResponseHandler.this.activity.runOnUiThread(new Runnable() {
 											@Override
 											public void run() {
-												InitServerResponseHandler.this.val$listener.onFail(s);
+												InitServerResponseHandler.this.listener.onFail(s);
 											}
 										});
 									}
@@ -101,11 +101,11 @@ class InitServerResponseHandler implements ResponseListener {
 		// A server error skips the status check and the channel init, and goes straight to onFail
 		// with the server message.
 		LogUtil.i(SdkCore.getTag(), "超级SDK初始化失败\ncode = " + code + "\nmsg = " + msg);
-		if (this.val$listener != null) {
-			this.val$activity.runOnUiThread(new Runnable() {
+		if (this.listener != null) {
+			this.activity.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					InitServerResponseHandler.this.val$listener.onFail(msg);
+					InitServerResponseHandler.this.listener.onFail(msg);
 				}
 			});
 		}

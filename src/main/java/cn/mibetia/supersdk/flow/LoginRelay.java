@@ -17,45 +17,45 @@ import com.cw.platform.util.SettingsStore;
  */
 class LoginRelay implements SuperLoginListener {
 
-    final SdkCore this$0;
+    final SdkCore sdkCore;
 
-    private final Activity val$activity;
+    private final Activity activity;
 
-    private final SuperLoginListener val$listener;
+    private final SuperLoginListener listener;
 
     LoginRelay(final SdkCore sdkCore, final Activity activity, final SuperLoginListener listener) {
-        this.this$0 = sdkCore;
-        this.val$activity = activity;
-        this.val$listener = listener;
+        this.sdkCore = sdkCore;
+        this.activity = activity;
+        this.listener = listener;
     }
 
     @Override
 	public void onLoginSuccess(final SuperLogin login) {
         // The openId is stored under "userOpenIdTag" before branching, so onLoginFail can read it
         // back later.
-        SettingsStore.getInstance(this.val$activity).saveString("userOpenIdTag", login.getOpenid());
+        SettingsStore.getInstance(this.activity).saveString("userOpenIdTag", login.getOpenid());
         // Branch order: any nonzero switch-account flag wins over a notice flag of 3. Only when
         // neither applies is the user marked logged in and the game told.
-        if (SdkManager.getInstance().getConfig(this.val$activity).getSwitchAccountFlag() != 0) {
+        if (SdkManager.getInstance().getConfig(this.activity).getSwitchAccountFlag() != 0) {
             final String openId = login.getOpenid();
-            SdkCore.prepareSwitchAccount(this.this$0, this.val$activity, openId);
-        } else if (SdkManager.getInstance().getConfig(this.val$activity).getNoticeFlag() == 3) {
+            SdkCore.prepareSwitchAccount(this.sdkCore, this.activity, openId);
+        } else if (SdkManager.getInstance().getConfig(this.activity).getNoticeFlag() == 3) {
 			// With notice flag 3, NoticeActivity is started instead; the user is not marked logged
 			// in and the game listener is not called here.
 			final Intent updateIntent = new Intent();
-			updateIntent.setClass(this.val$activity, NoticeActivity.class);
-			this.val$activity.startActivity(updateIntent);
+			updateIntent.setClass(this.activity, NoticeActivity.class);
+			this.activity.startActivity(updateIntent);
 		} else {
 			// Logged-in state and the float are set before the view is dismissed and the game is
 			// notified.
-			SdkCore.setLoggedIn(this.this$0, true);
-			this.this$0.showFloat(this.val$activity);
-			this.val$activity.runOnUiThread(new Runnable() {
+			SdkCore.setLoggedIn(this.sdkCore, true);
+			this.sdkCore.showFloat(this.activity);
+			this.activity.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					ViewController.getInstance(LoginRelay.this.val$activity).dismiss();
-					if (LoginRelay.this.val$listener != null) {
-						LoginRelay.this.val$listener.onLoginSuccess(login);
+					ViewController.getInstance(LoginRelay.this.activity).dismiss();
+					if (LoginRelay.this.listener != null) {
+						LoginRelay.this.listener.onLoginSuccess(login);
 					}
 				}
 			});
@@ -66,22 +66,22 @@ class LoginRelay implements SuperLoginListener {
 	public void onLoginFail(final String msg) {
 		// With the switch flag set, a failure still leads to account switching, using the last
 		// stored openId.
-		if (SdkManager.getInstance().getConfig(this.val$activity).getSwitchAccountFlag() != 0) {
+		if (SdkManager.getInstance().getConfig(this.activity).getSwitchAccountFlag() != 0) {
 			String openId = null;
 			try {
 				// If reading fails, openId stays null and is passed on as null.
-				openId = SettingsStore.getInstance(this.val$activity).getString("userOpenIdTag", new String[]{""});
+				openId = SettingsStore.getInstance(this.activity).getString("userOpenIdTag", new String[]{""});
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			SdkCore.prepareSwitchAccount(this.this$0, this.val$activity, openId);
-		} else if (this.val$listener != null) {
-			this.val$activity.runOnUiThread(new Runnable() {
+			SdkCore.prepareSwitchAccount(this.sdkCore, this.activity, openId);
+		} else if (this.listener != null) {
+			this.activity.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					ViewController.getInstance(LoginRelay.this.val$activity).dismiss();
-					if (LoginRelay.this.val$listener != null) {
-						LoginRelay.this.val$listener.onLoginFail(msg);
+					ViewController.getInstance(LoginRelay.this.activity).dismiss();
+					if (LoginRelay.this.listener != null) {
+						LoginRelay.this.listener.onLoginFail(msg);
 					}
 				}
 			});
@@ -91,19 +91,19 @@ class LoginRelay implements SuperLoginListener {
 	@Override
 	public void onSwitchAccountSuccess(final SuperLogin login) {
 		// Unlike onLoginSuccess, no notice-flag check is made here.
-		SettingsStore.getInstance(this.val$activity).saveString("userOpenIdTag", login.getOpenid());
-		if (SdkManager.getInstance().getConfig(this.val$activity).getSwitchAccountFlag() != 0) {
+		SettingsStore.getInstance(this.activity).saveString("userOpenIdTag", login.getOpenid());
+		if (SdkManager.getInstance().getConfig(this.activity).getSwitchAccountFlag() != 0) {
 			final String openId = login.getOpenid();
-			SdkCore.prepareSwitchAccount(this.this$0, this.val$activity, openId);
+			SdkCore.prepareSwitchAccount(this.sdkCore, this.activity, openId);
 		} else {
-			SdkCore.setLoggedIn(this.this$0, true);
-			this.this$0.showFloat(this.val$activity);
-			this.val$activity.runOnUiThread(new Runnable() {
+			SdkCore.setLoggedIn(this.sdkCore, true);
+			this.sdkCore.showFloat(this.activity);
+			this.activity.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					ViewController.getInstance(LoginRelay.this.val$activity).dismiss();
-					if (LoginRelay.this.val$listener != null) {
-						LoginRelay.this.val$listener.onSwitchAccountSuccess(login);
+					ViewController.getInstance(LoginRelay.this.activity).dismiss();
+					if (LoginRelay.this.listener != null) {
+						LoginRelay.this.listener.onSwitchAccountSuccess(login);
 					}
 				}
 			});
@@ -112,11 +112,11 @@ class LoginRelay implements SuperLoginListener {
 
 	@Override
 	public void onLoginCancel() {
-		if (this.val$listener != null) {
-			this.val$activity.runOnUiThread(new Runnable() {
+		if (this.listener != null) {
+			this.activity.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					LoginRelay.this.val$listener.onLoginCancel();
+					LoginRelay.this.listener.onLoginCancel();
 				}
 			});
 		}
@@ -125,12 +125,12 @@ class LoginRelay implements SuperLoginListener {
 	@Override
 	public void onNoticeGameToSwitchAccount() {
 		// Logged-in state is cleared even when there is no listener to tell.
-		SdkCore.setLoggedIn(this.this$0, false);
-		if (this.val$listener != null) {
-			this.val$activity.runOnUiThread(new Runnable() {
+		SdkCore.setLoggedIn(this.sdkCore, false);
+		if (this.listener != null) {
+			this.activity.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					LoginRelay.this.val$listener.onNoticeGameToSwitchAccount();
+					LoginRelay.this.listener.onNoticeGameToSwitchAccount();
 				}
 			});
 		}

@@ -10,25 +10,25 @@ import cn.mibetia.supersdk.open.SuperLogoutListener;
  */
 class LogoutRelay implements SuperLogoutListener {
 
-    final SdkCore this$0;
+    final SdkCore sdkCore;
 
-    private final SuperLogoutListener val$listener;
+    private final SuperLogoutListener listener;
 
-    private final Activity val$activity;
+    private final Activity activity;
 
     LogoutRelay(final SdkCore sdkCore, final SuperLogoutListener listener, final Activity activity) {
-        this.this$0 = sdkCore;
-        this.val$listener = listener;
-        this.val$activity = activity;
+        this.sdkCore = sdkCore;
+        this.listener = listener;
+        this.activity = activity;
     }
 
     @Override
 	public void onGamePopExitDialog() {
-        if (this.val$listener != null) {
-            this.val$activity.runOnUiThread(new Runnable() {
+        if (this.listener != null) {
+            this.activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    LogoutRelay.this.val$listener.onGamePopExitDialog();
+                    LogoutRelay.this.listener.onGamePopExitDialog();
                 }
             });
         }
@@ -36,11 +36,11 @@ class LogoutRelay implements SuperLogoutListener {
 
     @Override
 	public void onGameExit() {
-        if (this.val$listener != null) {
-            this.val$activity.runOnUiThread(new Runnable() {
+        if (this.listener != null) {
+            this.activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    LogoutRelay.this.val$listener.onGameExit();
+                    LogoutRelay.this.listener.onGameExit();
                 }
             });
         }

@@ -11,26 +11,26 @@ import cn.mibetia.supersdk.open.SuperNearbyUserListener;
  */
 class NearbyUserRelay implements SuperNearbyUserListener {
 
-    final SdkCore this$0;
+    final SdkCore sdkCore;
 
-    private final SuperNearbyUserListener val$listener;
+    private final SuperNearbyUserListener listener;
 
-    private final Context val$context;
+    private final Context context;
 
     NearbyUserRelay(final SdkCore sdkCore, final SuperNearbyUserListener listener, final Context context) {
-        this.this$0 = sdkCore;
-        this.val$listener = listener;
-        this.val$context = context;
+        this.sdkCore = sdkCore;
+        this.listener = listener;
+        this.context = context;
     }
 
     @Override
 	public void onCloseView() {
-        if (this.val$listener != null) {
-            final Activity activity = (Activity) this.val$context;
+        if (this.listener != null) {
+            final Activity activity = (Activity) this.context;
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    NearbyUserRelay.this.val$listener.onCloseView();
+                    NearbyUserRelay.this.listener.onCloseView();
                 }
             });
         }

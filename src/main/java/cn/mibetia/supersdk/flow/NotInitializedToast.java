@@ -8,17 +8,17 @@ import android.widget.Toast;
  */
 class NotInitializedToast implements Runnable {
 
-    final SdkCore this$0;
+    final SdkCore sdkCore;
 
-    private final Activity val$activity;
+    private final Activity activity;
 
     NotInitializedToast(final SdkCore sdkCore, final Activity activity) {
-        this.this$0 = sdkCore;
-        this.val$activity = activity;
+        this.sdkCore = sdkCore;
+        this.activity = activity;
     }
 
     @Override
 	public void run() {
-        Toast.makeText(this.val$activity, "Sdk尚未初始化成功，请先初始化SDK！", Integer.MAX_VALUE).show();
+        Toast.makeText(this.activity, "Sdk尚未初始化成功，请先初始化SDK！", Integer.MAX_VALUE).show();
     }
 }

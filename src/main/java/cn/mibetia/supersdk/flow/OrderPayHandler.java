@@ -13,19 +13,19 @@ import cn.mibetia.supersdk.openinternal.ResponseOrder;
  */
 class OrderPayHandler extends Handler {
 
-    final SdkCore this$0;
+    final SdkCore sdkCore;
 
-    private final Activity val$activity;
+    private final Activity activity;
 
-    private final SuperPayListener val$listener;
+    private final SuperPayListener listener;
 
-    private final PayInfo val$payInfo;
+    private final PayInfo payInfo;
 
     OrderPayHandler(final SdkCore sdkCore, final PayInfo payInfo, final Activity activity, final SuperPayListener listener) {
-        this.this$0 = sdkCore;
-        this.val$payInfo = payInfo;
-        this.val$activity = activity;
-        this.val$listener = listener;
+        this.sdkCore = sdkCore;
+        this.payInfo = payInfo;
+        this.activity = activity;
+        this.listener = listener;
     }
 
     @Override
@@ -33,21 +33,21 @@ class OrderPayHandler extends Handler {
         super.handleMessage(msg);
 		// msg.obj must be a ResponseOrder; any other type throws ClassCastException.
 		final ResponseOrder order = (ResponseOrder) msg.obj;
-		this.this$0.dismissProgress();
+		this.sdkCore.dismissProgress();
 		// The channel gets a PayInfo built from the caller's, with the order attached as its
 		// object.
-		final PayInfo newpayinfo = new PayInfo(this.val$payInfo);
+		final PayInfo newpayinfo = new PayInfo(this.payInfo);
 		newpayinfo.setObject(order);
-		SdkCore.getSdkImpl(this.this$0).pay(this.val$activity, newpayinfo, new SuperPayListener() {
+		SdkCore.getSdkImpl(this.sdkCore).pay(this.activity, newpayinfo, new SuperPayListener() {
 			@Override
             public void onFail(final String errorMsg) {
                 // Every outcome shows the float again before notifying the game on the UI thread.
-                OrderPayHandler.this.this$0.showFloat(OrderPayHandler.this.val$activity);
-				if (OrderPayHandler.this.val$listener != null) {
-					OrderPayHandler.this.val$activity.runOnUiThread(new Runnable() {
+                OrderPayHandler.this.sdkCore.showFloat(OrderPayHandler.this.activity);
+				if (OrderPayHandler.this.listener != null) {
+					OrderPayHandler.this.activity.runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
-							OrderPayHandler.this.val$listener.onFail(errorMsg);
+							OrderPayHandler.this.listener.onFail(errorMsg);
 						}
 					});
 				}
@@ -55,12 +55,12 @@ class OrderPayHandler extends Handler {
 
 			@Override
             public void onComplete() {
-                OrderPayHandler.this.this$0.showFloat(OrderPayHandler.this.val$activity);
-				if (OrderPayHandler.this.val$listener != null) {
-					OrderPayHandler.this.val$activity.runOnUiThread(new Runnable() {
+                OrderPayHandler.this.sdkCore.showFloat(OrderPayHandler.this.activity);
+				if (OrderPayHandler.this.listener != null) {
+					OrderPayHandler.this.activity.runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
-							OrderPayHandler.this.val$listener.onComplete();
+							OrderPayHandler.this.listener.onComplete();
 						}
 					});
 				}
@@ -68,18 +68,18 @@ class OrderPayHandler extends Handler {
 
 			@Override
             public void onCancel() {
-                OrderPayHandler.this.this$0.showFloat(OrderPayHandler.this.val$activity);
-				if (OrderPayHandler.this.val$listener != null) {
-					OrderPayHandler.this.val$activity.runOnUiThread(new Runnable() {
+                OrderPayHandler.this.sdkCore.showFloat(OrderPayHandler.this.activity);
+				if (OrderPayHandler.this.listener != null) {
+					OrderPayHandler.this.activity.runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
-							OrderPayHandler.this.val$listener.onCancel();
+							OrderPayHandler.this.listener.onCancel();
 						}
 					});
 				}
 			}
 		});
 		// The float is hidden once pay() returns; each outcome callback above shows it again.
-		this.this$0.hideFloat(this.val$activity);
+		this.sdkCore.hideFloat(this.activity);
 	}
 }

@@ -14,16 +14,16 @@ import com.cw.platform.response2.BaseResponse2;
  */
 class PhoneCodeRelay implements ResponseListener {
 
-    final SdkCore this$0;
+    final SdkCore sdkCore;
 
-    private final SuperGetCodeListener val$listener;
+    private final SuperGetCodeListener listener;
 
-    private final Context val$context;
+    private final Context context;
 
     PhoneCodeRelay(final SdkCore sdkCore, final SuperGetCodeListener listener, final Context context) {
-        this.this$0 = sdkCore;
-        this.val$listener = listener;
-        this.val$context = context;
+        this.sdkCore = sdkCore;
+        this.listener = listener;
+        this.context = context;
     }
 
     @Override
@@ -31,12 +31,12 @@ class PhoneCodeRelay implements ResponseListener {
         // The response must be a PhoneCodeResponse; another type throws ClassCastException even
         // when there is no listener.
         final PhoneCodeResponse response = (PhoneCodeResponse) baseResponse;
-        if (this.val$listener != null) {
-            final Activity activity = (Activity) this.val$context;
+        if (this.listener != null) {
+            final Activity activity = (Activity) this.context;
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    PhoneCodeRelay.this.val$listener.onSuccess(response.getPhoneCode());
+                    PhoneCodeRelay.this.listener.onSuccess(response.getPhoneCode());
                 }
             });
         }
@@ -44,12 +44,12 @@ class PhoneCodeRelay implements ResponseListener {
 
     @Override
 	public void onError(final int errorCode, final String msg) {
-        if (this.val$listener != null) {
-            final Activity activity = (Activity) this.val$context;
+        if (this.listener != null) {
+            final Activity activity = (Activity) this.context;
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    PhoneCodeRelay.this.val$listener.onFail(msg);
+                    PhoneCodeRelay.this.listener.onFail(msg);
                 }
             });
         }

@@ -14,16 +14,16 @@ import com.cw.platform.response2.BaseResponse2;
  */
 class QueryRoleBindRelay implements ResponseListener {
 
-    final SdkCore this$0;
+    final SdkCore sdkCore;
 
-    private final SuperQueryRoleBindDataListener val$listener;
+    private final SuperQueryRoleBindDataListener listener;
 
-    private final Context val$context;
+    private final Context context;
 
     QueryRoleBindRelay(final SdkCore sdkCore, final SuperQueryRoleBindDataListener listener, final Context context) {
-        this.this$0 = sdkCore;
-        this.val$listener = listener;
-        this.val$context = context;
+        this.sdkCore = sdkCore;
+        this.listener = listener;
+        this.context = context;
     }
 
     @Override
@@ -34,21 +34,21 @@ class QueryRoleBindRelay implements ResponseListener {
         // isBound() selects roleBinded, otherwise roleUnbind; errors go to queryFailed with the
         // server message.
         if (roleBindData.isBound()) {
-            if (this.val$listener != null) {
-                final Activity activity = (Activity) this.val$context;
+            if (this.listener != null) {
+                final Activity activity = (Activity) this.context;
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        QueryRoleBindRelay.this.val$listener.roleBinded();
+                        QueryRoleBindRelay.this.listener.roleBinded();
                     }
                 });
             }
-        } else if (this.val$listener != null) {
-            final Activity activity = (Activity) this.val$context;
+        } else if (this.listener != null) {
+            final Activity activity = (Activity) this.context;
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    QueryRoleBindRelay.this.val$listener.roleUnbind();
+                    QueryRoleBindRelay.this.listener.roleUnbind();
                 }
             });
         }
@@ -56,12 +56,12 @@ class QueryRoleBindRelay implements ResponseListener {
 
     @Override
 	public void onError(final int errorCode, final String msg) {
-        if (this.val$listener != null) {
-            final Activity activity = (Activity) this.val$context;
+        if (this.listener != null) {
+            final Activity activity = (Activity) this.context;
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    QueryRoleBindRelay.this.val$listener.queryFailed(msg);
+                    QueryRoleBindRelay.this.listener.queryFailed(msg);
                 }
             });
         }

@@ -14,26 +14,26 @@ import com.cw.platform.response2.BaseResponse2;
  */
 class SendRoleBindRelay implements ResponseListener {
 
-    final SdkCore this$0;
+    final SdkCore sdkCore;
 
-    private final SuperSendRoleBindDataListener val$listener;
+    private final SuperSendRoleBindDataListener listener;
 
-    private final Context val$context;
+    private final Context context;
 
     SendRoleBindRelay(final SdkCore sdkCore, final SuperSendRoleBindDataListener listener, final Context context) {
-        this.this$0 = sdkCore;
-        this.val$listener = listener;
-        this.val$context = context;
+        this.sdkCore = sdkCore;
+        this.listener = listener;
+        this.context = context;
     }
 
     @Override
 	public void onResponse(final BaseResponse2 response) {
-        if (this.val$listener != null) {
-            final Activity activity = (Activity) this.val$context;
+        if (this.listener != null) {
+            final Activity activity = (Activity) this.context;
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    SendRoleBindRelay.this.val$listener.onSuccess();
+                    SendRoleBindRelay.this.listener.onSuccess();
                 }
             });
         }
@@ -41,12 +41,12 @@ class SendRoleBindRelay implements ResponseListener {
 
     @Override
 	public void onError(final int errorCode, final String msg) {
-        if (this.val$listener != null) {
-            final Activity activity = (Activity) this.val$context;
+        if (this.listener != null) {
+            final Activity activity = (Activity) this.context;
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    SendRoleBindRelay.this.val$listener.onFail(msg);
+                    SendRoleBindRelay.this.listener.onFail(msg);
                 }
             });
         }

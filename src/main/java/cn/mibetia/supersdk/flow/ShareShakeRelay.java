@@ -12,26 +12,26 @@ import cn.mibetia.supersdk.open.SuperShareListener;
  */
 class ShareShakeRelay implements SuperShareListener {
 
-    final SdkCore this$0;
+    final SdkCore sdkCore;
 
-    private final SuperShareListener val$listener;
+    private final SuperShareListener listener;
 
-    private final Context val$context;
+    private final Context context;
 
     ShareShakeRelay(final SdkCore sdkCore, final SuperShareListener listener, final Context context) {
-        this.this$0 = sdkCore;
-        this.val$listener = listener;
-        this.val$context = context;
+        this.sdkCore = sdkCore;
+        this.listener = listener;
+        this.context = context;
     }
 
     @Override
 	public void onSuccess() {
-        if (this.val$listener != null) {
-            final Activity activity = (Activity) this.val$context;
+        if (this.listener != null) {
+            final Activity activity = (Activity) this.context;
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    ShareShakeRelay.this.val$listener.onSuccess();
+                    ShareShakeRelay.this.listener.onSuccess();
                 }
             });
         }
@@ -39,12 +39,12 @@ class ShareShakeRelay implements SuperShareListener {
 
     @Override
 	public void onFail(final String msg) {
-        if (this.val$listener != null) {
-            final Activity activity = (Activity) this.val$context;
+        if (this.listener != null) {
+            final Activity activity = (Activity) this.context;
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    ShareShakeRelay.this.val$listener.onFail(msg);
+                    ShareShakeRelay.this.listener.onFail(msg);
                 }
             });
         }
@@ -52,12 +52,12 @@ class ShareShakeRelay implements SuperShareListener {
 
     @Override
 	public void onCancel() {
-        if (this.val$listener != null) {
-            final Activity activity = (Activity) this.val$context;
+        if (this.listener != null) {
+            final Activity activity = (Activity) this.context;
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    ShareShakeRelay.this.val$listener.onCancel();
+                    ShareShakeRelay.this.listener.onCancel();
                 }
             });
         }

@@ -10,17 +10,17 @@ import cn.mibetia.supersdk.view.ViewController;
  */
 class ShowFloatTask implements Runnable {
 
-    final SdkCore this$0;
+    final SdkCore sdkCore;
 
-    private final Activity val$activity;
+    private final Activity activity;
 
     ShowFloatTask(final SdkCore sdkCore, final Activity activity) {
-        this.this$0 = sdkCore;
-        this.val$activity = activity;
+        this.sdkCore = sdkCore;
+        this.activity = activity;
     }
 
     @Override
 	public void run() {
-        ViewController.getInstance(this.val$activity).execute(FloatAction.DEFAULT_ACTION);
+        ViewController.getInstance(this.activity).execute(FloatAction.DEFAULT_ACTION);
     }
 }

@@ -8,17 +8,17 @@ import android.widget.Toast;
  */
 class TestEnvironmentToast implements Runnable {
 
-    final SdkCore this$0;
+    final SdkCore sdkCore;
 
-    private final Activity val$activity;
+    private final Activity activity;
 
     TestEnvironmentToast(final SdkCore sdkCore, final Activity activity) {
-        this.this$0 = sdkCore;
-        this.val$activity = activity;
+        this.sdkCore = sdkCore;
+        this.activity = activity;
     }
 
     @Override
 	public void run() {
-        Toast.makeText(val$activity, "请注意，您使用的是星河测试环境！", Integer.MAX_VALUE).show();
+        Toast.makeText(activity, "请注意，您使用的是星河测试环境！", Integer.MAX_VALUE).show();
     }
 }
