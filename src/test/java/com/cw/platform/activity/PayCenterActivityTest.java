@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.telephony.SmsManager;
 import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -164,12 +165,8 @@ public class PayCenterActivityTest {
         s.untilReceived("200003", bills);
         until(() -> center.findViewById(ViewIds.idCwPayMsgGoPayBtn).isShown());
 
-        int orders = s.count("100011");
         tap(center.findViewById(ViewIds.idCwPayMsgGoPayBtn));
-        // the order is read as the server gets it; its answer would send the SMS, which this device can't
-        for (long end = System.currentTimeMillis() + 20000; s.count("100011") == orders; Thread.sleep(20)) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-        }
+        until(() -> shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams() != null);
         assertEquals("100", s.server.last("100011").param("paybill"));
     }
 
@@ -185,11 +182,8 @@ public class PayCenterActivityTest {
         s.untilReceived("200003", bills + 1);
         until(() -> topUp.findViewById(ViewIds.idCwPayMsgGoPayBtn).isShown());
 
-        int orders = s.count("100011");
         tap(topUp.findViewById(ViewIds.idCwPayMsgGoPayBtn));
-        for (long end = System.currentTimeMillis() + 20000; s.count("100011") == orders; Thread.sleep(20)) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-        }
+        until(() -> shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams() != null);
         assertEquals("100", s.server.last("100011").param("paybill"));
     }
 
