@@ -601,13 +601,13 @@ public class CwPlatform {
 							@Override
 							public void callback(int code) {
 								switch (code) {
-								case 100:
+								case EwanSocialPlatform.CODE_CANCEL:
 									callback.callback(109);
 									break;
-								case 101:
+								case EwanSocialPlatform.CODE_FAIL:
 									callback.callback(108);
 									break;
-								case 200:
+								case EwanSocialPlatform.CODE_SUCCESS:
 									callback.callback(107);
 									break;
 								default:
@@ -643,13 +643,13 @@ public class CwPlatform {
 							@Override
 							public void callback(int code) {
 								switch (code) {
-								case 100:
+								case EwanSocialPlatform.CODE_CANCEL:
 									callback.callback(109);
 									break;
-								case 101:
+								case EwanSocialPlatform.CODE_FAIL:
 									callback.callback(108);
 									break;
-								case 200:
+								case EwanSocialPlatform.CODE_SUCCESS:
 									callback.callback(107);
 									break;
 								default:
