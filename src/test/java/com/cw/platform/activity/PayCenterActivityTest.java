@@ -165,6 +165,7 @@ public class PayCenterActivityTest {
         s.untilReceived("200003", bills);
         until(() -> center.findViewById(ViewIds.idCwPayMsgGoPayBtn).isShown());
 
+        shadowOf(SmsManager.getDefault()).clearLastSentTextMessageParams();
         tap(center.findViewById(ViewIds.idCwPayMsgGoPayBtn));
         until(() -> shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams() != null);
         assertEquals("100", s.server.last("100011").param("paybill"));
@@ -182,6 +183,7 @@ public class PayCenterActivityTest {
         s.untilReceived("200003", bills + 1);
         until(() -> topUp.findViewById(ViewIds.idCwPayMsgGoPayBtn).isShown());
 
+        shadowOf(SmsManager.getDefault()).clearLastSentTextMessageParams();
         tap(topUp.findViewById(ViewIds.idCwPayMsgGoPayBtn));
         until(() -> shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams() != null);
         assertEquals("100", s.server.last("100011").param("paybill"));
