@@ -163,7 +163,7 @@ public class PayCenterActivityTest {
         int bills = s.count("200003");
         PayCenterActivity center = s.open(PayCenterActivity.class, 7);
         s.untilReceived("200003", bills);
-        until(() -> center.findViewById(ViewIds.idCwPayMsgGoPayBtn).isShown());
+        CwScreens.untilShown(center, "请选择充值金额："); // the SMS bills are in
 
         shadowOf(SmsManager.getDefault()).clearLastSentTextMessageParams();
         tap(center.findViewById(ViewIds.idCwPayMsgGoPayBtn));
@@ -181,7 +181,7 @@ public class PayCenterActivityTest {
         tap(center.findViewById(ViewIds.idCwPayEpayRechargeTipTv));
         EpayCenterActivity topUp = s.next(center, EpayCenterActivity.class);
         s.untilReceived("200003", bills + 1);
-        until(() -> topUp.findViewById(ViewIds.idCwPayMsgGoPayBtn).isShown());
+        CwScreens.untilShown(topUp, "请选择充值金额："); // the SMS bills are in
 
         shadowOf(SmsManager.getDefault()).clearLastSentTextMessageParams();
         tap(topUp.findViewById(ViewIds.idCwPayMsgGoPayBtn));
