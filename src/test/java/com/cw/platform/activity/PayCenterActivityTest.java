@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.telephony.SmsManager;
@@ -48,6 +49,15 @@ public class PayCenterActivityTest {
         choose((ListView) center.findViewById(ViewIds.idCwPaySelectTypeLv), 1);
         tap(center.findViewById(ViewIds.idCwPayNet50Rb));
         tap(center.findViewById(ViewIds.idCwPayNetGoPayBtn));
+    }
+
+    /** Once the screen shows its SMS bills, pays with the one checked; returns the bill the order asked for. */
+    private static String paySmsWithTheCheckedBill(CwScreens s, Activity screen) throws Exception {
+        CwScreens.untilShown(screen, "请选择充值金额："); // the SMS bills are in
+        shadowOf(SmsManager.getDefault()).clearLastSentTextMessageParams();
+        tap(screen.findViewById(ViewIds.idCwPayMsgGoPayBtn));
+        until(() -> shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams() != null);
+        return s.server.last("100011").param("paybill");
     }
 
     @Test
@@ -160,15 +170,8 @@ public class PayCenterActivityTest {
     @Test
     public void anSmsChargeThatMatchesNoBillOrdersTheFirstBillThatIsShownChecked() throws Exception {
         CwScreens s = CwScreens.pay("12");
-        int bills = s.count("200003");
         PayCenterActivity center = s.open(PayCenterActivity.class, 7);
-        s.untilReceived("200003", bills);
-        CwScreens.untilShown(center, "请选择充值金额："); // the SMS bills are in
-
-        shadowOf(SmsManager.getDefault()).clearLastSentTextMessageParams();
-        tap(center.findViewById(ViewIds.idCwPayMsgGoPayBtn));
-        until(() -> shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams() != null);
-        assertEquals("100", s.server.last("100011").param("paybill"));
+        assertEquals("100", paySmsWithTheCheckedBill(s, center));
     }
 
     @Test
@@ -180,13 +183,7 @@ public class PayCenterActivityTest {
         choose((ListView) center.findViewById(ViewIds.idCwPaySelectTypeLv), 1);
         tap(center.findViewById(ViewIds.idCwPayEpayRechargeTipTv));
         EpayCenterActivity topUp = s.next(center, EpayCenterActivity.class);
-        s.untilReceived("200003", bills + 1);
-        CwScreens.untilShown(topUp, "请选择充值金额："); // the SMS bills are in
-
-        shadowOf(SmsManager.getDefault()).clearLastSentTextMessageParams();
-        tap(topUp.findViewById(ViewIds.idCwPayMsgGoPayBtn));
-        until(() -> shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams() != null);
-        assertEquals("100", s.server.last("100011").param("paybill"));
+        assertEquals("100", paySmsWithTheCheckedBill(s, topUp));
     }
 
     @Test
