@@ -400,10 +400,13 @@ public final class CwServer implements StandInServer.Part {
                     a.roles.add(new LinkedHashMap<String, Object>(p));
                 }
                 return ok();
-            case "110026": { // query an order
-                Order order = orders.get(p.get("ordernum"));
-                return order != null && order.paid ? ok() : fail(1007, "订单未支付.");
-            }
+            case "110026": // delete the player's pay records of the orders listed, comma-separated
+                for (String orderNum : String.valueOf(p.get("ordernum")).split(",")) {
+                    if (orders.containsKey(orderNum) && orders.get(orderNum).userId == a.userId) {
+                        orders.remove(orderNum);
+                    }
+                }
+                return ok();
             case "100017": { // pay records: e-coin top-ups under "recharge", the rest under "record"
                 List<Object> records = new ArrayList<>();
                 List<Object> recharges = new ArrayList<>();

@@ -251,7 +251,7 @@ public class PayRecordActivity extends BaseDialogActivity implements View.OnClic
 		ordernum = ordernum.substring(0, ordernum.length()-1);
 		Logger.info(TAG, "\u5220\u9664\u8ba2\u5355="+ordernum);
 		showLoading(null);
-		ApiRequests.queryOrder(this, AccountManager.getLogin(this).getUserId(), 
+		ApiRequests.deletePayRecords(this, AccountManager.getLogin(this).getUserId(), 
 				AccountManager.getLogin(this).getToken(),
 				ordernum, 
 				new ResponseCallback() {
@@ -288,7 +288,7 @@ public class PayRecordActivity extends BaseDialogActivity implements View.OnClic
 
 	private void loadRecords() {
 		showLoading(null);
-		ApiRequests.fetchPhoneBinding(this,AccountManager.getLogin(this).getUserId(), AccountManager.getLogin(this).getToken(), new ResponseCallback() {
+		ApiRequests.fetchPayRecords(this,AccountManager.getLogin(this).getUserId(), AccountManager.getLogin(this).getToken(), new ResponseCallback() {
 			public void onFail(int errorCode, String msg) {
 				dismissLoading();
 				//获取交易记录失败了

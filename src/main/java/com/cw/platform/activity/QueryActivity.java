@@ -266,7 +266,7 @@ public class QueryActivity extends BaseDialogActivity implements
 
 	private void loadRecords() {
 		showLoading(null);
-		ApiRequests.fetchPhoneBinding(this, AccountManager.getLogin(this)
+		ApiRequests.fetchPayRecords(this, AccountManager.getLogin(this)
 				.getUserId(), AccountManager.getLogin(this).getSessionId(),
 				new ResponseCallback() {
 					@Override

@@ -413,9 +413,9 @@ public class ApiRequests {
 		sendRequest(context, params, new BaseResponseHandler(context, callback));
 	}
 	/**
-	 * 绑定手机帐户信息获取
+	 * 交易记录获取
 	 */
-	public static void fetchPhoneBinding(Context context, long userId, String sessionId, ResponseCallback callback) {
+	public static void fetchPayRecords(Context context, long userId, String sessionId, ResponseCallback callback) {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put(PROTOCOL, String.valueOf(100017));
 		params.put(USER_ID, String.valueOf(userId));
@@ -506,10 +506,10 @@ public class ApiRequests {
 		sendRequest(context, params, new AvatarResponseHandler(context, callback));
 	}
 	/**
-	 * 补单功能
-	 * @param ordernum 订单号
+	 * 删除交易记录
+	 * @param ordernum 订单号，多个用逗号分割
  	 */
-	public static void queryOrder(Context context, long userId, String sessionId, String ordernum,ResponseCallback callback) {
+	public static void deletePayRecords(Context context, long userId, String sessionId, String ordernum,ResponseCallback callback) {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put(PROTOCOL, String.valueOf(110026));
 		params.put(USER_ID, String.valueOf(userId));

@@ -1,7 +1,10 @@
 package com.cw.platform.activity;
 
 import static com.cw.platform.activity.CwScreens.tap;
+import static com.cw.platform.activity.CwScreens.tapInDialog;
 import static com.cw.platform.activity.CwScreens.until;
+import static com.cw.platform.activity.CwScreens.untilDialog;
+import static com.cw.platform.activity.CwScreens.untilShown;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
@@ -9,6 +12,7 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cw.platform.config.AccountManager;
@@ -60,5 +64,27 @@ public class QueryActivityTest {
         assertEquals(1, payments.getAdapter().getCount());
         assertEquals("30", cell(payments, 0, ViewIds.idCwItemQueryPayChargeTv));
         assertEquals("成功", cell(payments, 0, ViewIds.idCwItemQueryPayStatusTv));
+    }
+
+    @Test
+    public void payRecordsDeletedOnTheRecordScreenStayDeletedWhenItOpensAgain() throws Exception {
+        CwScreens s = CwScreens.pay("2");
+        s.server.cw.setPaid(order(s, ChargeType.other, "30"));
+
+        PayRecordActivity records = Robolectric.buildActivity(PayRecordActivity.class).setup().get();
+        ListView list = records.findViewById(ViewIds.idCwPayRecordLv);
+        until(() -> list.getAdapter().getCount() == 1);
+        tap(records, "编辑");
+        tap(records, "全选");
+        untilShown(records, "删除(1)");
+        tap(records, "删除(1)");
+        tapInDialog("是");
+        untilDialog("记录已删除");
+
+        order(s, ChargeType.other, "60");
+        PayRecordActivity again = Robolectric.buildActivity(PayRecordActivity.class).setup().get();
+        ListView listAgain = again.findViewById(ViewIds.idCwPayRecordLv);
+        until(() -> listAgain.getAdapter().getCount() > 0);
+        assertEquals(1, listAgain.getAdapter().getCount());
     }
 }
