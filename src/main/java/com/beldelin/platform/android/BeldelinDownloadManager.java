@@ -78,8 +78,10 @@ public class BeldelinDownloadManager {
                     }
                     state(context, 2, file.getPath());
                     Intent intent = new Intent(Intent.ACTION_VIEW)
-                            .setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive")
-                            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            .setDataAndType(Uri.fromFile(file).buildUpon().scheme("content")
+                                    .authority(context.getPackageName() + ".apkfiles").build(),
+                                    "application/vnd.android.package-archive")
+                            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     context.startActivity(intent);
                 } catch (Exception e) {
                     state(context, -1, String.valueOf(e.getMessage()));

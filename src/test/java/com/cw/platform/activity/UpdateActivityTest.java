@@ -17,6 +17,7 @@ import com.cw.platform.open.CwScreenOrientation;
 import com.cw.platform.util.GlobalConfig;
 
 import java.io.File;
+import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 
@@ -39,7 +40,7 @@ public class UpdateActivityTest {
     @Before
     public void setUp() throws Exception {
         session = CwScreens.loggedIn();
-        GlobalConfig.downloadDir = Files.createTempDirectory("update").toString();
+        GlobalConfig.downloadDir = Files.createTempDirectory(session.context.getCacheDir().toPath(), "update").toString();
         ConnectivityManager cm = (ConnectivityManager) session.context.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
@@ -81,6 +82,9 @@ public class UpdateActivityTest {
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         String path = new URL(AccountManager.getConfig(screen).getUpdateUrl()).getPath();
-        assertArrayEquals(CwServer.apkBytes(path), Files.readAllBytes(new File(install.getData().getPath()).toPath()));
+        assertEquals("content", install.getData().getScheme()); // Android 7.0 and later refuse file:// links
+        try (InputStream in = screen.getContentResolver().openInputStream(install.getData())) {
+            assertArrayEquals(CwServer.apkBytes(path), in.readAllBytes());
+        }
     }
 }

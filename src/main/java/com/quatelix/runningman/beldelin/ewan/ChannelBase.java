@@ -162,8 +162,8 @@ public class ChannelBase extends UnityPlayerActivity implements IChannel
 	public void doInstallAPK(String _url){
 		mLogger.Log(Logger.LogLevel.LOGLEVEL_DEBUG, LOG_TAG, "doInstallAPK");
 		Intent intent = new Intent(Intent.ACTION_VIEW);
-		 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		 intent.setDataAndType(Uri.parse("file://" + _url),"application/vnd.android.package-archive");
+		 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+		 intent.setDataAndType(Uri.parse("content://" + getPackageName() + ".apkfiles" + _url),"application/vnd.android.package-archive");
 		 startActivity(intent);		 
 	}
 	 /** 

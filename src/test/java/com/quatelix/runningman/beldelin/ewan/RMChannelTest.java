@@ -1,5 +1,6 @@
 package com.quatelix.runningman.beldelin.ewan;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -20,7 +21,9 @@ import com.cw.platform.activity.LoginAndRegisterActivity;
 import com.unity3d.player.UnityPlayer;
 
 import java.io.File;
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -195,12 +198,16 @@ public class RMChannelTest {
         assertEquals(Intent.ACTION_VIEW, market.getAction());
         assertEquals("market://details?id=com.example.game", market.getDataString());
 
-        File apk = File.createTempFile("update", ".apk");
+        File apk = new File(channel.getFilesDir(), "update.apk");
+        Files.write(apk.toPath(), new byte[] {'P', 'K'});
         channel.doInstallAPK(apk.getPath());
         Intent install = shadowOf(channel).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
-        assertEquals("file://" + apk.getPath(), install.getDataString());
         assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("content", install.getData().getScheme()); // Android 7.0 and later refuse file:// links
+        try (InputStream in = channel.getContentResolver().openInputStream(install.getData())) {
+            assertArrayEquals(new byte[] {'P', 'K'}, in.readAllBytes());
+        }
 
         channel.doUninstallAPK(apk.getPath());
         assertFalse(apk.exists());
