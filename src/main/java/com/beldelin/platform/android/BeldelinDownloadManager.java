@@ -1,8 +1,9 @@
 package com.beldelin.platform.android;
 
 import android.content.Context;
-import android.content.Intent;
 import android.net.Uri;
+
+import com.cw.platform.util.ApkInstaller;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -77,12 +78,7 @@ public class BeldelinDownloadManager {
                         return;
                     }
                     state(context, 2, file.getPath());
-                    Intent intent = new Intent(Intent.ACTION_VIEW)
-                            .setDataAndType(Uri.fromFile(file).buildUpon().scheme("content")
-                                    .authority(context.getPackageName() + ".apkfiles").build(),
-                                    "application/vnd.android.package-archive")
-                            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                    context.startActivity(intent);
+                    ApkInstaller.install(context, file.getPath());
                 } catch (Exception e) {
                     state(context, -1, String.valueOf(e.getMessage()));
                 }

@@ -14,6 +14,7 @@ import cn.mibetia.supersdk.open.SuperPlatform;
 import com.beldelin.platform.android.Beldelin;
 import com.beldelin.platform.android.BeldelinEntity;
 import com.beldelin.platform.android.BeldelinProxy;
+import com.cw.platform.util.ApkInstaller;
 import com.pandastudio.rm.qihoo.location.BDSDKLocation;
 import com.pandastudio.rm.qihoo.location.ISDKLocation;
 import com.unity3d.player.UnityPlayer;
@@ -161,10 +162,7 @@ public class ChannelBase extends UnityPlayerActivity implements IChannel
 	 * */
 	public void doInstallAPK(String _url){
 		mLogger.Log(Logger.LogLevel.LOGLEVEL_DEBUG, LOG_TAG, "doInstallAPK");
-		Intent intent = new Intent(Intent.ACTION_VIEW);
-		 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
-		 intent.setDataAndType(Uri.parse("content://" + getPackageName() + ".apkfiles" + _url),"application/vnd.android.package-archive");
-		 startActivity(intent);		 
+		ApkInstaller.install(this, _url);
 	}
 	 /** 
      * 删除文件 
